@@ -1,0 +1,13 @@
+package app.notifications;
+
+/**
+ * Constant names and order matter: name() and ordinal() depend on them.
+ */
+public enum NotificationStyle {
+    Default,
+    BigPicture,
+    BigText,
+    Inbox,
+    Messaging,
+    Media,
+}

@@ -1,0 +1,11 @@
+package app.notifications;
+
+/**
+ * Constant names and order matter: name() and ordinal() depend on them.
+ */
+public enum RepeatInterval {
+    EveryMinute,
+    Hourly,
+    Daily,
+    Weekly
+}

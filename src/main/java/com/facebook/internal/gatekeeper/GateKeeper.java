@@ -1,0 +1,52 @@
+package com.facebook.internal.gatekeeper;
+
+import i.x.d.k_2;
+
+/**
+ * Holds a name with a boolean value. Equality and hash use both fields.
+ */
+public final class GateKeeper {
+    private final String name;
+
+    private final boolean value;
+
+    public GateKeeper(String name, boolean value) {
+        // The name is checked through k_2.e before being stored.
+        k_2.e(name, "name");
+        this.name = name;
+        this.value = value;
+    }
+
+    public final String a() { return this.name; }
+
+    public final boolean b() { return this.value; }
+
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof GateKeeper) {
+                GateKeeper gateKeeper = (GateKeeper)other;
+                if (!k_2.a(this.name, gateKeeper.name) || this.value != gateKeeper.value)
+                    return false;
+            } else {
+                return false;
+            }
+        } else {
+            return true;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        String str = this.name;
+        // Follows the usual 31-based pattern, with the boolean counted as 1 or 0. For example, the
+        // name "a" (hash 97) with true gives 97*31+1 = 3008.
+        int i = ((str != null) ? str.hashCode() : 0) * 31;
+        boolean bool = this.value;
+        int j = 0;
+        if (bool)
+            j = 1;
+        return i + j;
+    }
+
+    public String toString() { return "GateKeeper(name=" + this.name + ", value=" + this.value + ")"; }
+}

@@ -1,0 +1,56 @@
+package com.facebook.internal.gatekeeper;
+
+import i.x.d.k_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Maps an appId to that app's entries, keyed by name.
+ */
+public final class b_2 {
+    private final ConcurrentHashMap<String, ConcurrentHashMap<String, GateKeeper>> a = new ConcurrentHashMap<>();
+
+    /**
+     * Returns null, not an empty list, when nothing is stored for appId. Otherwise it returns a
+     * new list in map order, not in insertion order.
+     */
+    public final List<GateKeeper> a(String appId) {
+        ArrayList<GateKeeper> arrayList;
+        k_2.e(appId, "appId");
+        ConcurrentHashMap concurrentHashMap = this.a.get(appId);
+        if (concurrentHashMap != null) {
+            ArrayList<GateKeeper> arrayList1 = new ArrayList<>(concurrentHashMap.size());
+            Set<Map.Entry> set = concurrentHashMap.entrySet();
+            Iterator<Map.Entry> iterator = set.iterator();
+            while (iterator.hasNext()) {
+                Object object = ((Map.Entry)iterator.next()).getValue();
+                arrayList1.add((GateKeeper) object);
+            }
+            arrayList = arrayList1;
+        } else {
+            arrayList = null;
+        }
+        return arrayList;
+    }
+
+    /**
+     * Replaces the app's whole map in one put, so readers see either the old set or the new set.
+     * If names repeat in the list, the last entry wins.
+     */
+    public final void b(String appId, List<GateKeeper> gateKeeperList) {
+        k_2.e(appId, "appId");
+        k_2.e(gateKeeperList, "gateKeeperList");
+        ConcurrentHashMap<String, GateKeeper> concurrentHashMap = new ConcurrentHashMap<>();
+        Iterator<GateKeeper> iterator = gateKeeperList.iterator();
+        while (iterator.hasNext()) {
+            GateKeeper gateKeeper = iterator.next();
+            concurrentHashMap.put(gateKeeper.a(), gateKeeper);
+        }
+        this.a.put(appId, concurrentHashMap);
+    }
+}

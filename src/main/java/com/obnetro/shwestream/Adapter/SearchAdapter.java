@@ -1,0 +1,190 @@
+package com.obnetro.shwestream.Adapter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.obnetro.shwestream.Model.SearchData;
+import com.obnetro.shwestream.R;
+
+import es.dmoral.toasty.Toasty;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Search results list with a filter that narrows contactList by name. If a query matches nothing,
+ * the previous results stay on screen.
+ */
+public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHolder> implements Filterable {
+    TextView searchTxt;
+    ViewGroup parent;
+    private List<SearchData> contactList;
+    private List<SearchData> contactListFiltered;
+    private SearchAdapterListener listener;
+    private Context context;
+    /**
+     * olds is static, so the size of the last shown result set is shared across every
+     * SearchAdapter instance.
+     */
+    private static int olds;
+    public SearchAdapter(Context context,List<SearchData> contactList, SearchAdapterListener listener,TextView searchTxt){
+        this.context = context;
+        this.listener = listener;
+        this.contactList = contactList;
+        // Both lists start as the same object, and an empty query points them back to the same
+        // object again.
+        this.contactListFiltered = contactList;
+    }
+
+    @NonNull
+    @Override
+    public SearchAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        this.parent=parent;
+        final View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.search_content, parent, false);
+        return new SearchAdapter.MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final SearchAdapter.MyViewHolder holder, int position) {
+        final SearchData contact = contactListFiltered.get(position);
+        // A row with an empty name is left unbound, so a recycled view can keep the text and image
+        // from an earlier item.
+        if (!TextUtils.isEmpty(contact.getName())) {
+            holder.sname .setText(contact.getName());
+            Glide.with(context).load(contact.getImgLink()).into(holder.thumbnail);
+        }
+
+    }
+
+    public void setAlphaAnimation(View v) {
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0.5f, 1.0f) ;
+
+        alphaAnimation.setDuration(300) ;
+        v.startAnimation(alphaAnimation);
+    }
+    public void setScaleAnimation(View view) {
+        ScaleAnimation anim = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        anim.setDuration(500);
+        view.startAnimation(anim);
+    }
+    @Override
+    public int getItemCount() {
+        return contactListFiltered.size();
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence charSequence) {
+                String charString = charSequence.toString();
+                if (charString.isEmpty()) {
+                    contactListFiltered = contactList;
+                } else {
+                    List<SearchData> filteredList = new ArrayList<>();
+                    // The lowercase contains check already covers every other branch, so each of
+                    // them adds only rows that one would also match. Each row is added at most
+                    // once.
+                    for (SearchData row : contactList) {
+
+                        // name match condition
+                       if(row.getName().toLowerCase().startsWith(charString.toLowerCase())){
+                            filteredList.add(row);
+                        }else if(row.getName().endsWith(charString)){
+                            filteredList.add(row);
+                        }else if(row.getName().toLowerCase().contains(charString.toLowerCase())){
+                            filteredList.add(row);
+                        }else if(row.getName().contains(charString)){
+                            filteredList.add(row);
+                        }else if(row.getName().startsWith(charString)){
+                            filteredList.add(row);
+                        }
+                    }
+
+                    // When nothing matches, the current filtered list is kept rather than being
+                    // replaced by an empty one.
+                    contactListFiltered = filteredList.size()>0?filteredList:contactListFiltered;
+                }
+
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = contactListFiltered;
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence constraint, FilterResults results) {
+                // The new results are taken only on the first publish, when the list is empty, or
+                // when the results are larger than the last count. A smaller result set is not
+                // applied here, but performFiltering has already replaced contactListFiltered.
+                if(olds==0 || contactListFiltered.size()<=0 || ((ArrayList) results.values).size()>olds){
+                    contactListFiltered = (ArrayList<SearchData>) results.values;
+                    olds=contactListFiltered.size();
+                }
+                if(contactListFiltered.size()<=0){
+                    // The message is shown only when the filtered list ends up empty.
+                    Toasty.info(context,"\u101b\u103d\u102c\u1019\u1031\u1010\u103c\u1015\u102b",Toast.LENGTH_SHORT).show();
+                }
+                notifyDataSetChanged();
+            }
+        };
+    }
+    public interface SearchAdapterListener{
+        void onDataSelected(SearchData contact);
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView sname,phone;
+        public ImageView thumbnail;
+        public RelativeLayout rc;
+        EditText searchEdit;
+        public MyViewHolder(View view) {
+            super(view);
+            sname = (TextView) view.findViewById(R.id.search_title);
+            thumbnail = (ImageView) view.findViewById(R.id.search_thumb);
+            rc = (RelativeLayout)view.findViewById(R.id.search_item_holder);
+            // The selection is reported only when the fade animation ends, using the holder's
+            // position at that moment.
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(final View view) {
+                        AlphaAnimation alphaAnimation = new AlphaAnimation(0.5f, 1.0f);
+                        alphaAnimation.setDuration(500);
+                        view.startAnimation(alphaAnimation);
+                        alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
+                            @Override
+                            public void onAnimationStart(Animation animation) {
+
+                            }
+
+                            @Override
+                            public void onAnimationEnd(Animation animation) {
+                                listener.onDataSelected(contactListFiltered.get(getAdapterPosition()));
+                            }
+
+                            @Override
+                            public void onAnimationRepeat(Animation animation) {
+
+                            }
+                        });
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.obnetro.shwestream;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Trampoline activity that only launches PlayVideo; it does not finish itself, so it stays on the
+ * back stack.
+ */
+public class Transfer extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent video = new Intent(this, PlayVideo.class);
+        startActivity(video);
+    }
+}

@@ -1,0 +1,34 @@
+package com.obnetro.shwestream.data;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.persistence.room.Dao;
+import android.arch.persistence.room.Insert;
+import android.arch.persistence.room.Query;
+
+import com.obnetro.shwestream.viewmodel.Progress;
+
+/**
+ * Room data access for stored video progress.
+ */
+@Dao
+public interface VideoDao {
+
+    @Insert
+    void insertLatestOffer(VideoStore videoStore);
+
+
+    /**
+     * Room returns LiveData, so observers are refreshed whenever VideoStore changes.
+     */
+    @Query("SELECT * FROM VideoStore")
+    LiveData<Progress> retrieveProgress();
+
+    LiveData<Progress> getActiveProgress();
+
+
+    /**
+     * Removes every row from VideoStore, not a single entry.
+     */
+    @Query("DELETE FROM VideoStore")
+    void deleteOffers();
+}

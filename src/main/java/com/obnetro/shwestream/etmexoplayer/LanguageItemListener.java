@@ -1,0 +1,47 @@
+package com.obnetro.shwestream.etmexoplayer;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obnetro.shwestream.ShowVideo;
+
+/**
+ * Applies a picked language. Without a season link it only sets "zg" as the preferred language on
+ * a fresh builder, whatever entry was picked. With a season link it switches through e.
+ */
+class LanguageItemListener implements View.OnClickListener {
+    final ClarityMenuListener menu;
+
+    public LanguageItemListener(ClarityMenuListener menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        int index = (int) v.getTag();
+        if (TextUtils.isEmpty(ShowVideo.seasonLink)) {
+            menu.player.trackSelector.L(menu.player.trackSelector.l().g().h("zg"));
+        } else {
+            menu.player.t_2 = menu.player.getCurrentPositionWhenPlaying();
+            menu.player.e(index, menu.player.getCurrentPositionWhenPlaying());
+        }
+        // The cast to String assumes E.b() returns a String here.
+        menu.player.languageView.setText((String) menu.player.E.b());
+        for (int i = 0; i < menu.container.getChildCount(); i++) {
+
+            if (i == menu.player.E.a) {
+                ((TextView) menu.container.getChildAt(i)).setTextColor(Color.parseColor("#fff85959"));
+            } else {
+                ((TextView) menu.container.getChildAt(i)).setTextColor(Color.parseColor("#ffffff"));
+            }
+
+        }
+        if (menu.player.languagePopup != null) {
+            menu.player.languagePopup.dismiss();
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.obnetro.shwestream.services;
+
+/**
+ * Adds nothing; receives the same broadcasts as ProgressReceiver.
+ */
+public class ProgressReceiverOld extends ProgressReceiver {
+}

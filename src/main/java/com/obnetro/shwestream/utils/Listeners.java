@@ -1,0 +1,7 @@
+package com.obnetro.shwestream.utils;
+
+/**
+ * Holds no members.
+ */
+public class Listeners {
+}
