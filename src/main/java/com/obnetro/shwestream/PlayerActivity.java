@@ -1,6 +1,6 @@
 package com.obnetro.shwestream;
 
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * An activity with no behaviour of its own.

@@ -1,6 +1,6 @@
 package com.obnetro.shwestream;
 
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Empty activity with no layout of its own.

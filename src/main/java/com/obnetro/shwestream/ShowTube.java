@@ -1,8 +1,8 @@
 package com.obnetro.shwestream;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 /**
  * Shows activity_show_tube with its toolbar used as the action bar.

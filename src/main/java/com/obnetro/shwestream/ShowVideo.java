@@ -33,8 +33,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.m_2;
-import c.a.t;
+import cn.jzvd.JZDataSource;
+import cn.jzvd.Jzvd;
 
 import com.obnetro.shwestream.etmexoplayer.ActionTracker;
 import com.obnetro.shwestream.etmexoplayer.DebugLog;
@@ -42,14 +42,14 @@ import com.obnetro.shwestream.etmexoplayer.PlaybackState;
 import com.obnetro.shwestream.etmexoplayer.ShwePlayer;
 import com.obnetro.shwestream.notiservice.LoginRequest;
 import com.obnetro.shwestream.notiservice.NotiApi;
-import com.obnetro.shwestream.service.ApiFactory;
+import com.obnetro.shwestream.notiservice.ApiClientFactory;
 import com.obnetro.shwestream.tools.AppPreferences;
 import com.obnetro.shwestream.tools.CastMediaRouter;
 import com.obnetro.shwestream.tools.ColonSplitter;
 import com.obnetro.shwestream.tools.NetworkChecker;
 
-import d.j.a.b.p0.r;
-import d.j.a.b.u0.h0;
+import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,8 +69,9 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.concurrent.ExecutorService;
 
-import n.b_2;
-import n.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import okhttp3.ResponseBody;
 
@@ -82,7 +83,7 @@ public class ShowVideo extends CastMediaRouter {
     public static String currentLink;
     public static long lastModified;
     LinkedHashMap<String, String> linkMap = new LinkedHashMap<>();
-    public static m_2 mediaSource = null;
+    public static JZDataSource mediaSource = null;
 
     public static String currentVideoId;
 
@@ -138,7 +139,7 @@ public class ShowVideo extends CastMediaRouter {
         return cursorCount == 0;
     }
 
-    public d.j.a.b.t0.m_2.a_2 getDataSourceFactory() {
+    public com.google.android.exoplayer2.upstream.DataSource.Factory getDataSourceFactory() {
         return ((ShweStream) getApplication())
                 .createDataSourceFactory();
     }
@@ -157,7 +158,7 @@ public class ShowVideo extends CastMediaRouter {
                              String pLink) {
         com.obnetro.shwestream.tools.AppPreferences prefName = new com.obnetro.shwestream.tools.AppPreferences(context);
         signKey = null;
-        NotiApi apiInterface = ApiFactory.getInstance()
+        NotiApi apiInterface = ApiClientFactory.createApiClient()
                 .create(NotiApi.class);
         String os = "Android" + Build.VERSION.RELEASE;
         long time = System.currentTimeMillis();
@@ -167,22 +168,22 @@ public class ShowVideo extends CastMediaRouter {
         LoginRequest loginReq = new LoginRequest(
                 name, adPswd, adUser, videoId, os, imei
         );
-        b_2<ResponseBody> call = apiInterface.generateSign(loginReq);
-        call.j0(new n.d_2<ResponseBody>() {
+        Call<ResponseBody> call = apiInterface.generateSign(loginReq);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<ResponseBody> call, l_2<ResponseBody> response) {
-                ResponseBody body = response.a();
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                ResponseBody body = response.body();
 
                 try {
 
-                    if (response.c()) {
+                    if (response.isSuccessful()) {
                         String rawResponse = new String(body.bytes(), "UTF-8");
                         rawResponse = rawResponse.trim();
                         // The trimmed response body is kept as the signature, and is also pushed
                         // to NotificationState, whose observers see the raw key text.
                         signKey = rawResponse;
                         DebugLog.log("ShowVideo>>", "Key received");
-                        NotificationState.statusLiveData.l(rawResponse);
+                        NotificationState.statusLiveData.postValue(rawResponse);
                         NotificationState.lastMessage = rawResponse;
                         String updatedPLinK = pLink;
 
@@ -207,7 +208,7 @@ public class ShowVideo extends CastMediaRouter {
                             // detached before the re-signed link is loaded, so callbacks from the
                             // old source do not reach the new one.
                             if (player != null) {
-                                t.I();
+                                Jzvd.releaseAllVideos();
                                 PlaybackState.getInstance().setListener(null);
                             }
                             playUrl(updatedPLinK);
@@ -242,7 +243,7 @@ public class ShowVideo extends CastMediaRouter {
             }
 
             @Override
-            public void b(b_2<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // On a network failure the activity falls back to the stored playLink, which still
                 // carries its old signature, at the current playback position.
                 switchToLink(playLink);
@@ -261,7 +262,7 @@ public class ShowVideo extends CastMediaRouter {
         });
     }
 
-    public List<r> getMediaItems(Uri uri) {
+    public List<StreamKey> getMediaItems(Uri uri) {
         return ((ShweStream) getApplication())
                 .getTrackedActions()
                 .getItems(uri);
@@ -504,8 +505,8 @@ public class ShowVideo extends CastMediaRouter {
     public void playOnline(String url) {
         DebugLog.log("Onlne!!!!", "play online");
         DebugLog.log("Online!!!", "On Line !!!!!!!!!!!!!!!");
-        if (mediaSource != null && mediaSource.b != null) {
-            mediaSource.b.clear();
+        if (mediaSource != null && mediaSource.urlsMap != null) {
+            mediaSource.urlsMap.clear();
         }
         qualityLinks.put("Auto", url);
         DebugLog.log("Show", "Link Data is " + playLink);
@@ -569,11 +570,11 @@ public class ShowVideo extends CastMediaRouter {
         if (configuration.orientation ==
                 Configuration.ORIENTATION_PORTRAIT || screenHighPx < screenWidPx) {
             appPref.setWidth(screenHighPx);
-            appPref.setWidthDp(width);
+            appPref.setWdp(width);
             appPref.setHighPx(screenWidPx);
         } else {
             appPref.setWidth(screenWidPx);
-            appPref.setWidthDp(highDp);
+            appPref.setWdp(highDp);
             appPref.setHighPx(screenHighPx);
         }
 
@@ -597,9 +598,9 @@ public class ShowVideo extends CastMediaRouter {
             if (player != null) {
                 player.thumbView.invalidate();
                 player.thumbView.setVisibility(View.VISIBLE);
-                d.c.a.c_2.t(context)
-                        .s(posterUrl)
-                        .o(player.thumbView);
+                com.bumptech.glide.Glide.with(context)
+                        .load(posterUrl)
+                        .into(player.thumbView);
             }
 
         }
@@ -629,11 +630,11 @@ public class ShowVideo extends CastMediaRouter {
         isPaused = true;
         // index is read but not used. The media source is rebuilt from qualityLinks and playback
         // restarts at the current position.
-        int index = mediaSource.a;
+        int index = mediaSource.currentUrlIndex;
         qualityLinks.put("Auto", playLink);
-        mediaSource = new m_2(qualityLinks, title);
-        player.E = mediaSource;
-        player.f(mediaSource, player.getCurrentPositionWhenPlaying());
+        mediaSource = new JZDataSource(qualityLinks, title);
+        player.jzDataSource = mediaSource;
+        player.changeUrl(mediaSource, player.getCurrentPositionWhenPlaying());
     }
 
     @Override
@@ -648,11 +649,11 @@ public class ShowVideo extends CastMediaRouter {
             saveProgress();
             // If the player consumes the back press, the activity stays open. Otherwise playback
             // is released before the normal back handling.
-            if (t.c()) {
+            if (Jzvd.backPress()) {
                 return;
             }
-            t.I();
-            t.c();
+            Jzvd.releaseAllVideos();
+            Jzvd.backPress();
         }
 
         super.onBackPressed();
@@ -664,8 +665,8 @@ public class ShowVideo extends CastMediaRouter {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation
                 == Configuration.ORIENTATION_LANDSCAPE) {
-            if (player.p() && player.s_2 != 2) {
-                player.b(1.0F);
+            if (player.isCurrentPlay() && player.currentScreen != 2) {
+                player.autoFullscreen(1.0F);
             }
         }
 
@@ -703,10 +704,10 @@ public class ShowVideo extends CastMediaRouter {
      * they survive the release.
      */
     private void releasePlayer() {
-        if (ShwePlayer.ExoPlayerEngine.exoPlayer != null) {
+        if (ShwePlayer.ExoPlayerEngine.player != null) {
             syncPlayerState();
-            ShwePlayer.ExoPlayerEngine.exoPlayer.S();
-            ShwePlayer.ExoPlayerEngine.exoPlayer = null;
+            ShwePlayer.ExoPlayerEngine.player.release();
+            ShwePlayer.ExoPlayerEngine.player = null;
             ShwePlayer.ExoPlayerEngine.concatenatedSource = null;
             ShwePlayer.ExoPlayerEngine.sharedTrackSelector = null;
         }
@@ -716,12 +717,12 @@ public class ShowVideo extends CastMediaRouter {
 
     public void configurePlayer() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-        player.U();
-        player.T();
+        player.startWindowFullscreen();
+        player.startVideo();
 
         // parseLong throws if no progress is stored for itemId, or if the stored value is not
         // numeric.
-        player.t_2 =
+        player.seekToInAdvance =
                 Long.parseLong(prefs2.getVProgress(itemId));
 
     }
@@ -792,7 +793,7 @@ public class ShowVideo extends CastMediaRouter {
     private ArrayList<String> deniedPermissions = new ArrayList<>();
     private ArrayList<String> pendingPermissions = new ArrayList<>();
 
-    List<r> mediaItems = new ArrayList<>();
+    List<StreamKey> mediaItems = new ArrayList<>();
     ArrayList<String> selectedUrls = new ArrayList<>();
     ArrayList<String> urlList = new ArrayList<>();
     Map<String, String> headers = new HashMap<>();
@@ -857,7 +858,7 @@ public class ShowVideo extends CastMediaRouter {
         if (!TextUtils.isEmpty(secondaryTitle)) {
             prefs2.setEpiDuration(itemId, secondaryTitle);
         }
-        mediaItems = new ArrayList<r>();
+        mediaItems = new ArrayList<StreamKey>();
         qualityLinks.put("Auto", url);
         dataSource = ((ShweStream) getApplication())
                 .getTrackedActions();
@@ -886,7 +887,7 @@ public class ShowVideo extends CastMediaRouter {
 
 
         prefs2.getProgress(videoId);
-        t.j = false;
+        Jzvd.SAVE_PROGRESS = false;
         player.setSaveEnabled(false);
         String file = prefs2.getFile(videoId);
 
@@ -900,12 +901,12 @@ public class ShowVideo extends CastMediaRouter {
         }
 
         qualityLinks.put("Auto", url);
-        mediaSource = new m_2(qualityLinks, title);
+        mediaSource = new JZDataSource(qualityLinks, title);
         player.setSaveEnabled(false);
-        t.setVideoImageDisplayType(1);
-        player.M(mediaSource, 2);
+        Jzvd.setVideoImageDisplayType(1);
+        player.setUp(mediaSource, 2);
         mediaInterface = new ShwePlayer.ExoPlayerEngine();
-        t.setMediaInterface(mediaInterface);
+        Jzvd.setMediaInterface(mediaInterface);
         configurePlayer();
 
         new AppPreferences(this).setWatch(true);
@@ -960,19 +961,20 @@ public class ShowVideo extends CastMediaRouter {
 
         setTheme(android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen);
         setContentView(R.layout.activity_show_video);
-        androidx.appcompat.app.a_2 ab = getSupportActionBar();
+        androidx.appcompat.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
 
-            ab.t(new ColorDrawable(getResources().getColor(android.R.color.black)));
+            ab.setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.black)));
 
-            ab.l();
+            ab.hide();
         }
         mainHandler = new Handler();
         Intent intent = getIntent();
-        playLink = intent.getStringExtra("play_link");
-        title = intent.getStringExtra("tittle");
-        itemId = intent.getStringExtra("id");
-        videoId = intent.getStringExtra("id");
+        playLink = intent.getStringExtra("link");
+        if (playLink == null && intent.getStringArrayListExtra("url") != null) playLink = intent.getStringArrayListExtra("url").get(0);
+        title = intent.getStringExtra("title_string");
+        itemId = intent.getStringExtra("cast_link");
+        videoId = intent.getStringExtra("cast_link");
         videoCode = intent.getStringExtra("vid");
         updateDisplayMetrics();
 
@@ -1004,14 +1006,14 @@ public class ShowVideo extends CastMediaRouter {
 
         }
         player = findViewById(R.id.videoplayer);
-        mediaItems = new ArrayList<r>();
+        mediaItems = new ArrayList<StreamKey>();
 
         String isFile = prefs2.getProgress(itemId);
         DebugLog.log("ShowVideo", "Is File Is " + isFile);
 
         {
 
-            t.j = false;
+            Jzvd.SAVE_PROGRESS = false;
             player.setSaveEnabled(false);
             player.titleView.setClickable(true);
             if (TextUtils.isEmpty(subtitleUrl)) {
@@ -1022,7 +1024,7 @@ public class ShowVideo extends CastMediaRouter {
                     refreshUi(name);
                 } else {
                    // If the player is already playing, playback is not started again on create.
-                   if (!player.p()){
+                   if (!player.isCurrentPlay()){
                        playUrl(playLink);
                    }
                 }
@@ -1039,11 +1041,11 @@ public class ShowVideo extends CastMediaRouter {
         }
         // The value is cleared before observing, so a value left over from an earlier screen does
         // not trigger an immediate exit.
-        NotificationState.getInstance().titleLiveData.n(null);
+        NotificationState.getInstance().titleLiveData.setValue(null);
 
-        NotificationState.getInstance().titleLiveData.h(this, new androidx.lifecycle.r<String>() {
+        NotificationState.getInstance().titleLiveData.observe(this, new androidx.lifecycle.Observer<String>() {
             @Override
-            public void a(String string) {
+            public void onChanged(String string) {
                 if (!TextUtils.isEmpty(string)) {
 
                     if (string.equalsIgnoreCase("e")) {
@@ -1052,7 +1054,7 @@ public class ShowVideo extends CastMediaRouter {
                             prefs2.setVProgress(itemId, String.valueOf((int) positionWhenPlaying));
                             saveProgress();
                         }
-                        NotificationState.getInstance().titleLiveData.n(null);
+                        NotificationState.getInstance().titleLiveData.setValue(null);
                         // The short delay lets the progress save and the LiveData reset finish
                         // before the activity goes back.
                         new Handler().postDelayed(new Runnable() {
@@ -1069,14 +1071,14 @@ public class ShowVideo extends CastMediaRouter {
 
 
         });
-        NotificationState.getInstance().textLiveData.h(this, new androidx.lifecycle.r<String>() {
+        NotificationState.getInstance().textLiveData.observe(this, new androidx.lifecycle.Observer<String>() {
             @Override
-            public void a(String string) {
+            public void onChanged(String string) {
                 if (!TextUtils.isEmpty(string)) {
                     if (string.equalsIgnoreCase("s")) {
 
                         showPoster();
-                        NotificationState.getInstance().textLiveData.n(null);
+                        NotificationState.getInstance().textLiveData.setValue(null);
                     }
                 }
 
@@ -1084,12 +1086,12 @@ public class ShowVideo extends CastMediaRouter {
 
 
         });
-        NotificationState.getInstance().subtitleLiveData.h(this, new androidx.lifecycle.r<String>() {
+        NotificationState.getInstance().subtitleLiveData.observe(this, new androidx.lifecycle.Observer<String>() {
             @Override
-            public void a(String string) {
+            public void onChanged(String string) {
                 if (!TextUtils.isEmpty(string)) {
                     if (string.equalsIgnoreCase("p")) {
-                       NotificationState.getInstance().subtitleLiveData.n(null);
+                       NotificationState.getInstance().subtitleLiveData.setValue(null);
                     }
                 }
 
@@ -1113,9 +1115,10 @@ public class ShowVideo extends CastMediaRouter {
             });
         }
         checkDeveloperOptions();
-        NotificationState.nameLiveData.h(this, new androidx.lifecycle.r<String>() {
+        NotificationState.nameLiveData.setValue(null);
+        NotificationState.nameLiveData.observe(this, new androidx.lifecycle.Observer<String>() {
             @Override
-            public void a(String string) {
+            public void onChanged(String string) {
                 if (!TextUtils.isEmpty(string)) {
                     if (string.equals("e")){
                         DebugLog.log("ShowVideo","error get "+string);
@@ -1139,8 +1142,8 @@ public class ShowVideo extends CastMediaRouter {
                                 public void run() {
                                     // Setting null first makes the following "e" a new value, so
                                     // the observer fires again even though the value is unchanged.
-                                    NotificationState.nameLiveData.l(null);
-                                    NotificationState.nameLiveData.l("e");
+                                    NotificationState.nameLiveData.postValue(null);
+                                    NotificationState.nameLiveData.postValue("e");
                                 }
                             },1000);
 
@@ -1154,9 +1157,9 @@ public class ShowVideo extends CastMediaRouter {
 
 
         });
-        NotificationState.getInstance().buttonLiveData.h(this, new androidx.lifecycle.r<String>() {
+        NotificationState.getInstance().buttonLiveData.observe(this, new androidx.lifecycle.Observer<String>() {
             @Override
-            public void a(String string) {
+            public void onChanged(String string) {
                 // parseLong throws on a null or non-numeric value posted to buttonLiveData.
                 savedPosition = Long.parseLong(string);
             }
@@ -1179,18 +1182,18 @@ public class ShowVideo extends CastMediaRouter {
             PlaybackState.textTracks.clear();
         }
         if (player != null) {
-            t.I();
+            Jzvd.releaseAllVideos();
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        d.c.a.c_2.u(this).o(player.thumbView);
+        com.bumptech.glide.Glide.with(this).clear(player.thumbView);
 
         // On API 23 and lower the player is released in onStop and onPause. Higher levels keep it
         // until onDestroy.
-        if (h0.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             releasePlayer();
             PlaybackState.getInstance().setPlayer(null);
             PlaybackState.getInstance().setPlayer(null);
@@ -1201,11 +1204,11 @@ public class ShowVideo extends CastMediaRouter {
     }
 
     private void syncPlayerState() {
-        d.j.a.b.s0.c_2 selector = ShwePlayer.ExoPlayerEngine.sharedTrackSelector;
+        com.google.android.exoplayer2.trackselection.DefaultTrackSelector selector = ShwePlayer.ExoPlayerEngine.sharedTrackSelector;
         if (selector != null) {
             // The parameters are copied before the selector is dropped, so the next player can
             // reuse the chosen tracks.
-            ShwePlayer.ExoPlayerEngine.trackSelectionParams = selector.w();
+            ShwePlayer.ExoPlayerEngine.trackSelectionParams = selector.getParameters();
         }
     }
 
@@ -1280,7 +1283,7 @@ public class ShowVideo extends CastMediaRouter {
         super.onStart();
         instance = this;
 
-        d.c.a.c_2.u(this).a();
+        com.bumptech.glide.Glide.with(this).onStart();
     }
 
 
@@ -1312,13 +1315,13 @@ public class ShowVideo extends CastMediaRouter {
             // Playback is stopped only while the player view is visible. Progress is saved in
             // either case.
             if (player.isShown()) {
-                t.I();
+                Jzvd.releaseAllVideos();
             }
         } else {
             return;
         }
 
-        if (h0.a <= 23 ) {
+        if (Util.SDK_INT <= 23 ) {
             releasePlayer();
         }
     }

@@ -1,8 +1,8 @@
 package com.obnetro.shwestream;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows only the splash layout; fragmentManager is never assigned.

@@ -2,7 +2,7 @@ package com.obnetro.shwestream;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Trampoline activity that only launches PlayVideo; it does not finish itself, so it stays on the

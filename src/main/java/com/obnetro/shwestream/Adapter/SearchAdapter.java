@@ -1,8 +1,8 @@
 package com.obnetro.shwestream.Adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -118,9 +118,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                         }
                     }
 
-                    // When nothing matches, the current filtered list is kept rather than being
-                    // replaced by an empty one.
-                    contactListFiltered = filteredList.size()>0?filteredList:contactListFiltered;
+                    contactListFiltered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();

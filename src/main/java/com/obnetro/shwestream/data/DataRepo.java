@@ -1,7 +1,7 @@
 package com.obnetro.shwestream.data;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.obnetro.shwestream.Model.SearchData;
 import com.obnetro.shwestream.services.CallDownload;

@@ -1,7 +1,7 @@
 package com.obnetro.shwestream.data;
 
-import android.arch.persistence.room.Database;
-import android.arch.persistence.room.RoomDatabase;
+import androidx.room.Database;
+import androidx.room.RoomDatabase;
 
 import com.obnetro.shwestream.viewmodel.Progress;
 

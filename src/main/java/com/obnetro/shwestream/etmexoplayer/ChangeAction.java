@@ -1,7 +1,7 @@
 package com.obnetro.shwestream.etmexoplayer;
 
 import android.net.Uri;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.offline.DownloadAction;
 import com.google.android.exoplayer2.offline.Downloader;

@@ -46,9 +46,9 @@ class ClarityMenuListener implements View.OnClickListener {
             QualityItemListener quality = new QualityItemListener(this);
 
             // Each entry carries its index in E.b as its tag, which QualityItemListener uses.
-            for (int i = 0; i < player.E.b.size(); i++) {
+            for (int i = 0; i < player.jzDataSource.urlsMap.size(); i++) {
 
-                String definition = player.E.d(i);
+                String definition = player.jzDataSource.getKeyFromDataSource(i);
                 TextView textView = (TextView)
                         View.inflate(player.getContext(),
                                 R.layout.jz_layout_clarity_item,
@@ -59,7 +59,7 @@ class ClarityMenuListener implements View.OnClickListener {
                 textView.setOnClickListener(quality);
 
 
-                if (i == player.E.a) {
+                if (i == player.jzDataSource.currentUrlIndex) {
                     textView.setTextColor(Color.parseColor("#fff85959"));
                 }
 
@@ -100,9 +100,9 @@ class ClarityMenuListener implements View.OnClickListener {
             player.trackSelector = PlayerHolder.getInstance().getTrackSelector();
             LanguageItemListener language = new LanguageItemListener(this);
 
-            for (int i = 0; i < player.E.b.size(); i++) {
+            for (int i = 0; i < player.jzDataSource.urlsMap.size(); i++) {
 
-                String definition = player.E.d(i);
+                String definition = player.jzDataSource.getKeyFromDataSource(i);
                 TextView view = (TextView)
                         View.inflate(player.getContext(),
                                 R.layout.jz_layout_clarity_item,
@@ -115,7 +115,7 @@ class ClarityMenuListener implements View.OnClickListener {
                 view.setOnClickListener(language);
 
 
-                if (i == player.E.a) {
+                if (i == player.jzDataSource.currentUrlIndex) {
                     view.setTextColor(Color.parseColor("#fff85959"));
                 }
 
@@ -141,7 +141,7 @@ class ClarityMenuListener implements View.OnClickListener {
         }
         // Colours the entry at E.a as current and all others white.
         for (int i = 0; i < container.getChildCount(); i++) {
-            if (i == player.E.a) {
+            if (i == player.jzDataSource.currentUrlIndex) {
                 ((TextView) container.getChildAt(i)).setTextColor(Color.parseColor("#fff85959"));
             } else {
                 ((TextView) container.getChildAt(i)).setTextColor(Color.parseColor("#ffffff"));

@@ -23,16 +23,16 @@ class LanguageItemListener implements View.OnClickListener {
 
         int index = (int) v.getTag();
         if (TextUtils.isEmpty(ShowVideo.seasonLink)) {
-            menu.player.trackSelector.L(menu.player.trackSelector.l().g().h("zg"));
+            menu.player.trackSelector.setParameters(menu.player.trackSelector.buildUponParameters().setMaxVideoSizeSd().setPreferredTextLanguage("zg"));
         } else {
-            menu.player.t_2 = menu.player.getCurrentPositionWhenPlaying();
-            menu.player.e(index, menu.player.getCurrentPositionWhenPlaying());
+            menu.player.seekToInAdvance = menu.player.getCurrentPositionWhenPlaying();
+            menu.player.changeUrl(index, menu.player.getCurrentPositionWhenPlaying());
         }
         // The cast to String assumes E.b() returns a String here.
-        menu.player.languageView.setText((String) menu.player.E.b());
+        menu.player.languageView.setText((String) menu.player.jzDataSource.getCurrentKey());
         for (int i = 0; i < menu.container.getChildCount(); i++) {
 
-            if (i == menu.player.E.a) {
+            if (i == menu.player.jzDataSource.currentUrlIndex) {
                 ((TextView) menu.container.getChildAt(i)).setTextColor(Color.parseColor("#fff85959"));
             } else {
                 ((TextView) menu.container.getChildAt(i)).setTextColor(Color.parseColor("#ffffff"));

@@ -1,8 +1,8 @@
 package com.obnetro.shwestream.etmexoplayer;
 
-import d.j.a.b.Format;
-import d.j.a.b.g0;
-import d.j.a.b.p0.s;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.offline.TrackKey;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import java.util.Map;
 public class PlaybackState {
     private static PlaybackState instance = new PlaybackState();
 
-    public g0 player;
+    public SimpleExoPlayer player;
 
     ShwePlayer.ExoPlayerEngine listener;
 
@@ -41,7 +41,7 @@ public class PlaybackState {
     }
 
 
-    public g0 getPlayer() {
+    public SimpleExoPlayer getPlayer() {
         return player;
     }
 
@@ -49,7 +49,7 @@ public class PlaybackState {
         return title;
     }
 
-    public void setPlayer(g0 player) {
+    public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
     }
 
@@ -74,5 +74,5 @@ public class PlaybackState {
     public static Map<String,String> extras= new HashMap <String, String>();
     public static List<Format> formats= new ArrayList<Format>();
     public static List<String> keys= new ArrayList<String>();
-    public static List<s> textTracks= new ArrayList<s>();
+    public static List<TrackKey> textTracks= new ArrayList<TrackKey>();
 }

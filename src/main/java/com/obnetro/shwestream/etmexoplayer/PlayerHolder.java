@@ -1,7 +1,8 @@
 package com.obnetro.shwestream.etmexoplayer;
 
-import d.j.a.b.q0.w;
-import d.j.a.b.s0.c_2;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,15 +17,15 @@ public class PlayerHolder {
     /**
      * Static list shared by every caller; callers must clear it themselves before refilling.
      */
-    public static List<w> items = new ArrayList<w>();
+    public static List<MediaSource> mediaSources = new ArrayList<MediaSource>();
     private PlayerController player;
     /**
      * Public and unchecked; it is not kept within the bounds of items.
      */
     public int selectedIndex;
-    private c_2 trackSelector;
+    private DefaultTrackSelector trackSelector;
 
-    public d.j.a.b.s0.e_2.a_2 adaptiveFactory;
+    public MappingTrackSelector.MappedTrackInfo adaptiveFactory;
     private String userAgent;
 
     private PlayerHolder() {
@@ -39,11 +40,11 @@ public class PlayerHolder {
         return player;
     }
 
-    public c_2 getTrackSelector() {
+    public DefaultTrackSelector getTrackSelector() {
         return trackSelector;
     }
 
-    public void setAdaptiveFactory(d.j.a.b.s0.e_2.a_2 adaptiveFactory) {
+    public void setAdaptiveFactory(MappingTrackSelector.MappedTrackInfo adaptiveFactory) {
         this.adaptiveFactory = adaptiveFactory;
     }
 
@@ -51,7 +52,7 @@ public class PlayerHolder {
         this.player = player;
     }
 
-    public void setTrackSelector(c_2 trackSelector) {
+    public void setTrackSelector(DefaultTrackSelector trackSelector) {
         this.trackSelector = trackSelector;
     }
 

@@ -26,14 +26,14 @@ class QualityItemListener implements View.OnClickListener {
             menu.player.playTrack(index, menu.player.getCurrentPositionWhenPlaying());
 
         } else {
-            menu.player.t_2 = menu.player.getCurrentPositionWhenPlaying();
-            menu.player.e(index, menu.player.getCurrentPositionWhenPlaying());
+            menu.player.seekToInAdvance = menu.player.getCurrentPositionWhenPlaying();
+            menu.player.changeUrl(index, menu.player.getCurrentPositionWhenPlaying());
         }
         // The label is refreshed from E.b() after the switch.
-        menu.player.qualityView.setText((String) menu.player.E.b().toString());
+        menu.player.qualityView.setText((String) menu.player.jzDataSource.getCurrentKey().toString());
         for (int i = 0; i < menu.container.getChildCount(); i++) {
 
-            if (i == menu.player.E.a) {
+            if (i == menu.player.jzDataSource.currentUrlIndex) {
                 ((TextView) menu.container.getChildAt(i)).setTextColor(Color.parseColor("#fff85959"));
             } else {
                 ((TextView) menu.container.getChildAt(i)).setTextColor(Color.parseColor("#ffffff"));

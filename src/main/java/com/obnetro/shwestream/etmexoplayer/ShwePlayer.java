@@ -34,35 +34,55 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.m_2;
-import c.a.o;
-import c.a.s;
-import c.a.t;
-import c.a.u;
-import c.a.v;
+import cn.jzvd.JZDataSource;
+import cn.jzvd.JZMediaInterface;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZUtils;
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdMgr;
+import cn.jzvd.JzvdStd;
 
 import com.obnetro.shwestream.MainActivity;
 import com.obnetro.shwestream.NotificationState;
 import com.obnetro.shwestream.R;
 import com.obnetro.shwestream.ShowVideo;
 import com.obnetro.shwestream.tools.AppPreferences;
-import com.obnetro.shwestream.tools.NetworkChecker;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
 
-import d.j.a.b.g0;
-import d.j.a.b.n_2;
-import d.j.a.b.q0.h0;
-import d.j.a.b.q0.i0;
-import d.j.a.b.q0.n0.l_2;
-import d.j.a.b.q0.w;
-import d.j.a.b.q0.z;
-import d.j.a.b.r0.k_2;
-import d.j.a.b.t0.b0;
-import d.j.a.b.u0.r;
-import d.j.a.b.v0.p;
-import d.j.a.b.x;
-import d.j.a.b.y;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.offline.TrackKey;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MergingMediaSource;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistParserFactory;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.TextOutput;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.video.VideoListener;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -80,19 +100,19 @@ import java.util.Timer;
  * shows clock and battery, and moves a floating title label. The nested ExoPlayerEngine drives the
  * player itself.
  */
-public class ShwePlayer extends v implements View.OnClickListener {
+public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
     Context context;
     AppPreferences contextHelper;
-    i0 trackGroupInfo;
-    d.j.a.b.s0.c_2 trackSelector;
-    d.j.a.b.s0.c_2.f_2 selectedOverride;
-    d.j.a.b.s0.c_2.e_2 parametersBuilder;
+    TrackGroupArray trackGroupInfo;
+    DefaultTrackSelector trackSelector;
+    DefaultTrackSelector.SelectionOverride selectedOverride;
+    DefaultTrackSelector.ParametersBuilder parametersBuilder;
     int rendererIndex;
     int viewWidth = 0;
     int viewHeight = 0;
     DisplayMetrics displayMetrics = new DisplayMetrics();
-    d.j.a.b.s0.e_2.a_2 trackGroupArray;
+    MappingTrackSelector.MappedTrackInfo trackGroupArray;
     CountDownTimer floatingTimer;
     boolean hasReportedDuration = false;
     public ImageView backButton;
@@ -145,7 +165,7 @@ public class ShwePlayer extends v implements View.OnClickListener {
                 // Integer percentage. For example, level 3 on scale 5 gives 300 / 5 = 60. A
                 // missing level counts as 0.
                 batteryPercent = level * 100 / scale;
-                s0();
+                setBatteryLevel();
                 // Unregistering inside onReceive keeps a registration from building up each time
                 // t0 registers again.
                 getContext().unregisterReceiver(batteryReceiver);
@@ -164,6 +184,10 @@ public class ShwePlayer extends v implements View.OnClickListener {
     boolean hasPendingLayout = false;
     boolean isPrepared = false;
 
+    public ShwePlayer(Context context) {
+        super(context);
+    }
+
     public ShwePlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -174,28 +198,28 @@ public class ShwePlayer extends v implements View.OnClickListener {
      * NumberFormatException. With one, a non-"Auto" key removes track i, or clears the override
      * when its type field is 1. An "Auto" key appends track i.
      */
-    private d.j.a.b.s0.c_2.f_2 selectQualityOverride(int i) {
-        String clarity = (String) E.b();
-        d.j.a.b.s0.c_2.f_2 override;
-        override = trackSelector.w().h(0, trackGroupInfo);
+    private DefaultTrackSelector.SelectionOverride selectQualityOverride(int i) {
+        String clarity = (String) jzDataSource.getCurrentKey();
+        DefaultTrackSelector.SelectionOverride override;
+        override = trackSelector.getParameters().getSelectionOverride(0, trackGroupInfo);
         selectedOverride = override;
         if (override != null) {
-            int type = override.h;
-            int[] indices = override.g;
+            int type = override.length;
+            int[] indices = override.tracks;
             if (!clarity.equalsIgnoreCase("Auto")) {
                 if (type == 1) {
                     selectedOverride = null;
                 } else {
-                    selectedOverride = new d.j.a.b.s0.c_2.f_2(0,
+                    selectedOverride = new DefaultTrackSelector.SelectionOverride(0,
                             removeTrack(indices, i));
                 }
             } else {
-                selectedOverride = new d.j.a.b.s0.c_2.f_2(0,
+                selectedOverride = new DefaultTrackSelector.SelectionOverride(0,
                         appendTrack(indices, i));
             }
         } else {
-            selectedOverride = new d.j.a.b.s0.c_2.f_2(0,
-                    Integer.parseInt((String) E.c()));
+            selectedOverride = new DefaultTrackSelector.SelectionOverride(0,
+                    Integer.parseInt((String) jzDataSource.getCurrentUrl()));
         }
         // The result is also kept in selectedOverride, so later calls in playTrack see it.
         return selectedOverride;
@@ -243,12 +267,12 @@ public class ShwePlayer extends v implements View.OnClickListener {
      */
     private void hideControls() {
         bottomLayout.setVisibility(INVISIBLE);
-        A.setVisibility(INVISIBLE);
-        u_2.setVisibility(INVISIBLE);
+        topContainer.setVisibility(INVISIBLE);
+        startButton.setVisibility(INVISIBLE);
         if (qualityPopup != null) {
             qualityPopup.dismiss();
         }
-        if (s_2 != 3) {
+        if (currentScreen != 3) {
             bottomProgress.setVisibility(VISIBLE);
             subtitleView.setVisibility(VISIBLE);
         }
@@ -262,8 +286,8 @@ public class ShwePlayer extends v implements View.OnClickListener {
     private void showClarityMenu(final LinearLayout ll) {
         ll.removeAllViews();
         if (ExoPlayerEngine.player == null) return;
-        final d.j.a.b.s0.c_2 selector = ExoPlayerEngine.sharedTrackSelector;
-        final d.j.a.b.s0.e_2.a_2 trackInfo = selector.g();
+        final DefaultTrackSelector selector = ExoPlayerEngine.sharedTrackSelector;
+        final MappingTrackSelector.MappedTrackInfo trackInfo = selector.getCurrentMappedTrackInfo();
         if (trackInfo == null) return;
         android.view.View.OnClickListener onClickListener = new android.view.View.OnClickListener() {
             @Override
@@ -271,21 +295,21 @@ public class ShwePlayer extends v implements View.OnClickListener {
                 // The tag holds the renderer index set when the entry was built.
                 int which = (Integer) v.getTag();
                 if (!TextUtils.isEmpty(ShowVideo.seasonLink)) {
-                    t_2 = getCurrentPositionWhenPlaying();
-                    e(which, getCurrentPositionWhenPlaying());
+                    seekToInAdvance = getCurrentPositionWhenPlaying();
+                    changeUrl(which, getCurrentPositionWhenPlaying());
                 } else {
                     CharSequence title = ((TextView) v).getText();
                     int trackIndex = (Integer) v.getTag();
-                    int rendererType = trackInfo.e(trackIndex);
+                    int rendererType = trackInfo.getRendererType(trackIndex);
                     // Renderer types follow ExoPlayer's constants: 2 is video, 1 is audio.
                     // Adaptive switching is allowed for video, or for audio when the video
                     // renderer's h(2) reports 0.
                     boolean allowAdaptiveSelections =
                             rendererType == 2
                                     || (rendererType == 1
-                                    && trackInfo.h(2) == 0);
-                    Pair dialog = TrackSelectionView.c(
-                            s.a(context),
+                                    && trackInfo.getTypeSupport(2) == 0);
+                    Pair dialog = TrackSelectionView.getDialog(
+                            JZUtils.scanForActivity(context),
                             title,
                             selector,
                             trackIndex);
@@ -307,14 +331,14 @@ public class ShwePlayer extends v implements View.OnClickListener {
 
         // The loop stops one renderer short of trackInfo.c(), so the last renderer never gets an
         // entry.
-        for (int i = 0; i < trackInfo.c() - 1; i++) {
+        for (int i = 0; i < trackInfo.getRendererCount() - 1; i++) {
             // Renderers with no track groups are skipped.
-            if (trackInfo.f(i).g == 0) {
+            if (trackInfo.getTrackGroups(i).length == 0) {
                 continue;
             }
             Button btnItem = new Button(context);
             String name = "";
-            switch (ExoPlayerEngine.player.O(i)) {
+            switch (ExoPlayerEngine.player.getRendererType(i)) {
                 case 2:
                     name = "Quality";
                     break;
@@ -330,7 +354,7 @@ public class ShwePlayer extends v implements View.OnClickListener {
                     // Any other renderer type gets no entry at all.
                     continue;
             }
-            E.d(i);
+            jzDataSource.getKeyFromDataSource(i);
 
             TextView view = (TextView) View.inflate(getContext(), R.layout.jz_layout_clarity_item, null);
             view.setText(name);
@@ -345,7 +369,7 @@ public class ShwePlayer extends v implements View.OnClickListener {
             ll.addView(view, i);
             view.setOnClickListener(onClickListener);
             // The entry matching E.a is coloured as the current choice.
-            if (i == E.a) {
+            if (i == jzDataSource.currentUrlIndex) {
                 view.setTextColor(Color.parseColor("#fff85959"));
             }
         }
@@ -370,8 +394,8 @@ public class ShwePlayer extends v implements View.OnClickListener {
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onStateNormal() {
+        super.onStateNormal();
     }
 
     /**
@@ -381,97 +405,97 @@ public class ShwePlayer extends v implements View.OnClickListener {
      */
     public void playTrack(final int index, long currentPosition) {
 
-        r_2 = 3;
-        t_2 = currentPosition;
-        E.a = index;
-        o.j(E);
+        currentState = 3;
+        seekToInAdvance = currentPosition;
+        jzDataSource.currentUrlIndex = index;
+        JZMediaManager.setDataSource(jzDataSource);
         loadingProgress.setVisibility(View.VISIBLE);
-        u_2.setVisibility(View.INVISIBLE);
-        String clarity = (String) E.b();
+        startButton.setVisibility(View.INVISIBLE);
+        String clarity = (String) jzDataSource.getCurrentKey();
         Log.e("MYKEY", "Key is " + clarity);
-        Log.e("MYValue", "MY VALU|E IS " + (String) E.c());
+        Log.e("MYValue", "MY VALU|E IS " + (String) jzDataSource.getCurrentUrl());
         if (clarity.equalsIgnoreCase("HD") || clarity.equalsIgnoreCase("AUTO")) {
 
             if (selectedOverride != null) {
-                e(index, currentPosition);
+                changeUrl(index, currentPosition);
             } else {
                 // No override to act on, so the loading spinner is undone and the start button
                 // shown again.
                 loadingProgress.setVisibility(View.INVISIBLE);
-                u_2.setVisibility(View.VISIBLE);
+                startButton.setVisibility(View.VISIBLE);
             }
 
         } else {
             trackSelector = PlayerHolder.getInstance().getTrackSelector();
-            trackGroupArray = trackSelector.g();
-            parametersBuilder = trackSelector.w().f();
+            trackGroupArray = trackSelector.getCurrentMappedTrackInfo();
+            parametersBuilder = trackSelector.getParameters().buildUpon();
 
 
-            i0 groupInfo = trackGroupArray.f(selectedGroupIndex);
+            TrackGroupArray groupInfo = trackGroupArray.getTrackGroups(selectedGroupIndex);
             // The renderer index comes from the group index stored in PlayerHolder, not from
             // selectedGroupIndex.
-            rendererIndex = trackGroupArray.d(PlayerHolder.getInstance().selectedIndex);
+            rendererIndex = trackGroupArray.getRendererSupport(PlayerHolder.getInstance().selectedIndex);
             // Its result is discarded. If E.c() is not numeric, this still throws before any
             // parameters change.
-            Integer.parseInt(E.c().toString());
+            Integer.parseInt(jzDataSource.getCurrentUrl().toString());
             int maxWidth = PlayerHolder.getInstance().getPlayer().getWidth();
             int minWidth = PlayerHolder.getInstance().getPlayer().getHeight();
             int bitrateALL = PlayerHolder.getInstance().getPlayer().getBitrate();
 
             // The built parameters are not applied; only the builder below is.
-            trackSelector.w().f()
-                    .e(bitrateALL)
-                    .h("zg")
-                    .f(maxWidth, minWidth)
-                    .d(true)
-                    .a();
+            trackSelector.getParameters().buildUpon()
+                    .setMaxVideoBitrate(bitrateALL)
+                    .setPreferredTextLanguage("zg")
+                    .setMaxVideoSize(maxWidth, minWidth)
+                    .setExceedRendererCapabilitiesIfNecessary(true)
+                    .build();
             // Work starts from a fresh builder taken from l(). Only this builder reaches L further
             // down.
-            parametersBuilder = trackSelector.l();
+            parametersBuilder = trackSelector.buildUponParameters();
 
 
             // Both branches set the preferred language, the i flag and the override. They differ
             // only in whether i or j comes first.
             if (selectedOverride != null) {
-                selectedQualityIndex = Integer.parseInt((String) E.c());
+                selectedQualityIndex = Integer.parseInt((String) jzDataSource.getCurrentUrl());
                 selectedOverride = selectQualityOverride(selectedQualityIndex);
 
-                parametersBuilder.h("en");
-                parametersBuilder.j(0, groupInfo, selectedOverride);
-                parametersBuilder.i(selectedQualityIndex, false);
+                parametersBuilder.setPreferredTextLanguage("en");
+                parametersBuilder.setSelectionOverride(0, groupInfo, selectedOverride);
+                parametersBuilder.setRendererDisabled(selectedQualityIndex, false);
             } else {
 
                 // With an "Auto" key, selectedQualityIndex keeps its earlier value.
-                if (!((String) E.b()).equalsIgnoreCase("Auto")) {
-                    selectedQualityIndex = Integer.parseInt((String) E.c());
+                if (!((String) jzDataSource.getCurrentKey()).equalsIgnoreCase("Auto")) {
+                    selectedQualityIndex = Integer.parseInt((String) jzDataSource.getCurrentUrl());
                 }
                 // The override pairs the group found by getLanguage or getUrl with the chosen
                 // track.
-                selectedOverride = new d.j.a.b.s0.c_2.f_2(selectedTrackIndex, selectedQualityIndex);
+                selectedOverride = new DefaultTrackSelector.SelectionOverride(selectedTrackIndex, selectedQualityIndex);
 
-                parametersBuilder.h("en");
-                parametersBuilder.i(selectedQualityIndex, false);
-                parametersBuilder.j(0, groupInfo, selectedOverride);
+                parametersBuilder.setPreferredTextLanguage("en");
+                parametersBuilder.setRendererDisabled(selectedQualityIndex, false);
+                parametersBuilder.setSelectionOverride(0, groupInfo, selectedOverride);
             }
 
             // The only point in playTrack where the new selection is applied.
-            trackSelector.L(parametersBuilder);
+            trackSelector.setParameters(parametersBuilder);
         }
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onStatePause() {
+        super.onStatePause();
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void onStatePlaying() {
+        super.onStatePlaying();
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onStatePreparing() {
+        super.onStatePreparing();
     }
 
     /**
@@ -542,8 +566,8 @@ public class ShwePlayer extends v implements View.OnClickListener {
 
 
     @Override
-    public void m(Context context) {
-        super.m(context);
+    public void init(Context context) {
+        super.init(context);
         this.context = context;
         contextHelper = new AppPreferences(context);
         batteryTimeLayout = (LinearLayout) findViewById(R.id.battery_time_layout);
@@ -587,7 +611,7 @@ public class ShwePlayer extends v implements View.OnClickListener {
             titleView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    t.c();
+                    Jzvd.backPress();
                 }
             });
         }
@@ -595,80 +619,80 @@ public class ShwePlayer extends v implements View.OnClickListener {
 
 
     @Override
-    public void q() {
-        super.q();
+    public void onAutoCompletion() {
+        super.onAutoCompletion();
     }
 
 
     @Override
-    public void K() {
-        super.K();
+    public void resetProgressAndTime() {
+        super.resetProgressAndTime();
     }
 
     @Override
-    public void M(m_2 dataSourceObjects, int screen) {
-        super.M(dataSourceObjects, screen);
-        titleView.setText(dataSourceObjects.c);
+    public void setUp(JZDataSource dataSourceObjects, int screen) {
+        super.setUp(dataSourceObjects, screen);
+        titleView.setText(dataSourceObjects.title);
 
-        if (s_2 == 2) {
-            w_2.setImageResource(R.drawable.jz_shrink);
+        if (currentScreen == 2) {
+            fullscreenButton.setImageResource(R.drawable.jz_shrink);
             backButton.setVisibility(VISIBLE);
             backTinyButton.setVisibility(INVISIBLE);
             batteryTimeLayout.setVisibility(VISIBLE);
-            dataSourceObjects.b.size();
+            dataSourceObjects.urlsMap.size();
             // The label shows the key from E.b() as the current choice.
-            qualityView.setText((String) dataSourceObjects.b().toString());
+            qualityView.setText((String) dataSourceObjects.getCurrentKey().toString());
             qualityView.setVisibility(View.VISIBLE);
 
-            Y((int) getResources().getDimension(R.dimen.jz_start_button_w_h_fullscreen));
-        } else if (s_2 == 0 || s_2 == 1) {
-            w_2.setImageResource(R.drawable.jz_enlarge);
+            changeStartButtonSize((int) getResources().getDimension(R.dimen.jz_start_button_w_h_fullscreen));
+        } else if (currentScreen == 0 || currentScreen == 1) {
+            fullscreenButton.setImageResource(R.drawable.jz_enlarge);
             backButton.setVisibility(GONE);
             backTinyButton.setVisibility(INVISIBLE);
-            Y((int) getResources().getDimension(R.dimen.jz_start_button_w_h_normal));
+            changeStartButtonSize((int) getResources().getDimension(R.dimen.jz_start_button_w_h_normal));
             batteryTimeLayout.setVisibility(View.GONE);
-            qualityView.setText((String) dataSourceObjects.b().toString());
+            qualityView.setText((String) dataSourceObjects.getCurrentKey().toString());
             qualityView.setVisibility(View.VISIBLE);
-        } else if (s_2 == 3) {
+        } else if (currentScreen == 3) {
             backTinyButton.setVisibility(View.VISIBLE);
-            r0(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
+            setAllControlsVisiblity(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
             batteryTimeLayout.setVisibility(View.GONE);
             qualityView.setVisibility(View.GONE);
         }
 
-        t0();
+        setSystemTimeAndBattery();
     }
 
     @Override
-    public void N(int state) {
-        super.N(state);
+    public void showBrightnessDialog(int state) {
+        super.showBrightnessDialog(state);
     }
 
     @Override
-    public void O(float speed, String textSpeed, long offset, String duration, long currentPosition) {
-        super.O(speed, textSpeed, offset, duration, currentPosition);
+    public void showProgressDialog(float speed, String textSpeed, long offset, String duration, long currentPosition) {
+        super.showProgressDialog(speed, textSpeed, offset, duration, currentPosition);
     }
 
     @Override
-    public void Q(float delta, int percent) {
-        super.Q(delta, percent);
+    public void showVolumeDialog(float delta, int percent) {
+        super.showVolumeDialog(delta, percent);
     }
 
     /**
      * Intentionally empty, so the parent's R behaviour is suppressed here.
      */
     @Override
-    public void R() {
+    public void showWifiDialog() {
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void cancelDismissControlViewTimer() {
+        super.cancelDismissControlViewTimer();
     }
 
     @Override
-    public void Y(int newSize) {
-        ViewGroup.LayoutParams layoutParams = u_2.getLayoutParams();
+    public void changeStartButtonSize(int newSize) {
+        ViewGroup.LayoutParams layoutParams = startButton.getLayoutParams();
         layoutParams.height = newSize;
         layoutParams.width = newSize;
         layoutParams = loadingProgress.getLayoutParams();
@@ -677,83 +701,83 @@ public class ShwePlayer extends v implements View.OnClickListener {
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void changeUiToComplete() {
+        super.changeUiToComplete();
     }
 
     @Override
-    public void a0() {
-        if (s_2 == 2) {
-            r0(View.VISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.VISIBLE);
-            v0();
-        } else if (s_2 == 0 || s_2 == 1) {
-            r0(View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
-            v0();
+    public void changeUiToError() {
+        if (currentScreen == 2) {
+            setAllControlsVisiblity(View.VISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.VISIBLE);
+            updateStartImage();
+        } else if (currentScreen == 0 || currentScreen == 1) {
+            setAllControlsVisiblity(View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
+            updateStartImage();
         }
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void changeUiToNormal() {
+        super.changeUiToNormal();
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void changeUiToPauseClear() {
+        super.changeUiToPauseClear();
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void changeUiToPauseShow() {
+        super.changeUiToPauseShow();
     }
 
     @Override
-    public void e(int index, long currentPosition) {
-        super.e(index, currentPosition);
+    public void changeUrl(int index, long currentPosition) {
+        super.changeUrl(index, currentPosition);
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void changeUiToPlayingClear() {
+        super.changeUiToPlayingClear();
     }
 
     @Override
-    public void f(m_2 dataSourceObjects, long screen) {
-        super.f(dataSourceObjects, screen);
+    public void changeUrl(JZDataSource dataSourceObjects, long screen) {
+        super.changeUrl(dataSourceObjects, screen);
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void changeUiToPlayingShow() {
+        super.changeUiToPlayingShow();
     }
 
     @Override
-    public void g() {
+    public void clearFloatScreen() {
 
-        t.P(getContext());
+        Jzvd.showSupportActionBar(getContext());
         ViewGroup vp = (ViewGroup)
-                (s.f(getContext())).
+                (JZUtils.scanForActivity(getContext())).
                         findViewById(Window.ID_ANDROID_CONTENT);
-        t fullJzvd = vp.findViewById(R.id.jz_fullscreen_id);
-        t tinyJzvd = vp.findViewById(R.id.jz_tiny_id);
+        Jzvd fullJzvd = vp.findViewById(R.id.jz_fullscreen_id);
+        Jzvd tinyJzvd = vp.findViewById(R.id.jz_tiny_id);
         if (fullJzvd != null) {
             vp.removeView(fullJzvd);
-            if (fullJzvd.z_2 != null) {
-                fullJzvd.z_2.removeView(o.f);
+            if (fullJzvd.textureViewContainer != null) {
+                fullJzvd.textureViewContainer.removeView(JZMediaManager.textureView);
             }
         }
         if (tinyJzvd != null) {
             vp.removeView(tinyJzvd);
-            if (tinyJzvd.z_2 != null) {
-                tinyJzvd.z_2.removeView(o.f);
+            if (tinyJzvd.textureViewContainer != null) {
+                tinyJzvd.textureViewContainer.removeView(JZMediaManager.textureView);
             }
         }
-        u.f(null);
+        JzvdMgr.setSecondFloor(null);
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void changeUiToPreparing() {
+        super.changeUiToPreparing();
     }
 
     /**
@@ -766,35 +790,35 @@ public class ShwePlayer extends v implements View.OnClickListener {
         if (definitionUrl.size() > 0) {
             definitionUrl.clear();
         }
-        d.j.a.b.s0.c_2 trackSelector1 = ExoPlayerEngine.sharedTrackSelector;
-        ArrayList<n_2> voices = new ArrayList<>();
+        DefaultTrackSelector trackSelector1 = ExoPlayerEngine.sharedTrackSelector;
+        ArrayList<Format> voices = new ArrayList<>();
 
         if (trackSelector1 != null) {
 
-            d.j.a.b.s0.e_2.a_2 trackInfo = trackSelector1.g();
-            parametersBuilder = trackSelector1.w().f();
+            MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector1.getCurrentMappedTrackInfo();
+            parametersBuilder = trackSelector1.getParameters().buildUpon();
             PlayerHolder.getInstance().setAdaptiveFactory(trackInfo);
             PlayerHolder.getInstance().setTrackSelector(trackSelector1);
 
         }
         // An empty or missing array leaves E.b empty instead of throwing.
-        if (trackGroupArray != null && trackGroupArray.c() != 0) {
-            for (int groupIndex = 0; groupIndex < trackGroupArray.c(); groupIndex++) {
+        if (trackGroupArray != null && trackGroupArray.getRendererCount() != 0) {
+            for (int groupIndex = 0; groupIndex < trackGroupArray.getRendererCount(); groupIndex++) {
 
-                i0 trackGroupInfo = trackGroupArray.f(groupIndex);
+                TrackGroupArray trackGroupInfo = trackGroupArray.getTrackGroups(groupIndex);
 
 
-                int rendererIndex = trackGroupArray.d(groupIndex);
+                int rendererIndex = trackGroupArray.getRendererSupport(groupIndex);
 
-                for (int group = 0; group < trackGroupInfo.g; group++) {
-                    h0 trackGroup = trackGroupInfo.a(group);
+                for (int group = 0; group < trackGroupInfo.length; group++) {
+                    TrackGroup trackGroup = trackGroupInfo.get(group);
 
-                    for (int track = 0; track < trackGroup.f; track++) {
-                        n_2 format = trackGroup.a(track);
-                        String urlQuality = String.valueOf(format.r_2) + "p";
+                    for (int track = 0; track < trackGroup.length; track++) {
+                        Format format = trackGroup.getFormat(track);
+                        String urlQuality = String.valueOf(format.height) + "p";
                         Log.e("GETURL", "getUrl: resolution name " + urlQuality);
 
-                        switch (ExoPlayerEngine.player.O(groupIndex)) {
+                        switch (ExoPlayerEngine.player.getRendererType(groupIndex)) {
                             case 1:
                                 // LinkedHashMap keeps the first insertion position. A repeated key
                                 // only replaces its value, so each renderer type or language shows
@@ -808,29 +832,29 @@ public class ShwePlayer extends v implements View.OnClickListener {
                                 break;
                             case 3:
 
-                                if (format.E != null) {
-                                    definitionUrl.put(format.E, String.valueOf(track));
+                                if (format.language != null) {
+                                    definitionUrl.put(format.language, String.valueOf(track));
                                     PlayerHolder.getInstance().setSelectedIndex(groupIndex);
                                     selectedTrackIndex = group;
                                     selectedGroupIndex = groupIndex;
                                     selectedQualityIndex = track;
                                     Log.e("GETURL", "getUrl: Language index " + String.valueOf(track));
-                                    Log.e("SUb!!!", "Language =" + format.E + " \n Group Array index" + String.valueOf(groupIndex) + "\n group index" + String.valueOf(group) + "\n Track index" + String.valueOf(track) + "\n Label" + format.g + "Contain mime" + format.k + " Simple Mime Type" + format.l + "\n width" + format.q + "\nheight" + format.r_2 + "\n Bitrate" + String.valueOf(format.h) + "\n" + format.toString());
+                                    Log.e("SUb!!!", "Language =" + format.language + " \n Group Array index" + String.valueOf(groupIndex) + "\n group index" + String.valueOf(group) + "\n Track index" + String.valueOf(track) + "\n Label" + format.label + "Contain mime" + format.containerMimeType + " Simple Mime Type" + format.sampleMimeType + "\n width" + format.width + "\nheight" + format.height + "\n Bitrate" + String.valueOf(format.bitrate) + "\n" + format.toString());
                                     // Only reached when sharedTrackSelector is non-null, because
                                     // parametersBuilder comes from it.
-                                    parametersBuilder.i(track, false);
-                                    parametersBuilder.i(groupIndex, false);
-                                    trackSelector1.L(parametersBuilder);
+                                    parametersBuilder.setRendererDisabled(track, false);
+                                    parametersBuilder.setRendererDisabled(groupIndex, false);
+                                    trackSelector1.setParameters(parametersBuilder);
 
 
                                     // A "zg" text track also gets an explicit override for its
                                     // group and track, applied through a second builder.
-                                    if (format.E.equalsIgnoreCase("zg")) {
-                                        trackSelector1.g().f(groupIndex);
-                                        d.j.a.b.s0.c_2.e_2 extractor = trackSelector1.l();
-                                        d.j.a.b.s0.c_2.f_2 override = new d.j.a.b.s0.c_2.f_2(group, track);
-                                        extractor.j(groupIndex, trackGroupInfo, override);
-                                        trackSelector1.L(extractor);
+                                    if (format.language.equalsIgnoreCase("zg")) {
+                                        trackSelector1.getCurrentMappedTrackInfo().getTrackGroups(groupIndex);
+                                        DefaultTrackSelector.ParametersBuilder extractor = trackSelector1.buildUponParameters();
+                                        DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(group, track);
+                                        extractor.setSelectionOverride(groupIndex, trackGroupInfo, override);
+                                        trackSelector1.setParameters(extractor);
                                     }
 
 
@@ -838,7 +862,7 @@ public class ShwePlayer extends v implements View.OnClickListener {
                                     // Text tracks with no language get an override on the first
                                     // builder, but it is only applied if a later track with a
                                     // language calls L.
-                                    parametersBuilder.j(groupIndex, trackGroupInfo, new d.j.a.b.s0.c_2.f_2(group, track));
+                                    parametersBuilder.setSelectionOverride(groupIndex, trackGroupInfo, new DefaultTrackSelector.SelectionOverride(group, track));
                                 }
 
                                 break;
@@ -855,7 +879,7 @@ public class ShwePlayer extends v implements View.OnClickListener {
         }
 
         // Replaces the whole map, so entries from an earlier menu are dropped.
-        E.b = definitionUrl;
+        jzDataSource.urlsMap = definitionUrl;
     }
 
     /**
@@ -869,35 +893,35 @@ public class ShwePlayer extends v implements View.OnClickListener {
             definitionUrl.clear();
         }
         definitionUrl.put("Auto", ShowVideo.currentLink);
-        d.j.a.b.s0.c_2 trackSelector1 = ExoPlayerEngine.sharedTrackSelector;
-        new ArrayList<d.j.a.b.s0.e_2.a_2>();
+        DefaultTrackSelector trackSelector1 = ExoPlayerEngine.sharedTrackSelector;
+        new ArrayList<MappingTrackSelector.MappedTrackInfo>();
 
-        d.j.a.b.s0.e_2.a_2 trackInfo = trackSelector1.g();
+        MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector1.getCurrentMappedTrackInfo();
 
         PlayerHolder.getInstance().setAdaptiveFactory(trackInfo);
 
         PlayerHolder.getInstance().setTrackSelector(trackSelector1);
 
 
-        if (trackInfo != null && trackInfo.c() != 0) {
+        if (trackInfo != null && trackInfo.getRendererCount() != 0) {
 
-            for (int groupIndex = 0; groupIndex < trackInfo.c(); groupIndex++) {
+            for (int groupIndex = 0; groupIndex < trackInfo.getRendererCount(); groupIndex++) {
 
-                i0 trackGroupInfo = trackInfo.f(groupIndex);
+                TrackGroupArray trackGroupInfo = trackInfo.getTrackGroups(groupIndex);
 
 
-                int rendererIndex = trackInfo.d(groupIndex);
+                int rendererIndex = trackInfo.getRendererSupport(groupIndex);
 
-                for (int group = 0; group < trackGroupInfo.g; group++) {
-                    h0 trackGroup = trackGroupInfo.a(group);
+                for (int group = 0; group < trackGroupInfo.length; group++) {
+                    TrackGroup trackGroup = trackGroupInfo.get(group);
 
-                    for (int track = 0; track < trackGroup.f; track++) {
-                        n_2 format = trackGroup.a(track);
+                    for (int track = 0; track < trackGroup.length; track++) {
+                        Format format = trackGroup.getFormat(track);
 
-                        String urlQuality = String.valueOf(format.r_2) + "p";
+                        String urlQuality = String.valueOf(format.height) + "p";
                         Log.e("GETURL", "getUrl: resolution name " + urlQuality);
 
-                        switch (ExoPlayerEngine.player.O(groupIndex)) {
+                        switch (ExoPlayerEngine.player.getRendererType(groupIndex)) {
                             case 2:
 
                                 // Tracks of the same height share a key and keep the position of
@@ -906,16 +930,16 @@ public class ShwePlayer extends v implements View.OnClickListener {
                                 PlayerHolder.getInstance().setSelectedIndex(groupIndex);
                                 // Whichever video track is visited last ends up as the stored
                                 // group, size and index.
-                                PlayerHolder.getInstance().setVideoSize(new VideoSizeInfo(format.q, format.r_2, format.h == 0 ? 0 : format.h));
+                                PlayerHolder.getInstance().setPlayer(new PlayerController(format.width, format.height, format.bitrate == 0 ? 0 : format.bitrate));
                                 selectedTrackIndex = group;
                                 selectedGroupIndex = groupIndex;
                                 Log.e("GETURL", "getUrl: resolution name " + String.valueOf(track));
                                 break;
                             case 3:
-                                if (format.E != null) {
-                                    definitionUrl.put(format.E, String.valueOf(track));
+                                if (format.language != null) {
+                                    definitionUrl.put(format.language, String.valueOf(track));
                                 }
-                                Log.e("SUb!!!", format.E + " " + String.valueOf(track));
+                                Log.e("SUb!!!", format.language + " " + String.valueOf(track));
                                 break;
                             default:
                                 break;
@@ -929,7 +953,7 @@ public class ShwePlayer extends v implements View.OnClickListener {
             Log.e("JZVD", "NO TRACKS****************************");
         }
 
-        E.b = definitionUrl;
+        jzDataSource.urlsMap = definitionUrl;
     }
 
     /**
@@ -942,19 +966,19 @@ public class ShwePlayer extends v implements View.OnClickListener {
             definitionUrl.clear();
         }
         definitionUrl.put("Auto", ShowVideo.currentLink);
-        ArrayList<n_2> voices = new ArrayList<>();
-        List<n_2> formats = null;
+        ArrayList<Format> voices = new ArrayList<>();
+        List<Format> formats = null;
         formats = PlaybackState.formats;
         if (formats != null && formats.size() > 0) {
             for (int track = 0; track < PlaybackState.formats.size(); track++) {
 
-                n_2 format = PlaybackState.formats.get(track);
-                d.j.a.b.p0.s textTrack = PlaybackState.textTracks.get(track);
+                Format format = PlaybackState.formats.get(track);
+                TrackKey textTrack = PlaybackState.textTracks.get(track);
                 // Only formats whose field i resolves through r.a and that carry a label g are
                 // listed. A repeated label keeps its first position.
-                if (r.a(format.i) != null) {
-                    if (format.g != null) {
-                        definitionUrl.put(format.g, String.valueOf(textTrack.a));
+                if (MimeTypes.getAudioMediaMimeType(format.codecs) != null) {
+                    if (format.label != null) {
+                        definitionUrl.put(format.label, String.valueOf(textTrack.trackIndex));
 
                     }
                 }
@@ -965,24 +989,24 @@ public class ShwePlayer extends v implements View.OnClickListener {
             Log.e("JZVD", "NO TRACKS****************************");
         }
 
-        E.b = definitionUrl;
+        jzDataSource.urlsMap = definitionUrl;
     }
 
     @Override
-    public Dialog h0(View v) {
-        return super.h0(v);
+    public Dialog createDialogWithView(View v) {
+        return super.createDialogWithView(v);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void dismissBrightnessDialog() {
+        super.dismissBrightnessDialog();
     }
 
     @Override
-    public void i0() {
-        if (r_2 != 0
-                && r_2 != 7
-                && r_2 != 6) {
+    public void dissmissControlView() {
+        if (currentState != 0
+                && currentState != 7
+                && currentState != 6) {
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -993,13 +1017,13 @@ public class ShwePlayer extends v implements View.OnClickListener {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void dismissProgressDialog() {
+        super.dismissProgressDialog();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void dismissVolumeDialog() {
+        super.dismissVolumeDialog();
     }
 
     @Override
@@ -1008,81 +1032,82 @@ public class ShwePlayer extends v implements View.OnClickListener {
         if (i == R.id.start) {
 
             Log.i("JZVD", "onClick start [" + hashCode() + "] ");
-            if (E == null || E.b.isEmpty() || E.c() == null) {
+            if (jzDataSource == null || jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null) {
                 Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (r_2 == 0) {
+            if (currentState == 0) {
                 // Links starting with "file" or "/" count as local and skip the s.d / t.k check.
-                if (!E.c().toString().startsWith("file")
-                        && !E.c().toString().startsWith("/") &&
-                        !s.d(getContext()) && !t.k) {
-                    R();
+                if (!jzDataSource.getCurrentUrl().toString().startsWith("file")
+                        && !jzDataSource.getCurrentUrl().toString().startsWith("/") &&
+                        !JZUtils.isWifiConnected(getContext()) && !Jzvd.WIFI_TIP_DIALOG_SHOWED) {
+                    showWifiDialog();
                     return;
                 }
-
-            } else if (r_2 == 3) {
-                t(3);
+                startVideo();
+                onEvent(0);
+            } else if (currentState == 3) {
+                onEvent(3);
                 Log.d("JZVD", "pauseVideo [" + hashCode() + "] ");
-                o.f();
-                B();
-            } else if (r_2 == 5) {
-                t(4);
-                o.k();
-                C();
-            } else if (r_2 == 6) {
-                t(2);
-                T();
-            } else if (r_2 == 7) {
-                NotificationState.nameLiveData.l("e");
+                JZMediaManager.pause();
+                onStatePause();
+            } else if (currentState == 5) {
+                onEvent(4);
+                JZMediaManager.start();
+                onStatePlaying();
+            } else if (currentState == 6) {
+                onEvent(2);
+                startVideo();
+            } else if (currentState == 7) {
+                NotificationState.nameLiveData.postValue("e");
             }
 
         } else if (i == R.id.fullscreen) {
             Log.i("JZVD", "onClick fullscreen [" + hashCode() + "] ");
             // Fullscreen is ignored while r_2 is 6.
-            if (r_2 == 6) return;
+            if (currentState == 6) return;
 
-            if (s_2 == 2) {
-                t.c();
-                NotificationState.getInstance().titleLiveData.l("e");
+            if (currentScreen == 2) {
+                Jzvd.backPress();
+                NotificationState.getInstance().titleLiveData.postValue("e");
             } else {
                 Log.d("JZVD", "toFullscreenActivity [" + hashCode() + "] ");
-                t(7);
-                U();
+                onEvent(7);
+                startWindowFullscreen();
             }
 
 
         } else if (i == R.id.thumb) {
-            if (E == null) return;
-            if (E.b.isEmpty() || E.c() == null)
+            if (jzDataSource == null) return;
+            if (jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null)
                 return;
-            if (r_2 == 0) {
-                if (E.c().toString().startsWith("file")
-                        || E.c().toString().startsWith("/")
-                        || s.d(getContext())
-                        || t.k) {
-                    T();
-                    t(101);
+            if (currentState == 0) {
+                if (jzDataSource.getCurrentUrl().toString().startsWith("file")
+                        || jzDataSource.getCurrentUrl().toString().startsWith("/")
+                        || JZUtils.isWifiConnected(getContext())
+                        || Jzvd.WIFI_TIP_DIALOG_SHOWED) {
+                    startVideo();
+                    onEvent(101);
                 } else {
-                    R();
+                    showWifiDialog();
                 }
-            } else if (r_2 == 6) {
-                q0();
+            } else if (currentState == 6) {
+                onClickUiToggle();
             }
 
         } else if (i == R.id.surface_container) {
-            u0();
+            startDismissControlViewTimer();
         } else if (i == R.id.back) {
-            t.c();
-            NotificationState.getInstance().titleLiveData.l("e");
+            Jzvd.backPress();
+            NotificationState.getInstance().titleLiveData.postValue("e");
         } else if (i == R.id.back_tiny) {
 
             // The tiny view's back action depends on the s_2 of the view held by u.
-            if (u.c().s_2 == 1) {
-                t.H();
+            if (JzvdMgr.getFirstFloor().currentScreen == 1) {
+                Jzvd.quitFullscreenOrTinyWindow();
                 return;
             }
-            t.c();
+            Jzvd.backPress();
         } else if (i == R.id.clarity) {
             LinearLayout ll = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.jz_layout_clarity, null);
             ll.setClickable(true);
@@ -1118,7 +1143,7 @@ public class ShwePlayer extends v implements View.OnClickListener {
                 view.setOnClickListener(onClickListener);
 
 
-                if (index == E.a) {
+                if (index == jzDataSource.currentUrlIndex) {
                     view.setTextColor(Color.parseColor("#fff85959"));
                 }
             }
@@ -1139,27 +1164,27 @@ public class ShwePlayer extends v implements View.OnClickListener {
                     Math.round(ll.getMeasuredWidth() * 2f), ll.getMeasuredHeight());
 
         } else if (i == R.id.retry_btn) {
-            if (E == null) return;
-            if (E.b.isEmpty() || E.c() == null)
+            if (jzDataSource == null) return;
+            if (jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null)
                 return;
             // Retry repeats the same local-or-allowed check as start before restarting playback
             // through o.j.
-            if (E.c().toString().startsWith("file")
-                    || E.c().toString().startsWith("/")
-                    || s.d(getContext())
-                    || t.k) {
-                n();
-                a();
-                o.j(E);
-                E();
-                t(1);
-                NotificationState.nameLiveData.l("e");
+            if (jzDataSource.getCurrentUrl().toString().startsWith("file")
+                    || jzDataSource.getCurrentUrl().toString().startsWith("/")
+                    || JZUtils.isWifiConnected(getContext())
+                    || Jzvd.WIFI_TIP_DIALOG_SHOWED) {
+                initTextureView();
+                addTextureView();
+                JZMediaManager.setDataSource(jzDataSource);
+                onStatePreparing();
+                onEvent(1);
+                NotificationState.nameLiveData.postValue("e");
             } else {
-                R();
+                showWifiDialog();
             }
         } else if (i == R.id.title) {
-            t.c();
-            NotificationState.getInstance().titleLiveData.l("e");
+            Jzvd.backPress();
+            NotificationState.getInstance().titleLiveData.postValue("e");
         }
     }
 
@@ -1180,12 +1205,12 @@ public class ShwePlayer extends v implements View.OnClickListener {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onCLickUiToggleToClear() {
+        super.onCLickUiToggleToClear();
     }
 
     @Override
-    public void q0() {
+    public void onClickUiToggle() {
         // Loads the font asset on every call. The setting label further down is a glyph that
         // depends on this typeface.
         qualityView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/fa-solid-900.ttf"));
@@ -1195,33 +1220,33 @@ public class ShwePlayer extends v implements View.OnClickListener {
             subtitleView.setVisibility(View.VISIBLE);
         }
         if (bottomLayout.getVisibility() != View.VISIBLE) {
-            t0();
+            setSystemTimeAndBattery();
             qualityView.setText(context.getResources().getString(R.string.icon_setting));
         }
-        if (r_2 == 1) {
-            g0();
+        if (currentState == 1) {
+            changeUiToPreparing();
             if (bottomLayout.getVisibility() != View.VISIBLE) {
-                t0();
+                setSystemTimeAndBattery();
             }
-        } else if (r_2 == 3) {
+        } else if (currentState == 3) {
             if (bottomLayout.getVisibility() == View.VISIBLE) {
-                e0();
+                changeUiToPlayingClear();
             } else {
-                f0();
+                changeUiToPlayingShow();
             }
-        } else if (r_2 == 5) {
+        } else if (currentState == 5) {
             if (bottomLayout.getVisibility() == View.VISIBLE) {
-                c0();
+                changeUiToPauseClear();
             } else {
-                d0();
+                changeUiToPauseShow();
             }
         }
     }
 
     @Override
-    public void r() {
-        super.r();
-        X();
+    public void onCompletion() {
+        super.onCompletion();
+        cancelDismissControlViewTimer();
         if (qualityPopup != null) {
             qualityPopup.dismiss();
         }
@@ -1231,19 +1256,19 @@ public class ShwePlayer extends v implements View.OnClickListener {
     }
 
     @Override
-    public void r0(int visibility1, int visibility2, int visibility3, int visibility4,
+    public void setAllControlsVisiblity(int visibility1, int visibility2, int visibility3, int visibility4,
                    int visibility5, int visibility6, int visibility7) {
-        super.r0(visibility1, visibility2, visibility3, visibility4, visibility5, visibility6, visibility7);
+        super.setAllControlsVisiblity(visibility1, visibility2, visibility3, visibility4, visibility5, visibility6, visibility7);
     }
 
     @Override
-    public void s(int what, int extra) {
-        super.s(what, extra);
+    public void onError(int what, int extra) {
+        super.onError(what, extra);
         DebugLog.log("ShwePlayer>>>", "calling on error " + what + "  " + extra);
     }
 
     @Override
-    public void s0() {
+    public void setBatteryLevel() {
         // Maps the percentage to six icons. For example, 14 shows the 10 icon, 15 the 30 icon and
         // 95 the 100 icon. Values above 100 or below 0 leave the icon unchanged.
         if (batteryPercent < 15) {
@@ -1267,7 +1292,7 @@ public class ShwePlayer extends v implements View.OnClickListener {
     }
 
     @Override
-    public void t0() {
+    public void setSystemTimeAndBattery() {
         SimpleDateFormat df = new SimpleDateFormat("HH:mm");
         Date date = new Date();
         clockView.setText(df.format(date));
@@ -1275,39 +1300,39 @@ public class ShwePlayer extends v implements View.OnClickListener {
             lastBatteryCheckTime = System.currentTimeMillis();
             getContext().registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         } else {
-            s0();
+            setBatteryLevel();
         }
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void startDismissControlViewTimer() {
+        super.startDismissControlViewTimer();
     }
 
     @Override
-    public void v0() {
-        super.v0();
-        if (r_2 == 3) {
-            u_2.setVisibility(VISIBLE);
-            u_2.setImageResource(R.drawable.jz_click_pause_selector);
-        } else if (r_2 == 7) {
-            u_2.setVisibility(INVISIBLE);
-        } else if (r_2 == 6) {
-            u_2.setVisibility(VISIBLE);
-            u_2.setImageResource(R.drawable.jz_click_replay_selector);
+    public void updateStartImage() {
+        super.updateStartImage();
+        if (currentState == 3) {
+            startButton.setVisibility(VISIBLE);
+            startButton.setImageResource(R.drawable.jz_click_pause_selector);
+        } else if (currentState == 7) {
+            startButton.setVisibility(INVISIBLE);
+        } else if (currentState == 6) {
+            startButton.setVisibility(VISIBLE);
+            startButton.setImageResource(R.drawable.jz_click_replay_selector);
             replayView.setVisibility(VISIBLE);
             return;
         } else {
-            u_2.setImageResource(R.drawable.jz_click_play_selector);
+            startButton.setImageResource(R.drawable.jz_click_play_selector);
         }
         replayView.setVisibility(GONE);
     }
 
     @Override
-    public void w(int progress, long position, final long duration) {
-        super.w(progress, position, duration);
+    public void onProgress(int progress, long position, final long duration) {
+        super.onProgress(progress, position, duration);
         DebugLog.log("ShwePlayer>>", "on progrss calling");
-        NotificationState.getInstance().buttonLiveData.l(String.valueOf(position));
+        NotificationState.getInstance().buttonLiveData.postValue(String.valueOf(position));
         if (!hasReportedDuration && duration > 0L && getRootView() != null) {
             getRootView().post(new Runnable() {
                 @Override
@@ -1322,13 +1347,13 @@ public class ShwePlayer extends v implements View.OnClickListener {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onStateError() {
+        super.onStateError();
     }
 
 
@@ -1336,18 +1361,18 @@ public class ShwePlayer extends v implements View.OnClickListener {
      * Engine that builds and drives the player through static fields. Those fields are shared, so
      * a second prepare replaces the player and selectors for every view.
      */
-    public static class ExoPlayerEngine extends c.a.n_2 implements y.a_2, p {
+    public static class ExoPlayerEngine extends JZMediaInterface implements Player.EventListener, VideoListener {
 
-        public static g0 player;
+        public static SimpleExoPlayer player;
 
-        public static z concatenatedSource;
-        d.j.a.b.w trackGroups;
-        public static d.j.a.b.s0.c_2.d_2 trackSelectionParams;
-        public static d.j.a.b.s0.c_2 trackSelector;
-        public static d.j.a.b.s0.c_2 sharedTrackSelector;
-        public static d.j.a.b.s0.g_2.a_2 bandwidthMeter;
-        private w mediaSource;
-        private i0 currentTrackGroups;
+        public static MergingMediaSource concatenatedSource;
+        PlaybackParameters trackGroups;
+        public static DefaultTrackSelector.Parameters trackSelectionParams;
+        public static DefaultTrackSelector trackSelector;
+        public static DefaultTrackSelector sharedTrackSelector;
+        public static TrackSelection.Factory bandwidthMeter;
+        private MediaSource mediaSource;
+        private TrackGroupArray currentTrackGroups;
         private Handler mainHandler;
         private Handler bufferHandler;
         Context appContext;
@@ -1360,20 +1385,20 @@ public class ShwePlayer extends v implements View.OnClickListener {
 
         private void handlePlayerState(int playbackState, boolean playWhenReady) {
 
-            if (u.b() != null) {
+            if (JzvdMgr.getCurrentJzvd() != null) {
                 switch (playbackState) {
                     case 2:
                         mainHandler.post(bufferTask);
                         break;
                     case 3:
                         if (playWhenReady) {
-                            if (u.b() != null) {
-                                u.b().v();
+                            if (JzvdMgr.getCurrentJzvd() != null) {
+                                JzvdMgr.getCurrentJzvd().onPrepared();
                             }
                         }
                         break;
                     case 4:
-                        u.b().q();
+                        JzvdMgr.getCurrentJzvd().onAutoCompletion();
                         break;
                 }
             }
@@ -1381,115 +1406,115 @@ public class ShwePlayer extends v implements View.OnClickListener {
         }
 
         @Override
-        public void C(i0 trackGroups, d.j.a.b.s0.h_2 trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         }
 
         @Override
-        public void F(int width, int height) {
-            d.j.a.b.v0.o.a(this, width, height);
+        public void onSurfaceSizeChanged(int width, int height) {
+            VideoListener.super.onSurfaceSizeChanged(width, height);
         }
 
         @Override
-        public long a() {
+        public long getCurrentPosition() {
             if (player != null) {
-                return player.j();
+                return player.getCurrentPosition();
             } else {
                 return 0;
             }
         }
 
         @Override
-        public void b(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 
             // The video size is stored before the posted callback, so F sees the new values.
-            o.e().l = width;
-            o.e().m = height;
-            o.e().p.post(new Runnable() {
+            JZMediaManager.instance().currentVideoWidth = width;
+            JZMediaManager.instance().currentVideoHeight = height;
+            JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (u.b() != null) {
-                        u.b().F();
+                    if (JzvdMgr.getCurrentJzvd() != null) {
+                        JzvdMgr.getCurrentJzvd().onVideoSizeChanged();
                     }
                 }
             });
         }
 
         @Override
-        public void c(d.j.a.b.w playbackParameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
         }
 
         @Override
-        public void d(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             Log.e(tag, "onPlayerStateChanged" + playbackState + "/ready=" + String.valueOf(playWhenReady));
-            o.e().p.post(() -> handlePlayerState(playbackState, playWhenReady));
+            JZMediaManager.instance().mainThreadHandler.post(() -> handlePlayerState(playbackState, playWhenReady));
         }
 
         @Override
-        public void e(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
             Log.e(tag, "onLoadingChanged");
         }
 
         @Override
-        public void f(int i) {
+        public void onPositionDiscontinuity(int i) {
         }
 
         @Override
-        public long g() {
+        public long getDuration() {
             if (player != null) {
-                return player.g();
+                return player.getDuration();
             } else {
                 return 0;
             }
         }
 
         @Override
-        public void h() {
+        public void pause() {
             // Pauses without releasing the player.
-            player.V(false);
+            player.setPlayWhenReady(false);
         }
 
         @Override
-        public void i() {
+        public void prepare() {
             Log.e(tag, "prepare");
             mainHandler = new Handler(Looper.getMainLooper());
             bufferHandler = new Handler(Looper.getMainLooper());
-            if (u.b() != null) appContext = u.b().getContext();
-            new d.j.a.b.t0.r();
-            bandwidthMeter = new d.j.a.b.s0.a_2.a_3();
+            if (JzvdMgr.getCurrentJzvd() != null) appContext = JzvdMgr.getCurrentJzvd().getContext();
+            new DefaultBandwidthMeter();
+            bandwidthMeter = new AdaptiveTrackSelection.Factory();
             // Both static selector fields point at this new selector, so the views' track menus
             // follow the latest prepare.
-            trackSelector = sharedTrackSelector = new d.j.a.b.s0.c_2(bandwidthMeter);
-            new d.j.a.b.e_2(
-                    new d.j.a.b.t0.q(true, 64 * 1024),
+            trackSelector = sharedTrackSelector = new DefaultTrackSelector(bandwidthMeter);
+            new DefaultLoadControl(
+                    new DefaultAllocator(true, 64 * 1024),
                     360000,
                     600000,
                     1000,
                     5000,
                     -1,
                     false);
-            new d.j.a.b.g_2(appContext);
+            new DefaultRenderersFactory(appContext);
 
-            d.j.a.b.s0.c_2.d_2 params = trackSelectionParams = new d.j.a.b.s0.c_2.e_2().a();
-            trackSelector.K(params);
-            player = d.j.a.b.j_2.g(appContext, trackSelector);
+            DefaultTrackSelector.Parameters params = trackSelectionParams = new DefaultTrackSelector.ParametersBuilder().build();
+            trackSelector.setParameters(params);
+            player = ExoPlayerFactory.newSimpleInstance(appContext, trackSelector);
 
 
             PlaybackState.getInstance().setPlayer(player);
 
-            d.j.a.b.t0.m_2.a_2
-                    dataSourceFactory = new d.j.a.b.t0.t(appContext, MainActivity.newRandomKey());
-            String urlLink = f.c().toString();
+            DataSource.Factory
+                    dataSourceFactory = new DefaultDataSourceFactory(appContext, MainActivity.newRandomKey());
+            String urlLink = jzDataSource.getCurrentUrl().toString();
 
             DebugLog.log("Url!!!!", urlLink);
             PlayerHolder.getInstance().setUserAgent(MainActivity.newRandomKey());
-            dataSourceFactory.a();
+            dataSourceFactory.createDataSource();
             PlayerHolder.getInstance().setTrackSelector(trackSelector);
 
             // Links containing ".m3u8", or shorter than 20 characters, take this builder.
             // Everything else goes through the progressive-style builder in the else branch.
             if (urlLink.contains(".m3u8") || urlLink.length() < 20) {
-                String clarity = (String) f.b();
+                String clarity = (String) jzDataSource.getCurrentKey();
                 // For any other key in this branch, mediaSource keeps whatever value it already
                 // had.
                 if (clarity.equalsIgnoreCase("HD") || clarity.equalsIgnoreCase("AUTO")) {
@@ -1498,11 +1523,11 @@ public class ShwePlayer extends v implements View.OnClickListener {
 
                     // When the download tracker holds stream keys for this link, playback reads
                     // the stored copy limited to those keys.
-                    if (ShowVideo.downloadTracker.getOfflineStreamKeys(Uri.parse(urlLink)).size() > 0) {
-                        mediaSource = new l_2.b_2(ShowVideo.downloadTracker.getDataSourceFactory())
-                                .c(new RetryPolicy())
-                                .d(new d.j.a.b.q0.n0.s.b_2(ShowVideo.downloadTracker.getOfflineStreamKeys(Uri.parse(urlLink))))
-                                .a(Uri.parse(urlLink));
+                    if (ShowVideo.instance.getMediaItems(Uri.parse(urlLink)).size() > 0) {
+                        mediaSource = new HlsMediaSource.Factory(ShowVideo.instance.getDataSourceFactory())
+                                .setLoadErrorHandlingPolicy(new RetryPolicy())
+                                .setPlaylistParserFactory(new DefaultHlsPlaylistParserFactory(ShowVideo.instance.getMediaItems(Uri.parse(urlLink))))
+                                .createMediaSource(Uri.parse(urlLink));
 
 
                         Log.e("IS Offline", "OFFLINE");
@@ -1511,11 +1536,11 @@ public class ShwePlayer extends v implements View.OnClickListener {
                         // Only this online path lets subtitle sources be merged further down.
                         usingOnlineSource = true;
 
-                        mediaSource = new l_2
-                                .b_2(
+                        mediaSource = new HlsMediaSource
+                                .Factory(
                                 dataSourceFactory)
-                                .c(new RetryPolicy())
-                                .b(Uri.parse(urlLink),
+                                .setLoadErrorHandlingPolicy(new RetryPolicy())
+                                .createMediaSource(Uri.parse(urlLink),
                                         mainHandler, null
                                 );
                         Log.e("IS Offline", "NO Offline");
@@ -1528,26 +1553,26 @@ public class ShwePlayer extends v implements View.OnClickListener {
 
 
             } else {
-                mediaSource = new d.j.a.b.q0.u.b_2(dataSourceFactory).b(Uri.parse(urlLink), mainHandler, null);
+                mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(urlLink), mainHandler, null);
                 usingOnlineSource = false;
                 DebugLog.log("offSou !!!!", "offline progressData source");
             }
-            player.I(this);
+            player.addVideoListener(this);
             DebugLog.log(tag, "URL Link = " + urlLink);
-            player.F(this);
+            player.addListener(this);
 
 
             // The main source sits at index 0 and subtitle i at index i.
-            if (ShowVideo.subtitleUrls.size() > 0 && usingOnlineSource) {
-                w[] mediaSources;
+            if (ShowVideo.pathList.size() > 0 && usingOnlineSource) {
+                MediaSource[] mediaSources;
 
 
-                mediaSources = new w[ShowVideo.subtitleUrls.size() + 1];
+                mediaSources = new MediaSource[ShowVideo.pathList.size() + 1];
                 mediaSources[0] = mediaSource;
-                for (int i = 1; i <= ShowVideo.subtitleUrls.size(); i++) {
-                    Uri subUri = Uri.parse(ShowVideo.subtitleUrls.get(i - 1).trim());
+                for (int i = 1; i <= ShowVideo.pathList.size(); i++) {
+                    Uri subUri = Uri.parse(ShowVideo.pathList.get(i - 1).trim());
 
-                    DebugLog.log("SUB!!!!!", ShowVideo.subtitleUrls.get(i - 1).trim());
+                    DebugLog.log("SUB!!!!!", ShowVideo.pathList.get(i - 1).trim());
                     List<String> subUriList = subUri.getPathSegments();
                     // Java strings are immutable and the result is discarded, so the path segments
                     // are unchanged.
@@ -1561,31 +1586,31 @@ public class ShwePlayer extends v implements View.OnClickListener {
                     }
 
                     // Each subtitle is an SRT text format with language "ZG".
-                    n_2 subtitle = n_2.C(null, "application/x-subrip", 2, "ZG", null);
+                    Format subtitle = Format.createTextSampleFormat(null, "application/x-subrip", 2, "ZG", null);
 
                     // −9223372036854775807 is ExoPlayer's C.TIME_UNSET, leaving the duration
                     // unknown.
-                    new d.j.a.b.q0.g0(subUri, dataSourceFactory, subtitle, -9223372036854775807L);
-                    mediaSources[i] = new d.j.a.b.q0.g0.b_2(dataSourceFactory)
-                            .b(subUri, subtitle, -9223372036854775807L, mainHandler, null);
-                    if (i == ShowVideo.subtitleUrls.size()) {
+                    new SingleSampleMediaSource(subUri, dataSourceFactory, subtitle, -9223372036854775807L);
+                    mediaSources[i] = new SingleSampleMediaSource.Factory(dataSourceFactory)
+                            .createMediaSource(subUri, subtitle, -9223372036854775807L, mainHandler, null);
+                    if (i == ShowVideo.pathList.size()) {
                         // The merged source is built once and kept statically. Later prepares
                         // reuse it and ignore the new array.
                         if (concatenatedSource == null) {
-                            concatenatedSource = new z(mediaSources);
-                            player.R(concatenatedSource, false, false);
+                            concatenatedSource = new MergingMediaSource(mediaSources);
+                            player.prepare(concatenatedSource, false, false);
                             PlayerHolder.mediaSources = new ArrayList<>(Arrays.asList(mediaSources));
                         } else {
-                            player.R(concatenatedSource, false, false);
+                            player.prepare(concatenatedSource, false, false);
                         }
                         Log.e("PPP!!!", "Prepare");
 
-                        d.j.a.b.s0.c_2 holderSelector = PlayerHolder.getInstance().getTrackSelector();
-                        trackGroups = player.M();
+                        DefaultTrackSelector holderSelector = PlayerHolder.getInstance().getTrackSelector();
+                        trackGroups = player.getPlaybackParameters();
 
 
-                        d.j.a.b.s0.c_2.e_2 modify = holderSelector.w().f();
-                        holderSelector.K(modify.a());
+                        DefaultTrackSelector.ParametersBuilder modify = holderSelector.getParameters().buildUpon();
+                        holderSelector.setParameters(modify.build());
 
 
                     }
@@ -1593,30 +1618,30 @@ public class ShwePlayer extends v implements View.OnClickListener {
                 }
 
             } else {
-                player.Q(mediaSource);
+                player.prepare(mediaSource);
             }
 
 
             // Applied last, so the final selector parameters cap video at 640×360, whatever was
             // set earlier in this method.
-            d.j.a.b.s0.c_2.d_2 resolutionParameters = trackSelector.w().f().f(640, 360).a();
+            DefaultTrackSelector.Parameters resolutionParameters = trackSelector.getParameters().buildUpon().setMaxVideoSize(640, 360).build();
 
-            trackSelector.K(resolutionParameters);
-            player.V(true);
+            trackSelector.setParameters(resolutionParameters);
+            player.setPlayWhenReady(true);
 
 
             bufferTask = new BufferProgressTask();
             if (player != null) {
                 // Added alongside the engine's own listener, so both receive events.
-                player.F(new TrackChangeListener());
-                player.W(new SubtitleOutput());
+                player.addListener(new TrackChangeListener());
+                player.setTextOutput(new SubtitleOutput());
             }
         }
 
         @Override
-        public void j() {
+        public void release() {
             if (player != null) {
-                player.S();
+                player.release();
             }
             if (mainHandler != null) {
                 mainHandler.removeCallbacks(bufferTask);
@@ -1625,81 +1650,93 @@ public class ShwePlayer extends v implements View.OnClickListener {
         }
 
         @Override
-        public void k(long time) {
+        public void seekTo(long time) {
 
             if (time != lastPosition) {
                 if (player != null) {
-                    player.m(time);
+                    player.seekTo(time);
                     lastPosition = time;
                 }
-                if (u.b() != null) {
-                    u.b().t_2 = time;
+                if (JzvdMgr.getCurrentJzvd() != null) {
+                    JzvdMgr.getCurrentJzvd().seekToInAdvance = time;
                 }
             }
         }
 
         @Override
-        public void l(d.j.a.b.h0 timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
             Log.e(tag, "onTimelineChanged");
         }
 
         /**
-         * Errors are only logged. The state is pushed to nameLiveData only when the network is
-         * down.
+         * Every error is pushed to nameLiveData: ShowVideo re-signs the link, or waits for the
+         * network first.
          */
         @Override
-        public void m(d.j.a.b.h_2 error) {
+        public void onPlayerError(ExoPlaybackException error) {
             Log.e(tag, "onPlayerError" + error.getMessage() + error.toString());
-            if (!NetworkChecker.getInstance().isNetworkConnected(appContext)) {
-                NotificationState.nameLiveData.l("e");
-            }
+            NotificationState.nameLiveData.postValue("e");
         }
 
         @Override
-        public void n(Surface holder) {
-            player.X(holder);
+        public void setSurface(Surface holder) {
+            player.setVideoSurface(holder);
             Log.e(tag, "setSurface");
 
         }
 
         @Override
-        public void o() {
+        public void onRenderedFirstFrame() {
             Log.e(tag, "onRenderedFirstFrame");
         }
 
         @Override
-        public void p() {
-            o.e().p.post(new Runnable() {
+        public void onSeekProcessed() {
+            JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (u.b() != null) {
-                        u.b().x();
+                    if (JzvdMgr.getCurrentJzvd() != null) {
+                        JzvdMgr.getCurrentJzvd().onSeekComplete();
                     }
                 }
             });
         }
 
         @Override
-        public void q() {
-            player.V(true);
+        public void start() {
+            player.setPlayWhenReady(true);
         }
 
-        class TrackChangeListener implements y.a_2 {
+        @Override
+        public boolean isPlaying() {
+            return player.getPlayWhenReady();
+        }
+
+        @Override
+        public void setVolume(float leftVolume, float rightVolume) {
+            player.setVolume(rightVolume);
+        }
+
+        @Override
+        public void setSpeed(float speed) {
+        }
+
+        class TrackChangeListener implements Player.EventListener {
 
             @Override
-            public void C(i0 trackGroups,
-                          d.j.a.b.s0.h_2 trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups,
+                          TrackSelectionArray trackSelections) {
 
-                d.j.a.b.s0.e_2.a_2 mappedTrackInfo = trackSelector.g();
+                MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 if (mappedTrackInfo != null) {
-                    if (mappedTrackInfo.h(2) == 1) {
+                    if (mappedTrackInfo.getTypeSupport(2) == 1) {
                         Log.e("change !!!!", "NOT SUPPPORT Video");
 
                     }
-                    if (mappedTrackInfo.h(1) == 1) {
+                    if (mappedTrackInfo.getTypeSupport(1) == 1) {
                         Log.e("change !!!!", "NOT SUPPPORT Audio");
                     }
-                    if (mappedTrackInfo.h(3) == 1) {
+                    if (mappedTrackInfo.getTypeSupport(3) == 1) {
                         Log.e("change !!!!", "NOT SUPPPORT TEXT");
                     }
                 }
@@ -1708,43 +1745,43 @@ public class ShwePlayer extends v implements View.OnClickListener {
             }
 
             @Override
-            public void c(d.j.a.b.w params) {
-                x.b(this, params);
+            public void onPlaybackParametersChanged(PlaybackParameters params) {
+                Player.EventListener.super.onPlaybackParametersChanged(params);
             }
 
             @Override
-            public void d(boolean playWhenReady, int state) {
+            public void onPlayerStateChanged(boolean playWhenReady, int state) {
 
 
             }
 
             @Override
-            public void e(boolean isLoading) {
-                x.a(this, isLoading);
+            public void onLoadingChanged(boolean isLoading) {
+                Player.EventListener.super.onLoadingChanged(isLoading);
             }
 
             @Override
-            public void f(int i) {
+            public void onPositionDiscontinuity(int i) {
 
                 // Calls L on the player each time this event arrives.
-                player.L();
+                player.getPlaybackError();
 
             }
 
             @Override
-            public void l(d.j.a.b.h0 timeline,
+            public void onTimelineChanged(Timeline timeline,
                           Object manifest, int reason) {
-                x.d(this, timeline, manifest, reason);
+                Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
             }
 
             @Override
-            public void m(d.j.a.b.h_2 exoPlaybackException) {
+            public void onPlayerError(ExoPlaybackException exoPlaybackException) {
 
             }
 
             @Override
-            public void p() {
-                x.c(this);
+            public void onSeekProcessed() {
+                Player.EventListener.super.onSeekProcessed();
             }
         }
 
@@ -1755,12 +1792,12 @@ public class ShwePlayer extends v implements View.OnClickListener {
             @Override
             public void run() {
                 if (player != null)
-                    bufferedPercent = player.k();
-                o.e().p.post(new Runnable() {
+                    bufferedPercent = player.getBufferedPercentage();
+                JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (u.b() != null) {
-                            u.b().setBufferProgress(bufferedPercent);
+                        if (JzvdMgr.getCurrentJzvd() != null) {
+                            JzvdMgr.getCurrentJzvd().setBufferProgress(bufferedPercent);
                         }
                     }
                 });
@@ -1776,34 +1813,34 @@ public class ShwePlayer extends v implements View.OnClickListener {
 
         }
 
-        public final class RetryPolicy extends d.j.a.b.t0.w {
+        public final class RetryPolicy extends DefaultLoadErrorHandlingPolicy {
 
             @Override
-            public long a(final int dataType, final long loadDurationMs, final IOException exception, final int errorCount) {
-                if (exception instanceof b0.e_2 && ((b0.e_2) exception).h == 500) {
+            public long getBlacklistDurationMsFor(final int dataType, final long loadDurationMs, final IOException exception, final int errorCount) {
+                if (exception instanceof HttpDataSource.InvalidResponseCodeException && ((HttpDataSource.InvalidResponseCodeException) exception).responseCode == 500) {
                     return 60000;
                 }
-                return super.a(dataType, loadDurationMs, exception, errorCount);
+                return super.getBlacklistDurationMsFor(dataType, loadDurationMs, exception, errorCount);
             }
 
             @Override
-            public long c(final int dataType, final long loadDurationMs, final IOException exception,
+            public long getRetryDelayMsFor(final int dataType, final long loadDurationMs, final IOException exception,
                           final int errorCount) {
                 // A FileNotFoundException returns C.TIME_UNSET instead of the parent's delay.
                 return (exception instanceof FileNotFoundException) ? -9223372036854775807L
-                        : super.c(dataType, loadDurationMs, exception, errorCount);
+                        : super.getRetryDelayMsFor(dataType, loadDurationMs, exception, errorCount);
             }
         }
 
-        public class SubtitleOutput implements k_2 {
+        public class SubtitleOutput implements TextOutput {
 
             @Override
-            public void d(final List<d.j.a.b.r0.b_2> cues) {
+            public void onCues(final List<Cue> cues) {
                 bufferHandler.post(new Runnable() {
                     @Override
                     public void run() {
 
-                        subtitleView.d(cues);
+                        subtitleView.onCues(cues);
                         if (bottomLayout.getVisibility() == View.VISIBLE) {
                             subtitleView.setVisibility(View.INVISIBLE);
                         } else {

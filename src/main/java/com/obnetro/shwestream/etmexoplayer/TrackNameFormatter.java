@@ -7,9 +7,10 @@ import com.obnetro.shwestream.R;
 
 import com.google.android.exoplayer2.ui.TrackNameProvider;
 
-import d.j.a.b.Format;
-import d.j.a.b.u0.MimeTypes;
-import d.j.a.b.u0.Util;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.Locale;
 
@@ -28,7 +29,7 @@ public class TrackNameFormatter implements TrackNameProvider {
    * @param resources Resources used to get display strings for tracks.
    */
   public TrackNameFormatter(Resources resources) {
-    this.resources = d.j.a.b.u0.e_2.e(resources);
+    this.resources = Assertions.checkNotNull(resources);
   }
 
 

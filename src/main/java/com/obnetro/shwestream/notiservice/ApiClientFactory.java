@@ -1,17 +1,17 @@
 package com.obnetro.shwestream.notiservice;
 
 import com.obnetro.shwestream.MainActivity;
-import com.obnetro.shwestream.etmexoplayer.PlayerFactory;
+import com.obnetro.shwestream.ApiCall;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
-
-import n.m_2;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClientFactory {
     /**
@@ -19,7 +19,7 @@ public class ApiClientFactory {
      * time this class is touched.
      */
     public static final String vasUrl= MainActivity.getVasUrl();
-    public static m_2 createApiClient() {
+    public static Retrofit createApiClient() {
         OkHttpClient.Builder httpClient =new OkHttpClient.Builder();
         // Read and write each wait at most 25 seconds; the header interceptor below only applies
         // to clients built from this builder.
@@ -37,11 +37,11 @@ public class ApiClientFactory {
             }
         });
 
-        // The builder configured above is never built; the client comes from PlayerFactory.
-        return new m_2.b_2()
-                .a(n.p.a.a_2.d())
-                .b(vasUrl)
-                .f(PlayerFactory.getClient())
-                .d();
+        // The builder configured above is never built; the client comes from ApiCall.
+        return new Retrofit.Builder()
+                .addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(vasUrl)
+                .client(ApiCall.getNewHttpClient())
+                .build();
     }
 }

@@ -1,27 +1,30 @@
 package com.obnetro.shwestream.notiservice;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Field names are fixed by the serialized-name annotations, so renaming a Java field does not
  * change the JSON key.
  */
 public class LoginRequest {
-    @d.j.d.x.a_2
-    @d.j.d.x.c_2("msisdn")
+    @Expose
+    @SerializedName("msisdn")
     private String msisdn;
-    @d.j.d.x.a_2
-    @d.j.d.x.c_2("password")
+    @Expose
+    @SerializedName("password")
     private String password;
-    @d.j.d.x.a_2
-    @d.j.d.x.c_2("username")
+    @Expose
+    @SerializedName("username")
     private String username;
-    @d.j.d.x.a_2
-    @d.j.d.x.c_2("stream")
+    @Expose
+    @SerializedName("stream")
     private String stream;
-    @d.j.d.x.a_2
-    @d.j.d.x.c_2("platform")
+    @Expose
+    @SerializedName("platform")
     private String platform;
-    @d.j.d.x.a_2
-    @d.j.d.x.c_2("deviceid")
+    @Expose
+    @SerializedName("deviceid")
     private String deviceId;
 
 

@@ -2,7 +2,7 @@ package com.obnetro.shwestream.services;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import androidx.work.Data;
 import androidx.work.Worker;

@@ -3,7 +3,7 @@ package com.obnetro.shwestream.services;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Telephony;
-import android.support.v4.content.WakefulBroadcastReceiver;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import com.obnetro.shwestream.utils.OsVersion;
 

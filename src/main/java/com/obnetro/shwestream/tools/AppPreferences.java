@@ -92,6 +92,7 @@ public class AppPreferences {
         return shwePrefs.getString(movId+"work_status","stop");
     }
     public String getAuthKey(){ return shwePrefs.getString("auth010key",""); }
+    public String getAutoPlay(){ return shwePrefs.getString("auto_play","no"); }
     public boolean isRooted() {
         return shwePrefs.getBoolean("is_rooted",false);
     }

@@ -3,7 +3,7 @@ package com.obnetro.shwestream.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;

@@ -8,7 +8,7 @@ import android.content.res.Resources;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.os.Handler;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;

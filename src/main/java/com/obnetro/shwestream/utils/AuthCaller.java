@@ -12,14 +12,14 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.NavigationView;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.navigation.NavigationView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -67,6 +67,7 @@ import com.obnetro.shwestream.netcall.ServiceCall;
 import com.obnetro.shwestream.netcall.ShweCall;
 import com.obnetro.shwestream.postmodel.UserBean;
 import com.obnetro.shwestream.postmodel.UserInfo;
+import com.obnetro.shwestream.smresponse.DetailData;
 import com.firebase.client.Firebase;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.database.DatabaseReference;
@@ -93,7 +94,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class RegCaller {
+public class AuthCaller {
 
     private AlertDialog alertDialog;
     ApiInterface apiInterface;
@@ -211,16 +212,113 @@ public class RegCaller {
     int l = -1;
     Handler pHandle;
     private String pricePref;
+    DetailData.Price price;
+    String ppvDetail;
+    String cpid;
     private FirebaseAnalytics mFirebaseAnalytics;
 
 
-    public RegCaller(Activity act, View view,Intent intent,String perama,String tittle) {
+    public AuthCaller(Activity act, View view,Intent intent,String perama,String tittle) {
         this.act= act;
         this.view=view;
         this.intent = intent;
         this.perama = perama;
         this.alDialog = alertDialog;
         this.tittle = tittle;
+        pref = new GetPref(act);
+        callCreate();
+    }
+
+    public AuthCaller(Activity act, View view, Intent intent, String perama, String tittle, DetailData.Price price, String details) {
+        this(act, view, intent, perama, tittle);
+        this.price = price;
+        this.ppvDetail = details;
+        pricePref = price == null ? ApiCall.pPrice() : price.getPPrice();
+    }
+
+    // Pay per view of one title: the price dialog, then the gateway's OTP for content cpid.
+    public void callCreate(String cpid) {
+        this.cpid = cpid;
+        final RelativeLayout loginV = (RelativeLayout) view.findViewById(R.id.recharge_login_view);
+        final RelativeLayout otpV = (RelativeLayout) view.findViewById(R.id.recharge_otp_rel);
+        otpV.setVisibility(View.INVISIBLE);
+        final EditText otpEd = (EditText) view.findViewById(R.id.recharge_otp_ed);
+        FancyButton buyButton = (FancyButton) view.findViewById(R.id.btn_buy);
+        rechargeTxt = (ShweTextView) view.findViewById(R.id.rechargeTxt);
+        rechargeTxt.setText(tittle + "\n" + (ppvDetail == null ? "" : ppvDetail) + "\n" + pricePref + " Ks");
+        rechargeDialog = new AlertDialog.Builder(act).setView(view).setCancelable(true).create();
+        rechargeDialog.show();
+        buyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callPpvService(null);
+                loginV.setVisibility(View.INVISIBLE);
+                otpV.setVisibility(View.VISIBLE);
+            }
+        });
+        view.findViewById(R.id.btn_otp_re).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callPpvService(otpEd.getText().toString().trim());
+            }
+        });
+        view.findViewById(R.id.btn_notbuy).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                rechargeDialog.dismiss();
+            }
+        });
+    }
+
+    // otp == null asks the gateway for an OTP (CGRequest); otherwise validates it for this content.
+    private void callPpvService(String otp) {
+        String pid = price == null ? ApiCall.getproductID() : price.getProductId();
+        String stype = price == null ? ApiCall.serviceType() : price.getServiceType();
+        String plan = price == null ? ApiCall.planId() : price.getPlanId();
+        if (otp == null) {
+            String txid = String.valueOf(System.currentTimeMillis());
+            pref.setPpvTransac(txid);
+            pref.setPpvTransStart(txid);
+            serviceApi = serviceInterface.callCgotp(pref.getPhone(), pid, ApiCall.getpName(), pricePref, ApiCall.pVal(),
+                    ApiCall.getcpId(), ApiCall.getCpPwd(), ApiCall.getCpName(), ApiCall.getreqMode(), ApiCall.reqType(),
+                    ApiCall.ismID(), txid, pricePref, ApiCall.validity(), stype, plan, ApiCall.locale(), ApiCall.opId(), cpid);
+        } else {
+            serviceApi = serviceInterface.semtCgotp(pref.getPhone(), ApiCall.locale(), ApiCall.getreqMode(), pref.getPpvTranSac(),
+                    ApiCall.productName(), pricePref, ApiCall.pVal(), otp, cpid);
+        }
+        final boolean verify = otp != null;
+        serviceApi.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!verify || !response.isSuccessful() || response.body() == null) return;
+                String xml = "";
+                try {
+                    xml = response.body().string();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                OtpResponse rs = new Gson().fromJson(new XmlToJson.Builder(xml).build().toString(), OtpResponse.class);
+                if (rs != null && rs.getCgResponse() != null && "Verified".equalsIgnoreCase(rs.getCgResponse().getErrorDesc())) {
+                    pref.setPpv(perama, "yes");
+                    pref.setPpvBuyDate(perama, String.valueOf(System.currentTimeMillis()));
+                    rechargeDialog.dismiss();
+                    if (intent != null) act.startActivity(intent);
+                } else {
+                    Toasty.error(act, "ကုဒ္နံပါတ္ မွားယြင္းေနပါသည္", Toast.LENGTH_LONG).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Toasty.error(act, String.valueOf(t.getMessage()), Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    public void showLandingPage() {
+        tm = (TelephonyManager) act.getSystemService(Context.TELEPHONY_SERVICE);
+        if (tm != null) opname = tm.getSimOperator();
+        showLanding(null);
     }
 
 
@@ -703,10 +801,12 @@ public class RegCaller {
                     else if (huser.getStatus().equalsIgnoreCase(ApiCall.isStopService())){
                         pref.setShweUser("test_user");
 
+                        if (toolbar != null) { // only a home-screen host has these views
                         imageBg.setVisibility(View.VISIBLE);
                         view.findViewById(R.id.content_home).setVisibility(View.INVISIBLE);
                         view.findViewById(R.id.my_app_bar).setVisibility(View.INVISIBLE);
                         toolbar.setVisibility(View.INVISIBLE);
+                        }
                         if(regdialog == null)
                             showLanding(null);
 
@@ -790,7 +890,7 @@ public class RegCaller {
                                 showSuccessDialog("ဝန္ေဆာင္မူျပန္လည္အသုံးျပဳရန္ \n ေတာင္းဆိုမူေအာင္ျမင္ပါသည္");
                             }
                         }
-                        imageBg.setVisibility(View.GONE);
+                        if (imageBg != null) imageBg.setVisibility(View.GONE);
                         pref.setShweUser(ApiCall.isUser());
                         showMainView();
                     }
@@ -913,9 +1013,11 @@ public class RegCaller {
             @Override
             public void onClick(View view) {
                 successDialog.dismiss();
-                RegCaller.this.view.findViewById(R.id.content_home).setVisibility(View.VISIBLE);
-                RegCaller.this.view.findViewById(R.id.my_app_bar).setVisibility(View.VISIBLE);
+                if (toolbar != null) { // only a home-screen host has these views
+                AuthCaller.this.view.findViewById(R.id.content_home).setVisibility(View.VISIBLE);
+                AuthCaller.this.view.findViewById(R.id.my_app_bar).setVisibility(View.VISIBLE);
                 toolbar.setVisibility(View.VISIBLE);
+                }
             }
         });
     }

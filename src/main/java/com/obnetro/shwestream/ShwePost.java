@@ -1,0 +1,4 @@
+package com.obnetro.shwestream;
+
+public class ShwePost {
+}

@@ -1,0 +1,7 @@
+package com.obnetro.shwestream.Model;
+
+public class AppHome {
+
+    public static class AppData {
+    }
+}

@@ -1,0 +1,34 @@
+package com.obnetro.shwestream.Model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class CastCrew {
+
+    public static class CastDetail {
+    }
+
+    public static class CastDetail_ {
+        @SerializedName("cast_type")
+        @Expose
+        private String castType;
+        @SerializedName("celeb_name")
+        @Expose
+        private String celebName;
+        @SerializedName("celeb_image")
+        @Expose
+        private String celebImage;
+
+        public String getCastType() {
+            return castType;
+        }
+
+        public String getCelebName() {
+            return celebName;
+        }
+
+        public String getCelebImage() {
+            return celebImage;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.obnetro.shwestream.model;
+
+public class DownloadUpdateRequest {
+}

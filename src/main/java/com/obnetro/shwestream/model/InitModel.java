@@ -1,0 +1,7 @@
+package com.obnetro.shwestream.Model;
+
+public class InitModel {
+
+    public static class Start {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for firebase-jobdispatcher (not served): only the members this app calls.
+package com.firebase.jobdispatcher;
+
+public interface JobParameters {
+}

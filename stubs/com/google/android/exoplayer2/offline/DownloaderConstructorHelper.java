@@ -1,0 +1,7 @@
+// Stand-in for ExoPlayer 2.9 (not served): only the members this app calls.
+package com.google.android.exoplayer2.offline;
+
+public final class DownloaderConstructorHelper {
+    private DownloaderConstructorHelper() {
+    }
+}

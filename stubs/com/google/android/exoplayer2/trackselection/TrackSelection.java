@@ -1,0 +1,11 @@
+// Stand-in for ExoPlayer 2.9 (not served): only the members this app calls.
+package com.google.android.exoplayer2.trackselection;
+
+import com.google.android.exoplayer2.Format;
+
+public interface TrackSelection {
+    Format getSelectedFormat();
+
+    interface Factory {
+    }
+}
