@@ -31,6 +31,7 @@ import com.obnetro.shwestream.postmodel.UserBean;
 import com.obnetro.shwestream.services.RefreshScheduler;
 import com.obnetro.shwestream.smresponse.ContentList;
 import com.obnetro.shwestream.smresponse.HomeSm;
+import com.obnetro.shwestream.utils.AuthCaller;
 import com.obnetro.shwestream.utils.StateData;
 
 import java.util.ArrayList;
@@ -124,6 +125,13 @@ public class MainActivity extends AppCompatActivity implements NavRecycler.NavLi
             startActivity(detail);
         } else if (intent.getStringExtra("fcmtittle") != null) {
             Toast.makeText(this, intent.getStringExtra("fcmtittle"), Toast.LENGTH_LONG).show();
+        } else if (intent.hasExtra("link") || intent.hasExtra("url") || "do".equals(StateData.getInstance().getGologin()) || "do".equals(pref.getCanLogin())) {
+            // A test user (play extras from VideoDetail or MyDownload) or one who logged out: the login landing; once subscribed, the title plays.
+            StateData.getInstance().setGologin("");
+            pref.setDologin("");
+            Intent play = intent.hasExtra("link") || intent.hasExtra("url") ? new Intent(this, ShowVideo.class).putExtras(intent) : null;
+            new AuthCaller(this, android.view.LayoutInflater.from(this).inflate(R.layout.recharge_dialog, null), play,
+                    intent.getStringExtra("cast_link"), intent.getStringExtra("title_string")).showLandingPage();
         }
     }
 

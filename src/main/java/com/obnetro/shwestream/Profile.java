@@ -79,7 +79,7 @@ public class Profile extends AppCompatActivity {
         }
         // The status string decides both the message text and whether the renew button is visible.
         // An unmatched status leaves both unchanged.
-        if (userstatus.equalsIgnoreCase("shwe_user")) {
+        if (userstatus.equalsIgnoreCase(ApiCall.isUser())) {
             passEditText.setText("\u1021\u101e\u102f\u1036\u1038\u103b\u1015\u1033\u1019\u1030 : \u1040\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1088 \u101b\u101a\u1030\u103b\u1015\u102e\u1038");
             renewBtn.setVisibility(View.INVISIBLE);
         }else if (userstatus.equalsIgnoreCase("P")) {

@@ -282,7 +282,7 @@ public class ServiceRequest extends AppCompatActivity {
                     if(userResponse.getStatus().equals("1")){
 
                         pref.setStatus(userResponse.getStatus());
-                        pref.setShweUser("shwe_user");
+                        pref.setShweUser(ApiCall.isUser());
                         if (pd != null && pd.isShowing())
                             pd.dismiss();
 

@@ -180,7 +180,6 @@ public class Subscribe extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subscribe);
-        Toast.makeText(this,"Calling Subscribe",Toast.LENGTH_SHORT).show();
         TelephoneStatus.getInstance(this);
         pref = new GetPref(Subscribe.this);
         Intent intent = getIntent();
@@ -194,6 +193,11 @@ public class Subscribe extends AppCompatActivity {
             vThumb = intent.getStringExtra("vthumb");
             position = intent.getStringExtra("p");
             cost = intent.getStringExtra("cost");
+            if (intent.getStringArrayListExtra("url") != null) {
+                reso.addAll(intent.getStringArrayListExtra("resolution"));
+                link.addAll(intent.getStringArrayListExtra("url"));
+            }
+            if (intent.getStringExtra("link") != null) link.add(intent.getStringExtra("link"));
         }
         apiInterface = ApiCall.getClient().create(ApiInterface.class);
         shweInterface = ShweCall.getClient().create(ApiInterface.class);
@@ -356,6 +360,7 @@ public class Subscribe extends AppCompatActivity {
 
     public void recallOtpService() {
         String transactionid = pref.getOtpTransaction();
+        pref.setTransStartTime(String.valueOf(System.currentTimeMillis()));
         serviceApi = serviceInterface.regeneaterOtp(pref.getPhone(), ApiCall.getreqMode()
                 , transactionid, ApiCall.productName(), ApiCall.pPrice(), ApiCall.pVal(), ApiCall.renewalPrice(), ApiCall.validity(), ApiCall.locale());
         serviceApi.enqueue(new Callback<ResponseBody>() {
@@ -708,6 +713,7 @@ public class Subscribe extends AppCompatActivity {
         btnok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                pref.setCode(recharge_code.getText().toString());
                 sentOtpService();
             }
         });
@@ -846,7 +852,7 @@ public class Subscribe extends AppCompatActivity {
 
     public void callRetryCount(ShweTextView retryBtn1) {
         if (countDownTimer == null) {
-            countDownTimer = new CountDownTimer(3 * 60 * 1000, 1000) {
+            countDownTimer = new CountDownTimer(2 * 60 * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     retry = false;
@@ -872,7 +878,6 @@ public class Subscribe extends AppCompatActivity {
         retry = true;
         retry = true;
         StateData.getInstance().setGologin("");
-        Toast.makeText(this,"calling subscribe",Toast.LENGTH_SHORT).show();
         regdialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         regdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         regdialog.setCancelable(true);
@@ -947,10 +952,10 @@ public class Subscribe extends AppCompatActivity {
             } else if (pref.getShweUser().equalsIgnoreCase(ApiCall.pendingUser())) {
                 if (!pref.getPhone().startsWith("000")) {
                     regdialog.dismiss();
-                    showMainView();
                     if (rechargeDialog == null) {
                         showRecharge();
                     }
+                    return;
                 }
             } else {
                 loginR.setVisibility(View.INVISIBLE);
@@ -967,10 +972,10 @@ public class Subscribe extends AppCompatActivity {
             } else if (pref.getShweUser().equalsIgnoreCase(ApiCall.pendingUser())) {
                 if (!pref.getPhone().startsWith("000")) {
                     regdialog.dismiss();
-                    showMainView();
                     if (rechargeDialog == null) {
                         showRecharge();
                     }
+                    return;
                 }
             } else {
                 loginR.setVisibility(View.VISIBLE);
@@ -1915,6 +1920,7 @@ public class Subscribe extends AppCompatActivity {
         intent.putExtra("cast_link", permalink);
         intent.putExtra("vthumb", vThumb);
         intent.putExtra("p",position);
+        intent.putExtra("link", link.isEmpty() ? "" : link.get(0));
         if("pay".equalsIgnoreCase(cost)){
             finish();
         }else {

@@ -126,9 +126,7 @@ public class Welcome extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                if(pref.getShweUser().equalsIgnoreCase("shwe_user")){
-                    directGo();
-                }else if(pref.getCode().equalsIgnoreCase("*124*")){
+                if(pref.getShweUser().equalsIgnoreCase(ApiCall.isUser())){
                     directGo();
                 }else {
                     Intent intent = new Intent(Welcome.this, Subscribe.class);
@@ -174,8 +172,8 @@ public class Welcome extends AppCompatActivity {
 
             }
 
-            po = (pref.getEpi(permalink).equals("99999")) ? "0" :pref.getEpi(permalink);
             permalink = pref.getWperama();
+            po = (pref.getEpi(permalink).equals("99999")) ? "0" :pref.getEpi(permalink);
             if (!TextUtils.isEmpty(permalink)) {
               getEpsode(permalink,999);
             }
@@ -202,9 +200,7 @@ public class Welcome extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                if(pref.getShweUser().equalsIgnoreCase("shwe_user")){
-                    directGo();
-                }else if(pref.getCode().equalsIgnoreCase("*124*")){
+                if(pref.getShweUser().equalsIgnoreCase(ApiCall.isUser())){
                     directGo();
                 }else {
                     Intent intent = new Intent(Welcome.this, Subscribe.class);
@@ -263,7 +259,7 @@ public class Welcome extends AppCompatActivity {
                 if(response.isSuccessful()){
                     if(userList.getStatus().equals("1")){
                         pref.setStatus(userList.getStatus());
-                        pref.setShweUser("shwe_user");
+                        pref.setShweUser(ApiCall.isUser());
                         if(autogo && isData){
                             directGo();
                         }
@@ -306,6 +302,7 @@ public class Welcome extends AppCompatActivity {
         intent.putExtra("epiDate",epi_time);
         intent.putExtra("cast_link",permalink);
         intent.putExtra("vthumb",vThumb);
+        intent.putExtra("link", link.isEmpty() ? "" : link.get(0));
 
         startActivity(intent);
         finish();
@@ -339,7 +336,7 @@ public class Welcome extends AppCompatActivity {
 
                         for (int i = 0; i < newsList.getEpisode().size(); i++) {
                             epiViewList.add(new ThumbModel(newsList.getEpisode().get(i).getPosterUrl(), newsList.getEpisode().get(i).getEpisodeTitle()));
-                            for (int j = 0; j < newsList.getEpisode().get(i).getResolution().size(); j++) {
+                            for (int j = 0; String.valueOf(i).equals(po) && j < newsList.getEpisode().get(i).getResolution().size(); j++) {
                                 String resl = newsList.getEpisode().get(i).getResolution().get(j).getResolution();
                                 reso.add(resl);
                                 String urls = newsList.getEpisode().get(i).getResolution().get(j).getUrl();
@@ -372,7 +369,7 @@ public class Welcome extends AppCompatActivity {
                         ro = false;
                         if(autogo){
                             isData = true;
-                            if(pref.getShweUser().equalsIgnoreCase("shwe_user")){
+                            if(pref.getShweUser().equalsIgnoreCase(ApiCall.isUser())){
                                 directGo();
                             }
                         }

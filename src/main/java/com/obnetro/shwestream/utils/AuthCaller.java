@@ -465,7 +465,7 @@ public class AuthCaller {
 
         }
         else{ 
-            if(pref.getShweUser().equalsIgnoreCase("shwe_user")) {
+            if(pref.getShweUser().equalsIgnoreCase(ApiCall.isUser())) {
                 landingR.setVisibility(View.INVISIBLE);
                 regdialog.dismiss();
             }
@@ -588,8 +588,6 @@ public class AuthCaller {
             public void onClick(final View view) {
                 if (!TextUtils.isEmpty(edit_code.getText().toString())) {
                     pref.setCode(edit_code.getText().toString());
-                    regdialog.dismiss();
-
                     sentOtpService();
                 }
                 else {
@@ -893,6 +891,8 @@ public class AuthCaller {
                         if (imageBg != null) imageBg.setVisibility(View.GONE);
                         pref.setShweUser(ApiCall.isUser());
                         showMainView();
+                    } else {
+                        Toasty.error(act, "ကုဒ္နံပါတ္ မွားယြင္းေနပါသည္", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -1013,6 +1013,7 @@ public class AuthCaller {
             @Override
             public void onClick(View view) {
                 successDialog.dismiss();
+                if (intent != null) act.startActivity(intent);
                 if (toolbar != null) { // only a home-screen host has these views
                 AuthCaller.this.view.findViewById(R.id.content_home).setVisibility(View.VISIBLE);
                 AuthCaller.this.view.findViewById(R.id.my_app_bar).setVisibility(View.VISIBLE);
