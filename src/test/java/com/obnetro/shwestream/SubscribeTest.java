@@ -123,6 +123,7 @@ public class SubscribeTest {
         GetPref pref = new GetPref(RuntimeEnvironment.getApplication());
         pref.setPhone("959" + number);
         pref.setShweUser(ApiCall.pendingUser());
+        com.obnetro.shwestream.utils.StateData.getInstance().setGologin("");
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), 4096).requestedPermissions);
         Wait.server();
