@@ -41,7 +41,7 @@ public final class BackendServer {
     private static final Pattern MASTER = Pattern.compile("smil:([^/]+)\\.smil/playlist\\.m3u8");
     private static final Pattern VARIANT = Pattern.compile("smil:([^/]+)\\.smil/chunklist_w(\\d+)_h(\\d+)\\.m3u8");
     private static final Pattern SEGMENT = Pattern.compile("smil:([^/]+)\\.smil/media_w(\\d+)_h(\\d+)_(\\d+)\\.ts");
-    private static final Pattern MP4 = Pattern.compile("secure/(.+)_(\\d+)_(\\d+)\\.mp4");
+    private static final Pattern MP4 = Pattern.compile("/?secure/(.+)_(\\d+)_(\\d+)\\.mp4");
     private static final String[] BACKENDS = {"api", "vas", "shwe", "service", "server", "login"};
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -57,6 +57,7 @@ public final class BackendServer {
     private static final Map<String, String> sessions = new ConcurrentHashMap<>();
     private static final Map<String, String> pushTokens = new ConcurrentHashMap<>();
     private static volatile JsonObject lastReport;
+    private static volatile String lastRange;
 
     private BackendServer() {
     }
@@ -112,6 +113,11 @@ public final class BackendServer {
     /** The last body posted to update_download.php, or null. */
     public static JsonObject lastDownloadReport() {
         return lastReport;
+    }
+
+    /** The Range header of the last mp4 request ("" for none), or null. */
+    public static String lastRange() {
+        return lastRange;
     }
 
     /** The device token of the session recorded for this number, or null. */
@@ -287,7 +293,9 @@ public final class BackendServer {
 
     private static void media(HttpExchange ex, String path, Map<String, String> q) throws IOException {
         String sign = q.get("wmsAuthSign");
-        if (sign == null || !signKeys.contains(sign)) {
+        Matcher dl = MP4.matcher(path);
+        // Download links are also signed on the device (utils.Signature): SHA-256 of "key:name".
+        if (sign == null || !signKeys.contains(sign) && !(dl.matches() && sign.equals(sha256(settings.getProperty("key") + ":" + dl.group(1))))) {
             send(ex, 403, "text/plain", "wmsAuthSign missing or unknown");
             return;
         }
@@ -313,7 +321,9 @@ public final class BackendServer {
     /** Whole file, or with "Range: bytes=a-b" (b optional, clamped to the end) the 206 part. */
     private static void mp4(HttpExchange ex, byte[] file) throws IOException {
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        ex.getResponseHeaders().set("Last-Modified", "Tue, 01 Dec 2026 00:00:00 GMT");
         String range = ex.getRequestHeaders().getFirst("Range");
+        lastRange = range == null ? "" : range;
         if (range == null || !range.startsWith("bytes=")) {
             send(ex, 200, "video/mp4", file);
             return;
@@ -328,6 +338,16 @@ public final class BackendServer {
         }
         ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
         send(ex, 206, "video/mp4", Arrays.copyOfRange(file, from, to + 1));
+    }
+
+    private static String sha256(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) sb.append(String.format("%02x", b));
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String newSignKey() {

@@ -1424,7 +1424,7 @@ public class MyDownload extends AppCompatActivity {
     }
     public void showDeleteNoti(String list){
         Intent intent = new Intent(MyDownload.this, MyDownload.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this,0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this,0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         CallDownload.notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 

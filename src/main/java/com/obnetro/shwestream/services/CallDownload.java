@@ -1,6 +1,7 @@
 package com.obnetro.shwestream.services;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -15,6 +16,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -270,6 +273,7 @@ public class CallDownload {
             pref = new GetPref(mContext);
             this.cast_link = cast_link;
             isfirst = true;
+            lastModified = pref.getLastT(cast_link);
             pref.getPrefs().registerOnSharedPreferenceChangeListener(this);
 
         }
@@ -338,6 +342,12 @@ public class CallDownload {
                     connection.setRequestMethod("GET");
                 }
                 Tl.el("UrlIs!!! ", urls[0]);
+                // An error answer must not size or truncate the file: a refused key (403) is signed
+                // again below, any other error stops the download.
+                if (connection.getResponseCode() >= 400) {
+                    if (connection.getResponseCode() != 403) pref.setWorkStaus(cast_link, "stop");
+                    throw new IOException("HTTP " + connection.getResponseCode());
+                }
                 // This throws when the server sends no Content-Length; the exception path below
                 // then decides whether to retry.
                 total = Long.parseLong(connection.getHeaderField("Content-Length"));
@@ -356,7 +366,7 @@ public class CallDownload {
                     } else {
                         linMo = connection.getLastModified();
                         // The file is appended to only when the server's Last-Modified value
-                        // equals the one held in lastModified. Otherwise the file is rewritten
+                        // equals the one stored by the last run. Otherwise the file is rewritten
                         // from byte 0, so a changed remote file never gets mixed with old bytes.
                         if (lastModified == linMo) {
                             // same remote file: resume from the bytes already on disk
@@ -423,6 +433,8 @@ public class CallDownload {
                     // its overall percentage, not the share of this session.
                     finish = downloaded;
                     while ((count = input.read(data)) != -1) {
+                        // Written before the progress update, so at 100 % the file is whole.
+                        output.write(data, 0, count);
                         finish += count;
                         // When Content-Length gives a positive length, the percentage is finish *
                         // 100 / fileLength; 4500000 of 9000000 bytes gives 50. Otherwise a fixed
@@ -431,7 +443,6 @@ public class CallDownload {
                             onProgressUpdate((int) (finish * 100 / fileLength));
                         else
                             onProgressUpdate((int) (finish * 100 / 2097152L));
-                        output.write(data, 0, count);
                     }
                 }
             } catch (Exception e) {
@@ -509,10 +520,10 @@ public class CallDownload {
 
         protected void onPreExecute(String s) {
             Tl.el("Calling", "Calling preExxecueteecuert!!!!");
-            // The poster is first fetched synchronously. Glide is used only as a fallback, and its
-            // result arrives later, so it may miss this notification.
+            // The poster is first fetched synchronously. Glide is used only as a fallback (on the
+            // main thread, as Glide requires), and its result arrives later, so it may miss this notification.
             bitmap = getBitmap(pref.getDposter(cast_link));
-            if (bitmap == null) {
+            if (bitmap == null) new Handler(Looper.getMainLooper()).post(() -> {
                 Glide.with(mContext)
                         .asBitmap()
                         .load(pref.getDposter(cast_link))
@@ -528,14 +539,16 @@ public class CallDownload {
 
                             }
                         });
-            }
+            });
             pref.setWorkStaus(cast_link, "start");
             Intent notificationIntent = new Intent(mContext, MyDownload.class);
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+            String channel = mContext.getResources().getString(R.string.default_notification_channel_id);
+            if (Build.VERSION.SDK_INT >= 26) notificationManager.createNotificationChannel(new NotificationChannel(channel, channel, NotificationManager.IMPORTANCE_LOW));
             notificationBuilder = new NotificationCompat.Builder(mContext, mContext.getResources().getString(R.string.default_notification_channel_id))
                     .setPriority(Notification.PRIORITY_MAX)
                     .setProgress(100, Integer.parseInt(pref.getDlTotal(cast_link)), false)
@@ -626,13 +639,13 @@ public class CallDownload {
                 postDlResult();
                 Intent notificationIntent = new Intent(mContext, ShowVideo.class);
                 notificationIntent.putExtra("title_string", pref.getDtitle(cast_link));
-                notificationIntent.putExtra("link", pref.getDllink(cast_link));
+                notificationIntent.putExtra("link", mTargetFile.getAbsolutePath());
                 notificationIntent.putExtra("describtion", pref.getDdetail(cast_link));
                 notificationIntent.putExtra("epiDate", "");
                 notificationIntent.putExtra("cast_link", cast_link);
                 notificationIntent.putExtra("vthumb", pref.getDEpiImg(cast_link));
                 notificationIntent.putExtra("tube", "");
-                PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                 notificationBuilder.setContentIntent(pendingIntent);
                 notificationBuilder.setProgress(100, 100, false);
