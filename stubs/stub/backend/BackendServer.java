@@ -57,6 +57,7 @@ public final class BackendServer {
     private static final Map<String, String> sessions = new ConcurrentHashMap<>();
     private static final Map<String, String> pushTokens = new ConcurrentHashMap<>();
     private static volatile JsonObject lastReport;
+    private static final Set<String> unbought = ConcurrentHashMap.newKeySet();
 
     private BackendServer() {
     }
@@ -102,6 +103,12 @@ public final class BackendServer {
     /** Test only: the number counts as subscribed and as having bought every pay-per-view title from now. */
     public static void setPaid(String msisdn) {
         paid.put(msisdn, System.currentTimeMillis());
+    }
+
+    /** Test only: the number counts as subscribed but has bought no pay-per-view title. */
+    public static void setSubscribed(String msisdn) {
+        setPaid(msisdn);
+        unbought.add(msisdn);
     }
 
     /** The last OTP the charging gateway sent to this number by SMS, or null. */
@@ -195,7 +202,7 @@ public final class BackendServer {
                 json(ex, vas, auth(settings.getProperty(paid.containsKey(s(b, "phone")) ? "status.active" : "status.stopped"), s(b, "phone")));
                 break;
             case "vas ppv_info":
-                json(ex, vas, ppvInfo(paid.get(s(b, "phone"))));
+                json(ex, vas, ppvInfo(unbought.contains(s(b, "phone")) ? null : paid.get(s(b, "phone"))));
                 break;
             case "shwe mstream/check_user":
                 boolean shwe = is(s(b, "username"), "user.name") && is(s(b, "password"), "password");

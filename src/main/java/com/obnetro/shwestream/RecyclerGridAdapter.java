@@ -106,8 +106,6 @@ public class RecyclerGridAdapter extends RecyclerView.Adapter<RecyclerGridAdapte
 
                 setAlphaAnimation(Vholder.imageView);
 
-                // Guards the click against an empty list, because getItemCount still reports six
-                // placeholder rows in that case.
                 if (mValues.size() > 0) {
 
                     GetPref getPref = new GetPref(mContext);
@@ -150,14 +148,7 @@ public class RecyclerGridAdapter extends RecyclerView.Adapter<RecyclerGridAdapte
 
     @Override
     public int getItemCount() {
-
-        // An empty list still reports 6 items, so onBindViewHolder's mValues.get(position) would
-        // throw for those rows.
-        if (mValues.size() > 0) {
-            return mValues.size();
-        } else {
-            return 6;
-        }
+        return mValues.size();
     }
 
 

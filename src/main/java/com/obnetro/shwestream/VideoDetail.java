@@ -482,7 +482,6 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    spinner.setSelection(position);
 
                 }
 
@@ -2882,14 +2881,17 @@ public void startPb(int per){
 
     }
     /**
-     * Empty actor, cpid or trailer values are stored as "" because those columns are NOT NULL. A
-     * null title or other NOT NULL field makes the insert fail, and nothing is stored.
+     * Empty actor, cpid, trailer, cost or price values are stored as "" because those columns are
+     * NOT NULL (a title opened from search has no cost or price). A null title or other NOT NULL
+     * field makes the insert fail, and nothing is stored.
      */
     public void insert(String cid,String tittle,String posterImg,String bannerImg,String description,String cost,String price,String actor,String cpid,String trailer,String fav){
         ContentValues contentValues = new ContentValues();
         if(TextUtils.isEmpty(actor)) actor="";
         if(TextUtils.isEmpty(cpid)) cpid="";
         if(TextUtils.isEmpty(trailer)) trailer="";
+        if(TextUtils.isEmpty(cost)) cost="";
+        if(TextUtils.isEmpty(price)) price="";
         contentValues.put("CID",cid);
         contentValues.put("Tittle",tittle);
         contentValues.put("Banner",bannerImg);

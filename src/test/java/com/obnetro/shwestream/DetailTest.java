@@ -1,0 +1,168 @@
+package com.obnetro.shwestream;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obnetro.shwestream.postmodel.SessionPost;
+import com.obnetro.shwestream.services.LoginAddressCall;
+import com.obnetro.shwestream.utils.StateData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+
+import stub.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The title page: Detail with the VideoDetail fragment against the backend stand-in. */
+@RunWith(AppRunner.class)
+public class DetailTest {
+
+    /** Opens a title as a grid tile does, for the stored number (null: a test user with no number yet). */
+    static VideoDetail open(String id, String phone) {
+        Wait.server();
+        GetPref pref = new GetPref(RuntimeEnvironment.getApplication());
+        pref.prefs.edit().clear().putString("phone_num", phone == null ? "00000000" : phone).apply();
+        Intent tile = new Intent().putExtra("parama", id).putExtra("name", "T" + id).putExtra("cpid", "7").putExtra("cost", "free")
+                .putExtra("descString", "About " + id).putExtra("date", "").putExtra("price", "").putExtra("poster", "p").putExtra("img_detail", "b");
+        Detail detail = Robolectric.buildActivity(Detail.class, tile).setup().get();
+        VideoDetail vd = (VideoDetail) detail.getSupportFragmentManager().findFragmentById(R.id.detalsframe);
+        Wait.until(() -> vd.dra != null);
+        return vd;
+    }
+
+    static VideoDetail subscriber(String id, String phone) {
+        BackendServer.setPaid(phone);
+        VideoDetail vd = open(id, phone);
+        Wait.until(() -> vd.pref.getShweUser().equals(ApiCall.isUser()));
+        return vd;
+    }
+
+    /** Draws the screen a few frames apart, so that view animations run and call their listeners. */
+    static void frames(Activity a) {
+        View root = a.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 6; i++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+            // The window would stamp each frame with its time; drawn by hand, the frame is stamped here.
+            ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+            root.draw(new Canvas(shot));
+            ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    static Intent play(VideoDetail vd) {
+        vd.playLayout.performClick();
+        frames(vd.getActivity());
+        return shadowOf(vd.getActivity()).getNextStartedActivity();
+    }
+
+    @Test
+    public void detailListsTheEpisodesOfTheTitle() {
+        VideoDetail vd = subscriber("104", "0977000101");
+        RecyclerView list = vd.epsodeList;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Night Market Ep 2", ((TextView) list.getChildAt(1).findViewById(R.id.epi_title)).getText().toString());
+    }
+
+    @Test
+    public void heartAddsAndRemovesTheFavourite() {
+        VideoDetail vd = subscriber("102", "0977000102");
+        SQLiteDatabase db = vd.getActivity().openOrCreateDatabase("VideoDb", 0, null);
+        vd.heartImg.performClick();
+        assertEquals(1, DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM VideoLog WHERE CID = ? AND Fav = 'fav_on'", new String[]{"102"}));
+        vd.heartImg.performClick();
+        assertEquals(0, DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM VideoLog WHERE CID = ?", new String[]{"102"}));
+        db.close();
+    }
+
+    @Test
+    public void qualityChooserListsThePlaylistsQualities() {
+        VideoDetail vd = subscriber("101", "0977000103");
+        Wait.until(() -> StateData.trackList.size() == 3);
+        vd.dowloadHolder.performClick();
+        RecyclerView rows = vd.qualityalertDialog.findViewById(R.id.reso_check_recycler);
+        assertTrue(vd.qualityalertDialog.isShowing());
+        assertEquals(3, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void freeTitlePlaysForASubscriberAndGoesToTheLoginForATestUser() {
+        VideoDetail vd = subscriber("101", "0977000104");
+        Intent player = play(vd);
+        assertEquals(ShowVideo.class.getName(), player.getComponent().getClassName());
+        assertEquals(vd.episodes.get(0).getStream(), player.getStringExtra("link"));
+
+        vd = open("101", null);
+        Intent login = play(vd);
+        assertEquals(MainActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(vd.episodes.get(0).getStream(), login.getStringExtra("link"));
+    }
+
+    @Test
+    public void unpaidPayPerViewAsksForPayment() {
+        BackendServer.setSubscribed("0977000105");
+        VideoDetail vd = open("103", "0977000105");
+        Wait.until(() -> vd.pref.getShweUser().equals(ApiCall.isUser()) && vd.pref.getPpv("103").equals("no"));
+        assertEquals(null, play(vd));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(pay.isShowing());
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.btn_buy).getVisibility());
+    }
+
+    @Test
+    public void sessionAnsweredNoLogsOut() throws Exception {
+        BackendServer.setPaid("0977000106");
+        // The number has logged in on another device first.
+        LoginAddressCall.getClient().create(ApiInterface.class).checkSession(new SessionPost("ssuser", "sspwd", "0977000106", "other-device")).execute();
+        VideoDetail vd = open("104", "0977000106");
+        GetPref pref = new GetPref(vd.getActivity());
+        Wait.until(() -> pref.getPhone().equals("00000000"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Intent home = shadowOf(vd.getActivity()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals("do", pref.getCanLogin());
+    }
+
+    @Test
+    public void searchFromDetailOpensTheFoundTitle() {
+        MainActivityTest.home();
+        Wait.until(() -> !StateData.getInstance().getSearchMap().isEmpty());
+        Detail detail = (Detail) subscriber("101", "0977000107").getActivity();
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
+        ((EditText) detail.findViewById(R.id.edit_search)).setText("Rain");
+        RecyclerView found = detail.findViewById(R.id.detial_search_rec);
+        Wait.until(() -> found.getAdapter().getItemCount() == 1);
+        frames(detail);
+        found.getChildAt(0).performClick();
+        frames(detail);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Detail.class.getName(), next.getComponent().getClassName());
+        assertEquals("107", next.getStringExtra("parama"));
+    }
+}

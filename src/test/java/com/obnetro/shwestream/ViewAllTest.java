@@ -1,0 +1,61 @@
+package com.obnetro.shwestream;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The browse grid: a category or a section from the server, paged as it is scrolled; a tile opens Detail. */
+@RunWith(AppRunner.class)
+public class ViewAllTest {
+
+    static ViewAll open(String key, String id) {
+        Wait.server();
+        ViewAll all = Robolectric.buildActivity(ViewAll.class, new Intent().putExtra(key, id).putExtra("title", "All")).setup().get();
+        Wait.until(() -> all.recyclerView.getAdapter() != null);
+        return all;
+    }
+
+    static void layout(RecyclerView grid) {
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 2000);
+    }
+
+    @Test
+    public void categoryGridLoadsItsNextPageWhenScrolled() {
+        ViewAll all = open("cat", "1");
+        assertEquals("Golden River", all.app_home.get(0).getTitle());
+        layout(all.recyclerView);
+        Wait.until(() -> all.recyclerView.getAdapter().getItemCount() == 4);
+        layout(all.recyclerView);
+        assertEquals(4, all.recyclerView.getChildCount());
+        assertEquals("City Lights", all.app_home.get(3).getTitle());
+    }
+
+    @Test
+    public void sectionGridShowsItsTitles() {
+        ViewAll all = open("sectionid", "2");
+        layout(all.recyclerView);
+        Wait.until(() -> all.recyclerView.getAdapter().getItemCount() == 4);
+        assertEquals("Mountain Road", all.app_home.get(0).getTitle());
+    }
+
+    @Test
+    public void tileOpensDetailWithItsExtras() {
+        ViewAll all = open("cat", "1");
+        layout(all.recyclerView);
+        all.recyclerView.getChildAt(2).findViewById(R.id.thumbimg).performClick();
+        Intent detail = shadowOf(all).getNextStartedActivity();
+        assertEquals(Detail.class.getName(), detail.getComponent().getClassName());
+        assertEquals("103", detail.getStringExtra("parama"));
+        assertEquals("Silent Lake", detail.getStringExtra("name"));
+        assertEquals("pay", detail.getStringExtra("cost"));
+        assertEquals("8", detail.getStringExtra("cpid"));
+    }
+}
