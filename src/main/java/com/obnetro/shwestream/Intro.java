@@ -70,6 +70,8 @@ public class Intro extends AppCompatActivity {
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(new NotificationChannel(channelId,
                         channelName, NotificationManager.IMPORTANCE_LOW));
+                notificationManager.createNotificationChannel(new NotificationChannel(getString(R.string.custom_channel),
+                        getString(R.string.custom_channel), NotificationManager.IMPORTANCE_HIGH));
             }
         }
 
@@ -112,9 +114,8 @@ public class Intro extends AppCompatActivity {
 
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
-                        // Runs on completion whether the task succeeded or failed, so a failed
-                        // write also marks the token as sent and it is never retried.
-                        pref.setFcmOk("ok");
+                        // A failed write leaves the flag unset, so the next start tries again.
+                        if (task.isSuccessful()) pref.setFcmOk("ok");
                     }
                 });
 

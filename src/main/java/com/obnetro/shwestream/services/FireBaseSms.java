@@ -63,8 +63,7 @@ public class FireBaseSms extends FirebaseMessagingService {
     }
 
     /**
-     * Opens MainActivity with the title as the "fcmtittle" extra. The second setContentTitle
-     * overwrites the first, so the message body is what appears as the title.
+     * Opens MainActivity with the title as the "fcmtittle" extra.
      */
     private void sendNotification(String messageBody, Bitmap image,String mytitle) {
         Intent intent = new Intent(this, MainActivity.class);
@@ -73,13 +72,13 @@ public class FireBaseSms extends FirebaseMessagingService {
         // Request code 0 with FLAG_ONE_SHOT means the intent can be used once, and each new
         // notification reuses the same request code.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getApplicationContext().getResources().getString(R.string.default_notification_channel_id))
                 .setContentTitle(mytitle)
                 .setLargeIcon(image)
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setContentTitle(messageBody)
+                .setContentText(messageBody)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(image))
                 .setAutoCancel(true)

@@ -124,10 +124,9 @@ public class ShowNoti extends Worker {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         }
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent, so the newest extras replace older ones.
-        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+        // The item id as request code keeps one PendingIntent, with its own extras, per notification.
+        PendingIntent pIntent = PendingIntent.getActivity(context, Integer.parseInt(result.getId()), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         final Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         String channel = context.getResources().getString(R.string.custom_channel);
