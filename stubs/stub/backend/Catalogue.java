@@ -201,7 +201,7 @@ final class Catalogue {
             for (String key : new String[]{"id", "title", "description", "sound", "date"}) out.addProperty(key, s(n, key));
             out.addProperty("image", imgBase + "noti" + s(n, "id") + ".png");
             JsonArray slides = new JsonArray();
-            slides.add(imgBase + "noti" + s(n, "id") + "_slide.png");
+            if (!s(n, "slides").equals("0")) slides.add(imgBase + "noti" + s(n, "id") + "_slide.png");
             out.add("slide_image", slides);
             JsonObject t = title(s(n, "content_id"));
             if (t != null) {

@@ -72,7 +72,7 @@ public class NotificationsTest {
         server();
         Robolectric.buildActivity(Intro.class).setup();
         Robolectric.buildActivity(MainActivity.class).setup();
-        Wait.until(() -> notifications().getNotification(2) != null);
+        Wait.until(() -> notifications().getNotification(3) != null);
         for (String[] item : new String[][]{{"1", "104"}, {"2", "103"}}) {
             Notification n = notifications().getNotification(Integer.parseInt(item[0]));
             assertNotNull(manager().getNotificationChannel(n.getChannelId()));
@@ -80,15 +80,15 @@ public class NotificationsTest {
             assertEquals(Detail.class.getName(), detail.getComponent().getClassName());
             assertEquals(item[1], detail.getStringExtra("parama"));
         }
-        assertEquals("2", new GetPref(RuntimeEnvironment.getApplication()).getNotiId());
+        assertEquals("3", new GetPref(RuntimeEnvironment.getApplication()).getNotiId());
     }
 
     @Test
-    public void itemsAlreadySeenAreNotPostedAgain() {
+    public void itemsAlreadySeenAreNotPostedAgainAndOneWithoutSlidesIs() {
         server();
         new GetPref(RuntimeEnvironment.getApplication()).setNotId("1");
         Robolectric.buildActivity(MainActivity.class).setup();
-        Wait.until(() -> notifications().getNotification(2) != null);
+        Wait.until(() -> notifications().getNotification(3) != null);
         assertNull(notifications().getNotification(1));
     }
 

@@ -227,7 +227,8 @@ public class ShowNoti extends Worker {
                 NotiResponse nResponseChild = nResponse1.get(i);
                 ArrayList<String> slideImage = new ArrayList<>();
                 slideImage.clear();
-                slideImage.addAll(nResponse1.get(i).getSlideImage());
+                if (nResponseChild.getSlideImage() != null) slideImage.addAll(nResponseChild.getSlideImage());
+                if (slideImage.isEmpty()) slideImage.add("");
                 RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.etm_noti);
                 contentView.setTextViewText(R.id.textViewTitle, nResponseChild.getTitle());
                 contentView.setTextViewText(R.id.textViewDesc, nResponseChild.getDescription());
@@ -245,8 +246,7 @@ public class ShowNoti extends Worker {
                 } catch (Exception e) {
                     Tl.el("ImageNoti",e.getMessage());
                 }
-                // An item with no slide images posts no notification and does not move the stored
-                // id.
+                // An item with no slide images gets one empty slide, so it is posted with its main picture.
                 for(int s=0;s<slideImage.size();s++){
                     RemoteViews contentViewChild = new RemoteViews(context.getPackageName(), R.layout.noti_child);
                     if(TextUtils.isEmpty(slideImage.get(s))){
