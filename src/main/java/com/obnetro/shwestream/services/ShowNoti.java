@@ -289,7 +289,7 @@ public class ShowNoti extends Worker {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent,
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     contentView.addView(R.id.viewFlipper, contentViewChild);
 
                     // Posting happens once per item, after its last slide is in the flipper.
