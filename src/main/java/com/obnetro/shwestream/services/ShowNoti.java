@@ -124,10 +124,9 @@ public class ShowNoti extends Worker {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         }
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent, so the newest extras replace older ones.
-        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+        // The item id as request code keeps one PendingIntent, with its own extras, per notification.
+        PendingIntent pIntent = PendingIntent.getActivity(context, Integer.parseInt(result.getId()), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         final Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         String channel = context.getResources().getString(R.string.custom_channel);
@@ -228,7 +227,8 @@ public class ShowNoti extends Worker {
                 NotiResponse nResponseChild = nResponse1.get(i);
                 ArrayList<String> slideImage = new ArrayList<>();
                 slideImage.clear();
-                slideImage.addAll(nResponse1.get(i).getSlideImage());
+                if (nResponseChild.getSlideImage() != null) slideImage.addAll(nResponseChild.getSlideImage());
+                if (slideImage.isEmpty()) slideImage.add("");
                 RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.etm_noti);
                 contentView.setTextViewText(R.id.textViewTitle, nResponseChild.getTitle());
                 contentView.setTextViewText(R.id.textViewDesc, nResponseChild.getDescription());
@@ -246,8 +246,7 @@ public class ShowNoti extends Worker {
                 } catch (Exception e) {
                     Tl.el("ImageNoti",e.getMessage());
                 }
-                // An item with no slide images posts no notification and does not move the stored
-                // id.
+                // An item with no slide images gets one empty slide, so it is posted with its main picture.
                 for(int s=0;s<slideImage.size();s++){
                     RemoteViews contentViewChild = new RemoteViews(context.getPackageName(), R.layout.noti_child);
                     if(TextUtils.isEmpty(slideImage.get(s))){
@@ -290,7 +289,7 @@ public class ShowNoti extends Worker {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent,
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     contentView.addView(R.id.viewFlipper, contentViewChild);
 
                     // Posting happens once per item, after its last slide is in the flipper.
