@@ -4,8 +4,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -18,16 +16,11 @@ import com.obnetro.shwestream.services.FireBaseSms;
 import com.obnetro.shwestream.services.MessengingService;
 import com.obnetro.shwestream.utils.StateData;
 
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.constraints.trackers.Trackers;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Collections;
@@ -48,18 +41,6 @@ public class NotificationsTest {
         return shadowOf(manager());
     }
 
-    /** The test network is connected but not validated, which WorkManager's CONNECTED constraint waits for.
-     *  Wait.server() keeps the JVM's first WorkManager and its trackers, bound to that test's app: this test's app gets its own. */
-    static void server() {
-        Wait.server();
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        Trackers.setInstance(null);
-        Configuration c = new Configuration.Builder().build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), c, new WorkManagerTaskExecutor(c.getTaskExecutor()), true));
-    }
 
     /** What a tap on the notification starts. */
     static Intent tap(Notification n) throws Exception {
@@ -69,7 +50,7 @@ public class NotificationsTest {
 
     @Test
     public void homeSchedulesShowNotiWhichPostsEachNewItemOpeningItsDetail() throws Exception {
-        server();
+        Wait.server();
         Robolectric.buildActivity(Intro.class).setup();
         Robolectric.buildActivity(MainActivity.class).setup();
         Wait.until(() -> notifications().getNotification(3) != null);
@@ -85,7 +66,7 @@ public class NotificationsTest {
 
     @Test
     public void itemsAlreadySeenAreNotPostedAgainAndOneWithoutSlidesIs() {
-        server();
+        Wait.server();
         new GetPref(RuntimeEnvironment.getApplication()).setNotId("1");
         Robolectric.buildActivity(MainActivity.class).setup();
         Wait.until(() -> notifications().getNotification(3) != null);
@@ -94,7 +75,7 @@ public class NotificationsTest {
 
     @Test
     public void pushDataMessagePostsItsNotification() throws Exception {
-        server();
+        Wait.server();
         Bundle data = new Bundle();
         data.putString("mytittle", "Pushed title");
         data.putString("message", "Pushed body");
@@ -108,7 +89,7 @@ public class NotificationsTest {
 
     @Test
     public void refreshedTokenIsStoredAndIntroUploadsItOnce() {
-        server();
+        Wait.server();
         Robolectric.buildService(FireBaseId.class).create().get().onTokenRefresh();
         String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(token, new GetPref(RuntimeEnvironment.getApplication()).getToken());
