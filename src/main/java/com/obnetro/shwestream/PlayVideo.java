@@ -13,10 +13,11 @@ import android.widget.ImageView;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.source.dash.DashMediaSource;
-import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelection;
@@ -81,6 +82,8 @@ public class PlayVideo extends AppCompatActivity {
         // reso must be at least as long as link; otherwise this throws.
         for (int i = 0; i < link.size(); i++) {
             playMap.put(reso.get(i), link.get(i));
+            // The episode details list the resolutions in rising order, so the last link is the best.
+            best = link.get(i);
 
 
         }
@@ -163,8 +166,7 @@ public class PlayVideo extends AppCompatActivity {
     }
 
     /**
-     * The bandwidth meter, track selector and load control built here are local and never handed
-     * to the view.
+     * The player gets the track selector built here; the load control is not handed on.
      */
     private void initExoPlayer() {
         BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
@@ -173,7 +175,9 @@ public class PlayVideo extends AppCompatActivity {
         DefaultTrackSelector trackSelector =
                 new DefaultTrackSelector(videoTrackSelectionFactory);
         LoadControl loadControl = new DefaultLoadControl();
-        mExoPlayerView.setPlayer(null);
+        SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
+        player.prepare(mVideoSource);
+        mExoPlayerView.setPlayer(player);
 
         // C.INDEX_UNSET marks the lack of a saved window; any other value, including the default
         // 0, triggers a seek.
@@ -197,7 +201,7 @@ public class PlayVideo extends AppCompatActivity {
             initFullscreenDialog();
             initFullscreenButton();
 
-            // The URL comes from best, which stays the empty string within this class.
+            // The URL comes from best, the link of the best resolution handed over in the intent.
             String streamUrl = best;
 
             String userAgent = Util.getUserAgent(this, getApplicationContext().getApplicationInfo().packageName);
@@ -209,8 +213,7 @@ public class PlayVideo extends AppCompatActivity {
             Uri uri = Uri.parse(streamUrl);
 
             // This is the MediaSource representing the media to be played.
-            mVideoSource = new DashMediaSource(uri, dataSourceFactory,
-                    new DefaultDashChunkSource.Factory(dataSourceFactory), null, null);
+            mVideoSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
 
         }
 

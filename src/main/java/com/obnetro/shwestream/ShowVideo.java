@@ -717,7 +717,7 @@ public class ShowVideo extends CastMediaRouter {
 
     public void configurePlayer() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-        player.startWindowFullscreen();
+        // The player is set up full screen in its own layout; a fullscreen copy would lie idle on top.
         player.startVideo();
 
         // parseLong throws if no progress is stored for itemId, or if the stored value is not
@@ -972,6 +972,9 @@ public class ShowVideo extends CastMediaRouter {
         Intent intent = getIntent();
         playLink = intent.getStringExtra("link");
         if (playLink == null && intent.getStringArrayListExtra("url") != null) playLink = intent.getStringArrayListExtra("url").get(0);
+        // VideoDetail hands over the stream name: it plays from the address VideoDetail looked up, and
+        // the empty signature is replaced through gensign.php on the first error.
+        if (playLink != null && playLink.startsWith("smil:")) playLink = new GetPref(this).getRealLink() + playLink + "?wmsAuthSign=";
         title = intent.getStringExtra("title_string");
         itemId = intent.getStringExtra("cast_link");
         videoId = intent.getStringExtra("cast_link");

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Trampoline activity that only launches PlayVideo; it does not finish itself, so it stays on the
- * back stack.
+ * Trampoline activity that only launches PlayVideo with the extras it was given; it does not finish
+ * itself, so it stays on the back stack.
  */
 public class Transfer extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent video = new Intent(this, PlayVideo.class);
+        Intent video = new Intent(this, PlayVideo.class).putExtras(getIntent());
         startActivity(video);
     }
 }
