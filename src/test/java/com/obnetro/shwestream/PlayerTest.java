@@ -115,6 +115,16 @@ public class PlayerTest {
     }
 
     @Test
+    public void theStartButtonPlaysAgainAfterTheScreenWasLeftOnMobileData() throws Exception {
+        ShowVideo video = play(link(sign()), "1011");
+        opened.get(0).pause().resume();
+        assertEquals(Jzvd.CURRENT_STATE_NORMAL, video.player.currentState);
+        video.player.startButton.performClick();
+        surface();
+        Wait.until(() -> video.player.currentState == Jzvd.CURRENT_STATE_PLAYING);
+    }
+
+    @Test
     public void anExpiredLinkIsReSignedThroughGensignAndPlays() {
         ShowVideo video = open(link("expired"), "1031");
         Wait.until(() -> !ShowVideo.currentLink.endsWith("expired"));

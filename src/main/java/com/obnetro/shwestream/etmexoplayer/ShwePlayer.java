@@ -569,6 +569,8 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
     public void init(Context context) {
         super.init(context);
         this.context = context;
+        // showWifiDialog asks nothing here, so mobile data must not hold back start, thumb and retry.
+        WIFI_TIP_DIALOG_SHOWED = true;
         contextHelper = new AppPreferences(context);
         batteryTimeLayout = (LinearLayout) findViewById(R.id.battery_time_layout);
         bottomProgress = (ProgressBar) findViewById(R.id.bottom_progress);
