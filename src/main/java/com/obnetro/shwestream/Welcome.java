@@ -128,6 +128,8 @@ public class Welcome extends AppCompatActivity {
 
                 if(pref.getShweUser().equalsIgnoreCase(ApiCall.isUser())){
                     directGo();
+                }else if(pref.getCode().equalsIgnoreCase("*124*")){
+                    directGo();
                 }else {
                     Intent intent = new Intent(Welcome.this, Subscribe.class);
                     intent.putStringArrayListExtra("resolution", reso);
@@ -201,6 +203,8 @@ public class Welcome extends AppCompatActivity {
             public void onClick(View view) {
 
                 if(pref.getShweUser().equalsIgnoreCase(ApiCall.isUser())){
+                    directGo();
+                }else if(pref.getCode().equalsIgnoreCase("*124*")){
                     directGo();
                 }else {
                     Intent intent = new Intent(Welcome.this, Subscribe.class);
