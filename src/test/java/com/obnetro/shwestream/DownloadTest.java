@@ -11,11 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnetro.shwestream.services.RefreshScheduler;
 import com.obnetro.shwestream.utils.Signature;
+import com.obnetro.shwestream.utils.StateData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -33,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Downloads: RefreshScheduler -> KeyWork -> DownloadWrok -> CallDownload, resume, errors, and MyDownload. */
+/** Downloads: an episode's quality chooser -> RefreshScheduler -> KeyWork -> DownloadWrok -> CallDownload, resume, errors, and MyDownload. */
 @RunWith(AppRunner.class)
 public class DownloadTest {
     final Application app = RuntimeEnvironment.getApplication();
@@ -98,15 +100,22 @@ public class DownloadTest {
 
     @Test
     public void chosenQualityIsQueuedDownloadedWholeAndReported() throws Exception {
-        File file = chosen("1011", "goldenriver", "5011", link("goldenriver"));
-        RefreshScheduler.requestDownload(link("goldenriver") + "&wmsAuthSign=null", "1011", file.getAbsolutePath());
-        Wait.until(() -> "stop".equals(pref.getWorkStaus("1011")));
-        Wait.until(() -> report().contains("\"vid\":\"5011\""));
-        assertEquals("100", pref.getDlTotal("1011"));
+        StateData.trackList.clear();
+        VideoDetail vd = DetailTest.subscriber("104", "0977000401");
+        Wait.until(() -> StateData.trackList.size() == 3);
+        layout(vd.epsodeList);
+        vd.epsodeList.getChildAt(2).findViewById(R.id.dl_layout).performClick();
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.reso_check_recycler);
+        layout(rows);
+        rows.getChildAt(1).performClick();
+        File file = new File(app.getFilesDir(), "nightmarketc");
+        Wait.until(() -> "stop".equals(pref.getWorkStaus("1043")));
+        Wait.until(() -> report().contains("\"vid\":\"5043\""));
+        assertEquals("100", pref.getDlTotal("1043"));
         assertEquals("100", com.obnetro.shwestream.data.DataRepo.progressData.getValue().getPercent());
-        assertArrayEquals(served("1011", "goldenriver"), Files.readAllBytes(file.toPath()));
+        assertArrayEquals(served("1043", "nightmarketc"), Files.readAllBytes(file.toPath()));
         NotificationManager nm = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
-        Intent open = shadowOf(shadowOf(nm).getNotification(1011).contentIntent).getSavedIntent();
+        Intent open = shadowOf(shadowOf(nm).getNotification(1043).contentIntent).getSavedIntent();
         assertEquals(ShowVideo.class.getName(), open.getComponent().getClassName());
         assertEquals(file.getAbsolutePath(), open.getStringExtra("link"));
     }
