@@ -1,6 +1,8 @@
 package com.obnetro.shwestream;
 
 import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
@@ -14,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiCall {
     private static Properties settings;
-    private static Retrofit retrofit;
+    private static final Map<String, Retrofit> clients = new HashMap<>();
 
     public static synchronized String get(String name) {
         if (settings == null) {
@@ -28,12 +30,21 @@ public class ApiCall {
         return settings.getProperty(name, "");
     }
 
-    public static synchronized Retrofit getClient() {
+    public static Retrofit getClient() {
+        return client("api.url");
+    }
+
+    /**
+     * The Retrofit client for the base URL kept in the setting of that name.
+     */
+    public static synchronized Retrofit client(String urlSetting) {
+        Retrofit retrofit = clients.get(urlSetting);
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl(get("api.url"))
+                    .baseUrl(get(urlSetting))
                     .client(getNewHttpClient()).build();
+            clients.put(urlSetting, retrofit);
         }
         return retrofit;
     }

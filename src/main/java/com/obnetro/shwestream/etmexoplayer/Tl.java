@@ -1,13 +1,7 @@
 package com.obnetro.shwestream.etmexoplayer;
 
-import android.util.Log;
-
 /**
- * Debug logger used by tools.GetPref.
+ * Debug logger used by tools.GetPref: the app's logger under the name that file imports.
  */
-public class Tl {
-
-    public static void el(String tag, String message) {
-        Log.e(tag, String.valueOf(message));
-    }
+public class Tl extends com.obnetro.shwestream.tools.Tl {
 }

@@ -3,18 +3,10 @@ package com.obnetro.shwestream.services;
 import com.obnetro.shwestream.ApiCall;
 
 import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 public class LoginAddressCall {
-    private static Retrofit retrofit;
 
-    public static synchronized Retrofit getClient() {
-        if (retrofit == null) {
-            retrofit = new Retrofit.Builder()
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl(ApiCall.get("login.url"))
-                    .client(ApiCall.getNewHttpClient()).build();
-        }
-        return retrofit;
+    public static Retrofit getClient() {
+        return ApiCall.client("login.url");
     }
 }

@@ -20,7 +20,7 @@ public class MyTool {
 
     /**
      * Seconds from start (GMT, "M/dd/yyyy H:mm:ss a" as the PPV server writes it, or
-     * "yyyy-MM-dd HH:mm:ss") until now; 0 when start cannot be read.
+     * "yyyy-MM-dd HH:mm:ss") until now; Integer.MAX_VALUE (long expired) when start cannot be read.
      */
     public int getDateDiff(String start) {
         for (String f : new String[]{"M/dd/yyyy H:mm:ss a", "yyyy-MM-dd HH:mm:ss"}) {
@@ -32,6 +32,6 @@ public class MyTool {
                 Tl.el("date", String.valueOf(start));
             }
         }
-        return 0;
+        return Integer.MAX_VALUE;
     }
 }

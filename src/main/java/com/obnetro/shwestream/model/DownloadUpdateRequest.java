@@ -1,4 +1,0 @@
-package com.obnetro.shwestream.model;
-
-public class DownloadUpdateRequest {
-}
