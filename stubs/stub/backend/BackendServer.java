@@ -55,7 +55,6 @@ public final class BackendServer {
     private static final Map<String, String[]> transactions = new ConcurrentHashMap<>();
     private static final Map<String, String> otpSms = new ConcurrentHashMap<>();
     private static final Map<String, String> sessions = new ConcurrentHashMap<>();
-    private static final Map<String, String> pushTokens = new ConcurrentHashMap<>();
     private static volatile JsonObject lastReport;
     private static volatile String lastRange;
     private static final Set<String> unbought = ConcurrentHashMap.newKeySet();
@@ -91,16 +90,6 @@ public final class BackendServer {
         }
     }
 
-    public static synchronized void stop() {
-        if (server != null) server.stop(0);
-        server = null;
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        System.out.println("Backend stand-in listening on 127.0.0.1:" + start());
-        Thread.currentThread().join();
-    }
-
     /** Test only: the number counts as subscribed and as having bought every pay-per-view title from now. */
     public static void setPaid(String msisdn) {
         paid.put(msisdn, System.currentTimeMillis());
@@ -117,9 +106,9 @@ public final class BackendServer {
         return otpSms.get(msisdn);
     }
 
-    /** The last body posted to update_download.php, or null. */
-    public static JsonObject lastDownloadReport() {
-        return lastReport;
+    /** The last body posted to update_download.php, as JSON text ("null" for none). */
+    public static String lastDownloadReport() {
+        return String.valueOf(lastReport);
     }
 
     /** The Range header of the last mp4 request ("" for none), or null. */
@@ -127,20 +116,9 @@ public final class BackendServer {
         return lastRange;
     }
 
-    /** The device token of the session recorded for this number, or null. */
-    public static String session(String msisdn) {
-        return sessions.get(msisdn);
-    }
-
-    /** The push token uploaded for this device id, or null. */
-    public static String pushToken(String deviceId) {
-        return pushTokens.get(deviceId);
-    }
-
     private static JsonObject readData() throws IOException {
         File file = new File("stubs/backend-data.json");
-        InputStream in = file.isFile() ? Files.newInputStream(file.toPath()) : BackendServer.class.getResourceAsStream("/backend-data.json");
-        if (in == null) throw new IOException("backend-data.json not found");
+        InputStream in = Files.newInputStream(file.toPath());
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonObject();
         }
@@ -241,7 +219,6 @@ public final class BackendServer {
                 break;
             case "api UpdateGoogleid":
                 boolean key = is(s(b, "authToken"), "key");
-                if (key) pushTokens.put(s(b, "device_id"), s(b, "google_id"));
                 json(ex, key, new JsonObject());
                 break;
             case "service CGRequest":

@@ -12,10 +12,6 @@ public class LabelTextView extends TextView {
     private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String labelText = "";
 
-    public LabelTextView(Context context) {
-        this(context, null);
-    }
-
     public LabelTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         labelPaint.setTextSize(getTextSize());

@@ -8,10 +8,6 @@ import android.widget.Button;
 /** A button with a text; it is a Button, so the layouts' ids that some screens cast to Button hold it too. */
 public class FancyButton extends Button {
 
-    public FancyButton(Context context) {
-        super(context);
-    }
-
     public FancyButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -133,7 +133,7 @@ public class AccountTest {
     @Test
     public void testUserIsLedToTheLoginLandingAndPlaysOnceSubscribed() {
         Wait.server();
-        String link = "http://127.0.0.1/night-market.m3u8";
+        String link = ApiCall.get("server.url") + "night-market.m3u8";
         MainActivity home = MainActivityTest.home(new Intent().putExtra("link", link).putExtra("title_string", "Night Market"));
         Dialog landing = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, landing.findViewById(R.id.login_intro).getVisibility());

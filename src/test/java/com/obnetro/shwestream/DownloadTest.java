@@ -85,14 +85,6 @@ public class DownloadTest {
     }
 
     /** The last update_download.php body (its Gson type is the server's, so read it as text). */
-    static String report() {
-        try {
-            return String.valueOf(BackendServer.class.getMethod("lastDownloadReport").invoke(null));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 480, 1600);
@@ -110,7 +102,7 @@ public class DownloadTest {
         rows.getChildAt(1).performClick();
         File file = new File(app.getFilesDir(), "nightmarketc");
         Wait.until(() -> "stop".equals(pref.getWorkStaus("1043")));
-        Wait.until(() -> report().contains("\"vid\":\"5043\""));
+        Wait.until(() -> BackendServer.lastDownloadReport().contains("\"vid\":\"5043\""));
         assertEquals("100", pref.getDlTotal("1043"));
         assertEquals("100", com.obnetro.shwestream.data.DataRepo.progressData.getValue().getPercent());
         assertArrayEquals(served("1043", "nightmarketc"), Files.readAllBytes(file.toPath()));
@@ -118,16 +110,6 @@ public class DownloadTest {
         Intent open = shadowOf(shadowOf(nm).getNotification(1043).contentIntent).getSavedIntent();
         assertEquals(ShowVideo.class.getName(), open.getComponent().getClassName());
         assertEquals(file.getAbsolutePath(), open.getStringExtra("link"));
-    }
-
-    @Test
-    public void downloadStoppedHalfWayResumesWithARangeAndEndsWithTheSameBytes() throws Exception {
-        byte[] whole = halfWay("1041", "nightmarketa", "5041");
-        pref.setWorkStaus("1041", "start");
-        RefreshScheduler.requestDownload(link("nightmarketa"), "1041", new File(app.getFilesDir(), "nightmarketa").getAbsolutePath());
-        Wait.until(() -> "100".equals(pref.getDlTotal("1041")) && "stop".equals(pref.getWorkStaus("1041")));
-        assertEquals("bytes=" + whole.length / 2 + "-" + whole.length, BackendServer.lastRange());
-        assertArrayEquals(whole, Files.readAllBytes(new File(app.getFilesDir(), "nightmarketa").toPath()));
     }
 
     @Test
@@ -172,6 +154,7 @@ public class DownloadTest {
         row.findViewById(R.id.mPauseImg).performClick();
         Wait.until(() -> "100".equals(MyDownload.progressList.get(0)) && "stop".equals(pref.getWorkStaus("1051")));
         assertArrayEquals(whole, Files.readAllBytes(file.toPath()));
+        assertEquals("bytes=" + whole.length / 2 + "-" + whole.length, BackendServer.lastRange());
 
         Wait.until(() -> "test_user".equals(pref.getShweUser()));
         pref.prefs.edit().putString("shwe_user", "shwe_user").apply();

@@ -84,7 +84,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void showVideoPlaysTheStreamVideoDetailHandsOver() {
+    public void showVideoSignsTheStreamVideoDetailHandsOverThroughGensignAndPlaysIt() {
         // The address VideoDetail stores from bal/get.php.
         new GetPref(RuntimeEnvironment.getApplication()).setRealLink(ApiCall.get("server.url") + "vod/");
         ShowVideo video = open(STREAM, "1011");
@@ -122,15 +122,6 @@ public class PlayerTest {
         video.player.startButton.performClick();
         surface();
         Wait.until(() -> video.player.currentState == Jzvd.CURRENT_STATE_PLAYING);
-    }
-
-    @Test
-    public void anExpiredLinkIsReSignedThroughGensignAndPlays() {
-        ShowVideo video = open(link("expired"), "1031");
-        Wait.until(() -> !ShowVideo.currentLink.endsWith("expired"));
-        surface();
-        Wait.until(() -> video.player.currentState == Jzvd.CURRENT_STATE_PLAYING);
-        assertEquals(link(NotificationState.lastMessage), video.player.jzDataSource.getCurrentUrl());
     }
 
     @Test

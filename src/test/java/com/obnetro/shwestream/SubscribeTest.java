@@ -34,7 +34,7 @@ public class SubscribeTest {
 
     /** Enters the number on the phone pane and goes on to the OTP pane through the terms. */
     static Subscribe toOtpPane(String number) {
-        Subscribe s = open(new Intent().putExtra("link", "http://127.0.0.1/v.m3u8").putExtra("title_string", "Golden River"));
+        Subscribe s = open(new Intent().putExtra("link", ApiCall.get("server.url") + "v.m3u8").putExtra("title_string", "Golden River"));
         s.edit_login.setText(number);
         s.regdialog.findViewById(R.id.btn_msdn).performClick();
         s.regdialog.findViewById(R.id.btn_landing).performClick();
@@ -90,7 +90,7 @@ public class SubscribeTest {
         assertEquals(ApiCall.isUser(), pref.getShweUser());
         Intent play = shadowOf(s).getNextStartedActivity();
         assertEquals(ShowVideo.class.getName(), play.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/v.m3u8", play.getStringExtra("link"));
+        assertEquals(ApiCall.get("server.url") + "v.m3u8", play.getStringExtra("link"));
         assertTrue(s.isFinishing());
     }
 

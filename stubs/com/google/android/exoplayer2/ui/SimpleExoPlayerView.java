@@ -11,10 +11,6 @@ import com.google.android.exoplayer2.Player;
 public class SimpleExoPlayerView extends FrameLayout {
     private Player player;
 
-    public SimpleExoPlayerView(Context context) {
-        this(context, null);
-    }
-
     public SimpleExoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         PlaybackControlView controller = new PlaybackControlView(context);

@@ -13,10 +13,6 @@ import java.util.List;
 
 /** Shows the current cues' text, one cue a line. */
 public final class SubtitleView extends TextView {
-    public SubtitleView(Context context) {
-        this(context, null);
-    }
-
     public SubtitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
