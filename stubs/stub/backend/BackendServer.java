@@ -104,6 +104,7 @@ public final class BackendServer {
     /** Test only: the number counts as subscribed and as having bought every pay-per-view title from now. */
     public static void setPaid(String msisdn) {
         paid.put(msisdn, System.currentTimeMillis());
+        unbought.remove(msisdn);
     }
 
     /** Test only: the number counts as subscribed but has bought no pay-per-view title. */
@@ -272,7 +273,7 @@ public final class BackendServer {
         otpSms.put(String.valueOf(msisdn), otp);
     }
 
-    /** The OTP verifies only for its own transaction and number, and only a paid number gets it charged. */
+    /** The OTP verifies only for its own transaction and number, and only a paid number (not one only subscribed) gets it charged. */
     private static void validateOtp(HttpExchange ex, Map<String, String> q) throws IOException {
         String transId = String.valueOf(q.get("transId"));
         String[] t = transactions.get(transId);
@@ -280,7 +281,7 @@ public final class BackendServer {
             cg(ex, true, transId, "1", "INVALID_TRANSACTION");
         } else if (!t[1].equals(q.get("Otp"))) {
             cg(ex, true, transId, "2", "INVALID_OTP");
-        } else if (!paid.containsKey(t[0])) {
+        } else if (!paid.containsKey(t[0]) || unbought.contains(t[0])) {
             cg(ex, true, transId, "3", "INSUFFICIENT_BALANCE");
         } else {
             transactions.remove(transId);

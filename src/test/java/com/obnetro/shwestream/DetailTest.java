@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
@@ -124,14 +125,29 @@ public class DetailTest {
     }
 
     @Test
-    public void unpaidPayPerViewAsksForPayment() {
-        BackendServer.setSubscribed("0977000105");
-        VideoDetail vd = open("103", "0977000105");
+    public void unpaidPayPerViewIsBoughtWithTheGatewaysOtp() {
+        String no = "0977000105";
+        BackendServer.setSubscribed(no);
+        VideoDetail vd = open("103", no);
         Wait.until(() -> vd.pref.getShweUser().equals(ApiCall.isUser()) && vd.pref.getPpv("103").equals("no"));
         assertEquals(null, play(vd));
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(pay.isShowing());
-        assertEquals(View.VISIBLE, pay.findViewById(R.id.btn_buy).getVisibility());
+        pay.findViewById(R.id.btn_buy).performClick();
+        Wait.until(() -> BackendServer.sentOtp(no) != null);
+        ((EditText) pay.findViewById(R.id.recharge_otp_ed)).setText(BackendServer.sentOtp(no));
+        int toasts = ShadowToast.shownToastCount();
+        pay.findViewById(R.id.btn_otp_re).performClick();
+        Wait.until(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("no", vd.pref.getPpv("103"));
+        assertEquals("0", vd.pref.getPpvBuyDate("103"));
+        assertEquals(null, shadowOf(vd.getActivity()).getNextStartedActivity());
+        BackendServer.setPaid(no);
+        pay.findViewById(R.id.btn_otp_re).performClick();
+        Wait.until(() -> !pay.isShowing());
+        assertEquals("yes", vd.pref.getPpv("103"));
+        assertTrue(Long.parseLong(vd.pref.getPpvBuyDate("103")) > 0);
+        assertEquals(ShowVideo.class.getName(), shadowOf(vd.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
