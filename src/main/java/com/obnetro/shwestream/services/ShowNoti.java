@@ -288,7 +288,7 @@ public class ShowNoti extends Worker {
                         intent.putExtra("actor",contents.getActorList());
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
-                    PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent,
+                    PendingIntent pIntent = PendingIntent.getActivity(context, Integer.parseInt(nResponseChild.getId()), intent,
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     contentView.addView(R.id.viewFlipper, contentViewChild);
 
