@@ -184,7 +184,9 @@ public final class BackendServer {
                 json(ex, vas, auth("", ""));
                 break;
             case "vas subscriber_info":
-                json(ex, vas, auth(settings.getProperty(paid.containsKey(s(b, "phone")) ? "status.active" : "status.stopped"), s(b, "phone")));
+                // The app's placeholder for a number not known yet ("000...") is no subscriber: no status.
+                String status = s(b, "phone").startsWith("000") ? "" : settings.getProperty(paid.containsKey(s(b, "phone")) ? "status.active" : "status.stopped");
+                json(ex, vas, auth(status, s(b, "phone")));
                 break;
             case "vas ppv_info":
                 json(ex, vas, ppvInfo(unbought.contains(s(b, "phone")) ? null : paid.get(s(b, "phone"))));
@@ -217,6 +219,9 @@ public final class BackendServer {
                 break;
             case "api episodeDetails":
                 json(ex, is(q.get("authToken"), "key"), catalogue.episodeDetails(q.get("permalink"), String.valueOf(q.get("limit")), newSignKey()));
+                break;
+            case "api getContentDetails":
+                json(ex, is(q.get("authToken"), "key"), catalogue.cast(q.get("permalink")));
                 break;
             case "api UpdateGoogleid":
                 boolean key = is(s(b, "authToken"), "key");

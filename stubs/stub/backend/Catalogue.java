@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Properties;
 
 final class Catalogue {
-    static final int PAGE_SIZE = 3;
+    static final int PAGE_SIZE = 20;
 
     private final JsonObject data;
     private final Properties settings;
@@ -187,6 +187,22 @@ final class Catalogue {
             }
         }
         out.add("episode", list);
+        return out;
+    }
+
+    /** Model.CastCrew.CastDetail of a title: each name of its actor_list as an actor with a picture. */
+    JsonObject cast(String contentId) {
+        JsonArray list = new JsonArray();
+        JsonObject t = title(contentId);
+        for (String name : t == null || s(t, "actor_list").isEmpty() ? new String[0] : s(t, "actor_list").split(",\\s*")) {
+            JsonObject c = new JsonObject();
+            c.addProperty("cast_type", "Actor");
+            c.addProperty("celeb_name", name);
+            c.addProperty("celeb_image", imgBase + "cast_" + name.replace(' ', '_') + ".png");
+            list.add(c);
+        }
+        JsonObject out = new JsonObject();
+        out.add("cast_detail", list);
         return out;
     }
 

@@ -75,6 +75,7 @@ public class MainActivity extends AppCompatActivity implements NavRecycler.NavLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         pref = new GetPref(this);
+        pref.setWidth(getResources().getDisplayMetrics().widthPixels);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);

@@ -130,6 +130,8 @@ public class RecyclerGridAdapter extends RecyclerView.Adapter<RecyclerGridAdapte
                     intent.putExtra("img_detail", mValues.get(position).getDetailTopBanner());
                     intent.putExtra("poster", mValues.get(position).getHomePosterImg());
                     intent.putExtra("cpid", mValues.get(position).getCpId());
+                    intent.putExtra("tr", mValues.get(position).getTrailerlink());
+                    intent.putExtra("actor", mValues.get(position).getActorlist());
 
                     intent.putExtra("price", "");
 

@@ -496,6 +496,16 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
             castRecycler.setHasFixedSize(true);
             castRecycler.setNestedScrollingEnabled(false);
             castRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+            apiInterface.castDetail(parama, myString).enqueue(new Callback<CastCrew.CastDetail>() {
+                @Override
+                public void onResponse(@NonNull Call<CastCrew.CastDetail> call, @NonNull Response<CastCrew.CastDetail> response) {
+                    if (response.body() != null && response.body().getCastDetail() != null) castList.addAll(response.body().getCastDetail());
+                }
+
+                @Override
+                public void onFailure(@NonNull Call<CastCrew.CastDetail> call, @NonNull Throwable t) {
+                }
+            });
 
             castTempList = new ArrayList<>();
             castText.setOnClickListener(new View.OnClickListener() {

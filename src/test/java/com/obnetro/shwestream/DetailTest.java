@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obnetro.shwestream.postmodel.SessionPost;
 import com.obnetro.shwestream.services.LoginAddressCall;
 import com.obnetro.shwestream.utils.StateData;
+import com.pierfrancescosoffritti.androidyoutubeplayer.player.YouTubePlayerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 import stub.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +91,49 @@ public class DetailTest {
         list.layout(0, 0, 480, 1600);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Night Market Ep 2", ((TextView) list.getChildAt(1).findViewById(R.id.epi_title)).getText().toString());
+    }
+
+    @Test
+    public void homeTileOpensTheTitleWithItsBannerTrailerStarsAndCast() {
+        MainActivity home = MainActivityTest.home();
+        Wait.until(() -> home.homeRecycler.getAdapter() != null);
+        DownloadTest.layout(home.homeRecycler);
+        home.homeRecycler.getChildAt(0).findViewById(R.id.thumbimg).performClick();
+        Detail detail = Robolectric.buildActivity(Detail.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        VideoDetail vd = (VideoDetail) detail.getSupportFragmentManager().findFragmentById(R.id.detalsframe);
+        Wait.until(() -> vd.imgVideo.getDrawable() != null);
+        assertTrue(vd.trailerFrame.getChildAt(0) instanceof YouTubePlayerView);
+        vd.starHolder.performClick();
+        assertEquals("Aung Aung, Hla Hla", vd.starTxt.getText().toString());
+
+        RecyclerView cast = detail.findViewById(R.id.cast_crew_recycler);
+        Wait.until(() -> {
+            vd.castText.performClick();
+            return vd.getCastTempList().size() == 2;
+        });
+        frames(detail);
+        assertEquals(View.VISIBLE, cast.getVisibility());
+        assertEquals("Hla Hla", vd.getCastTempList().get(1).getCelebName());
+        detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        frames(detail);
+        assertEquals(View.VISIBLE, vd.scrollView.getVisibility());
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void testUserKeepsItsFavouriteAndStoredSettings() {
+        VideoDetail vd = open("102", null);
+        vd.pref.setNotId("3");
+        vd.heartImg.performClick();
+        Wait.until(() -> vd.userInfoCall != null);
+        long answered = System.currentTimeMillis() + 1000;
+        Wait.until(() -> System.currentTimeMillis() > answered);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(null, shadowOf(vd.getActivity()).getNextStartedActivity());
+        assertEquals("3", vd.pref.getNotiId());
+        SQLiteDatabase db = vd.getActivity().openOrCreateDatabase("VideoDb", 0, null);
+        assertEquals(1, DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM VideoLog WHERE CID = ?", new String[]{"102"}));
+        db.close();
     }
 
     @Test

@@ -156,8 +156,6 @@ public class DownloadTest {
         assertArrayEquals(whole, Files.readAllBytes(file.toPath()));
         assertEquals("bytes=" + whole.length / 2 + "-" + whole.length, BackendServer.lastRange());
 
-        Wait.until(() -> "test_user".equals(pref.getShweUser()));
-        pref.prefs.edit().putString("shwe_user", "shwe_user").apply();
         layout(list);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dl_play).performClick();
         Intent play = shadowOf(screen).getNextStartedActivity();

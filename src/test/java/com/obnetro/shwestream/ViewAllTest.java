@@ -1,6 +1,7 @@
 package com.obnetro.shwestream;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,14 +29,17 @@ public class ViewAllTest {
     }
 
     @Test
-    public void categoryGridLoadsItsNextPageWhenScrolled() {
-        ViewAll all = open("cat", "1");
-        assertEquals("Golden River", all.app_home.get(0).getTitle());
-        layout(all.recyclerView);
-        Wait.until(() -> all.recyclerView.getAdapter().getItemCount() == 4);
-        layout(all.recyclerView);
-        assertEquals(4, all.recyclerView.getChildCount());
-        assertEquals("City Lights", all.app_home.get(3).getTitle());
+    public void categoryGridLoadsItsNextPagesWhenScrolledToItsLastTitle() {
+        ViewAll all = open("cat", "4");
+        assertEquals("Short 1", all.app_home.get(0).getTitle());
+        RecyclerView grid = all.recyclerView;
+        Wait.until(() -> {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 480, 800);
+            grid.scrollBy(0, 400);
+            return grid.getAdapter().getItemCount() == 45;
+        });
+        assertEquals("Short 45", all.app_home.get(44).getTitle());
     }
 
     @Test
@@ -57,5 +61,7 @@ public class ViewAllTest {
         assertEquals("Silent Lake", detail.getStringExtra("name"));
         assertEquals("pay", detail.getStringExtra("cost"));
         assertEquals("8", detail.getStringExtra("cpid"));
+        assertEquals("https://www.youtube.com/watch?v=silentlake", detail.getStringExtra("tr"));
+        assertEquals("Mya Mya, Zaw Zaw", detail.getStringExtra("actor"));
     }
 }

@@ -3,9 +3,18 @@ package com.obnetro.shwestream.Model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 public class CastCrew {
 
     public static class CastDetail {
+        @SerializedName("cast_detail")
+        @Expose
+        private List<CastDetail_> castDetail;
+
+        public List<CastDetail_> getCastDetail() {
+            return castDetail;
+        }
     }
 
     public static class CastDetail_ {
