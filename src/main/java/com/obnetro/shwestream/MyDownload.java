@@ -962,9 +962,10 @@ public class MyDownload extends AppCompatActivity {
                     pref.setDllink(castLink, "");
                     pref.setDlTotal(castLink, "");
                     pref.setDlstatus(castLink, "0");
-                    // DlTotal is first cleared and then set to "1". The final value must be
-                    // numeric, because createData parses DlTotal with Long.parseLong.
-                    pref.setDlTotal(castLink, "1");
+                    // DlTotal is set to "1" directly: setDlTotal writes only while the status is
+                    // "start", and it is "stop" by now. The value must be numeric, because
+                    // createData parses DlTotal with Long.parseLong.
+                    pref.prefs.edit().putString(castLink + "prtotal", "1").apply();
                     pref.setLastT(castLink, 0L);
                     pref.setCanDl(castLink, "1");
                     pref.setDlFileSize(castLink, 0);

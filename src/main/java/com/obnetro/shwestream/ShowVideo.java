@@ -960,6 +960,7 @@ public class ShowVideo extends CastMediaRouter {
         }
 
         setTheme(android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen);
+        PlaybackState.getInstance().setTitle(new GetPref(this).getPhone());
         setContentView(R.layout.activity_show_video);
         androidx.appcompat.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
@@ -976,8 +977,9 @@ public class ShowVideo extends CastMediaRouter {
         // the empty signature is replaced through gensign.php on the first error.
         if (playLink != null && playLink.startsWith("smil:")) playLink = new GetPref(this).getRealLink() + playLink + "?wmsAuthSign=";
         title = intent.getStringExtra("title_string");
-        itemId = intent.getStringExtra("cast_link");
-        videoId = intent.getStringExtra("cast_link");
+        // VideoDetail sends the episode's id as chid (cast_link is the title's); downloads send it as cast_link.
+        itemId = intent.getStringExtra(intent.hasExtra("chid") ? "chid" : "cast_link");
+        videoId = itemId;
         videoCode = intent.getStringExtra("vid");
         updateDisplayMetrics();
 

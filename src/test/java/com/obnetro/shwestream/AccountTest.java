@@ -101,8 +101,16 @@ public class AccountTest {
 
         req.findViewById(R.id.req_stop).performClick();
         assertFalse(pref.getCanNoti());
+        // Switched off: neither a push nor the periodic check (scheduled by the home) posts anything.
+        NotificationsTest.push("Off", "Not shown");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        long checked = System.currentTimeMillis() + 1500;
+        Wait.until(() -> System.currentTimeMillis() > checked);
+        assertEquals(0, NotificationsTest.notifications().size());
         req.findViewById(R.id.req_stop).performClick();
         assertTrue(pref.getCanNoti());
+        NotificationsTest.push("On", "Shown");
+        assertEquals(1, NotificationsTest.notifications().size());
 
         req.findViewById(R.id.change).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes_change).performClick();

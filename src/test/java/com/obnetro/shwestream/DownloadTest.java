@@ -110,6 +110,13 @@ public class DownloadTest {
         Intent open = shadowOf(shadowOf(nm).getNotification(1043).contentIntent).getSavedIntent();
         assertEquals(ShowVideo.class.getName(), open.getComponent().getClassName());
         assertEquals(file.getAbsolutePath(), open.getStringExtra("link"));
+
+        // A second episode finishing while the first one's notification is shown gets its own tap.
+        File other = chosen("1042", "nightmarketb", "5042", link("nightmarketb"));
+        RefreshScheduler.requestDownload(link("nightmarketb"), "1042", other.getAbsolutePath());
+        Wait.until(() -> shadowOf(nm).getNotification(1042) != null && "stop".equals(pref.getWorkStaus("1042")));
+        assertEquals(other.getAbsolutePath(), shadowOf(shadowOf(nm).getNotification(1042).contentIntent).getSavedIntent().getStringExtra("link"));
+        assertEquals(file.getAbsolutePath(), shadowOf(shadowOf(nm).getNotification(1043).contentIntent).getSavedIntent().getStringExtra("link"));
     }
 
     @Test
@@ -170,6 +177,7 @@ public class DownloadTest {
         again.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteYes).performClick();
         Wait.until(() -> !file.exists());
         assertEquals(0, again.getAdapter().getItemCount());
+        assertEquals("1", pref.getDlTotal("1051"));
         SQLiteDatabase db = app.openOrCreateDatabase("VideoDb", 0, null);
         try (Cursor c = db.rawQuery("Select * from Videotable where Name=?", new String[]{"1051"})) {
             assertFalse(c.moveToNext());

@@ -73,14 +73,20 @@ public class NotificationsTest {
         assertNull(notifications().getNotification(1));
     }
 
-    @Test
-    public void pushDataMessagePostsItsNotification() throws Exception {
+    /** A push data message as Firebase delivers it. */
+    static void push(String title, String body) {
         Wait.server();
         Bundle data = new Bundle();
-        data.putString("mytittle", "Pushed title");
-        data.putString("message", "Pushed body");
+        data.putString("mytittle", title);
+        data.putString("message", body);
         data.putString("image", ApiCall.get("server.url") + "img/push.png");
         Robolectric.buildService(FireBaseSms.class).create().get().onMessageReceived(new RemoteMessage(data));
+    }
+
+    @Test
+    public void pushDataMessagePostsItsNotification() throws Exception {
+        push("First title", "First body");
+        push("Pushed title", "Pushed body");
         Notification n = notifications().getNotification(0);
         assertEquals("Pushed title", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Pushed body", n.extras.getString(Notification.EXTRA_TEXT));

@@ -61,19 +61,20 @@ public class PlayerTest {
                 ApiCall.getAdUser(), "1011", "Android", "0")).execute().body().string().trim();
     }
 
-    /** Opens ShowVideo with the extras VideoDetail sends. */
-    ShowVideo open(String link, String id) {
+    /** Opens ShowVideo with the extras VideoDetail sends (the title's id and the episode's chid) or, without a chid, a download's. */
+    ShowVideo open(String link, String id, String... chid) {
         Wait.server();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowVideo.class).putExtra("link", link)
                 .putExtra("title_string", "Golden River").putExtra("cast_link", id).putExtra("p", "0");
+        if (chid.length > 0) intent.putExtra("chid", chid[0]);
         ActivityController<ShowVideo> screen = Robolectric.buildActivity(ShowVideo.class, intent).setup();
         opened.add(screen);
         surface();
         return screen.get();
     }
 
-    ShowVideo play(String link, String id) {
-        ShowVideo video = open(link, id);
+    ShowVideo play(String link, String id, String... chid) {
+        ShowVideo video = open(link, id, chid);
         Wait.until(() -> video.player.currentState == Jzvd.CURRENT_STATE_PLAYING);
         return video;
     }
@@ -87,7 +88,9 @@ public class PlayerTest {
     public void showVideoSignsTheStreamVideoDetailHandsOverThroughGensignAndPlaysIt() {
         // The address VideoDetail stores from bal/get.php.
         new GetPref(RuntimeEnvironment.getApplication()).setRealLink(ApiCall.get("server.url") + "vod/");
-        ShowVideo video = open(STREAM, "1011");
+        new GetPref(RuntimeEnvironment.getApplication()).setPhone("0977000301");
+        ShowVideo video = open(STREAM, "101", "1011");
+        assertEquals("0977000301", video.player.floatingTextView1.getText().toString());
         Wait.until(() -> ShowVideo.currentLink.equals(link(NotificationState.lastMessage)));
         surface();
         Wait.until(() -> video.player.currentState == Jzvd.CURRENT_STATE_PLAYING);
@@ -100,17 +103,22 @@ public class PlayerTest {
     }
 
     @Test
-    public void backSavesThePositionAndTheNextOpenResumesThere() throws Exception {
-        ShowVideo video = play(link(sign()), "1021");
+    public void backSavesThePositionAndEachEpisodeResumesAtItsOwn() throws Exception {
+        ShowVideo video = play(link(sign()), "104", "1041");
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         Wait.until(() -> video.savedPosition >= 4000);
         video.player.backButton.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(video.isFinishing());
-        long saved = Long.parseLong(new AppPreferences(video).getVProgress("1021"));
+        long saved = Long.parseLong(new AppPreferences(video).getVProgress("1041"));
         assertTrue(saved >= 4000);
 
-        ShowVideo again = play(link(sign()), "1021");
+        ShowVideo next = play(link(sign()), "104", "1042");
+        assertTrue(next.player.getCurrentPositionWhenPlaying() < saved);
+        next.player.backButton.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // A download opens the episode with its own id as cast_link.
+        ShowVideo again = play(link(sign()), "1041");
         assertTrue(again.player.getCurrentPositionWhenPlaying() >= saved);
     }
 

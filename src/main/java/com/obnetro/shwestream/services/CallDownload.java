@@ -544,7 +544,7 @@ public class CallDownload {
             Intent notificationIntent = new Intent(mContext, MyDownload.class);
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(mContext, Integer.parseInt(cast_link), notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
             String channel = mContext.getResources().getString(R.string.default_notification_channel_id);
@@ -645,7 +645,7 @@ public class CallDownload {
                 notificationIntent.putExtra("cast_link", cast_link);
                 notificationIntent.putExtra("vthumb", pref.getDEpiImg(cast_link));
                 notificationIntent.putExtra("tube", "");
-                PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent pendingIntent = PendingIntent.getActivity(mContext, Integer.parseInt(cast_link), notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                 notificationBuilder.setContentIntent(pendingIntent);
                 notificationBuilder.setProgress(100, 100, false);

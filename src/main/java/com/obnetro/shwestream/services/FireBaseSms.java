@@ -14,6 +14,7 @@ import android.util.Log;
 
 import com.obnetro.shwestream.ApiCall;
 import com.obnetro.shwestream.ApiInterface;
+import com.obnetro.shwestream.GetPref;
 import com.obnetro.shwestream.MainActivity;
 import com.obnetro.shwestream.Model.TokObj;
 import com.obnetro.shwestream.R;
@@ -42,6 +43,8 @@ public class FireBaseSms extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
+        // Switched off in ServiceRequest: nothing is posted.
+        if (!new GetPref(this).getCanNoti()) return;
         // Any of these keys may be absent, in which case get returns null.
         String strBody = remoteMessage.getData().get("message");
         String  url = remoteMessage.getData().get("image");
@@ -69,10 +72,10 @@ public class FireBaseSms extends FirebaseMessagingService {
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("fcmtittle", mytitle);
-        // Request code 0 with FLAG_ONE_SHOT means the intent can be used once, and each new
-        // notification reuses the same request code.
+        // Request code 0 with FLAG_ONE_SHOT means the intent can be used once; each new
+        // notification reuses the same request code, and FLAG_UPDATE_CURRENT gives it this title.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getApplicationContext().getResources().getString(R.string.default_notification_channel_id))
                 .setContentTitle(mytitle)

@@ -60,7 +60,8 @@ public class ShowNoti extends Worker {
     @Override
     public Result doWork() {
         this.context=getApplicationContext();
-        readNoti(context);
+        // Switched off in ServiceRequest: nothing is fetched or posted.
+        if (new GetPref(context).getCanNoti()) readNoti(context);
 
         // Success is returned at once; the fetch finishes later through an async callback.
         return Result.success();
