@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
@@ -190,7 +191,7 @@ final class Catalogue {
         return out;
     }
 
-    /** Model.CastCrew.CastDetail of a title: each name of its actor_list as an actor with a picture. */
+    /** Model.CastCrew.CastDetail of a title: each name of its actor_list as an actor, with a picture unless no_picture names it. */
     JsonObject cast(String contentId) {
         JsonArray list = new JsonArray();
         JsonObject t = title(contentId);
@@ -198,7 +199,8 @@ final class Catalogue {
             JsonObject c = new JsonObject();
             c.addProperty("cast_type", "Actor");
             c.addProperty("celeb_name", name);
-            c.addProperty("celeb_image", imgBase + "cast_" + name.replace(' ', '_') + ".png");
+            boolean none = Arrays.asList(s(t, "no_picture").split(",\\s*")).contains(name);
+            c.addProperty("celeb_image", imgBase + (none ? "No-Image-Vertical.png" : "cast_" + name.replace(' ', '_') + ".png"));
             list.add(c);
         }
         JsonObject out = new JsonObject();

@@ -1162,6 +1162,8 @@ public class ShowVideo extends CastMediaRouter {
 
 
         });
+        // The position left by an earlier episode is cleared to "0" (no position) before observing.
+        NotificationState.getInstance().buttonLiveData.setValue("0");
         NotificationState.getInstance().buttonLiveData.observe(this, new androidx.lifecycle.Observer<String>() {
             @Override
             public void onChanged(String string) {

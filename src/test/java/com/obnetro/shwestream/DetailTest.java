@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -114,6 +115,11 @@ public class DetailTest {
         frames(detail);
         assertEquals(View.VISIBLE, cast.getVisibility());
         assertEquals("Hla Hla", vd.getCastTempList().get(1).getCelebName());
+        // Each row shows its own member's picture: Aung Aung's at the large size, the star for Hla Hla, who has none.
+        ImageView first = cast.getChildAt(0).findViewById(R.id.cast_thumb), second = cast.getChildAt(1).findViewById(R.id.cast_thumb);
+        Wait.until(() -> first.getDrawable() != null && second.getDrawable() != null);
+        assertEquals(100, first.getDrawable().getIntrinsicWidth());
+        assertEquals(R.drawable.star_24, shadowOf(second.getDrawable()).getCreatedFromResId());
         detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         frames(detail);
         assertEquals(View.VISIBLE, vd.scrollView.getVisibility());

@@ -113,7 +113,13 @@ public class PlayerTest {
         long saved = Long.parseLong(new AppPreferences(video).getVProgress("1041"));
         assertTrue(saved >= 4000);
 
-        ShowVideo next = play(link(sign()), "104", "1042");
+        // Detail opens the next episode unsigned: its first play fails and it is signed through gensign.
+        new GetPref(RuntimeEnvironment.getApplication()).setRealLink(ApiCall.get("server.url") + "vod/");
+        NotificationState.lastMessage = null;
+        ShowVideo next = open(STREAM, "104", "1042");
+        Wait.until(() -> NotificationState.lastMessage != null && ShowVideo.currentLink.equals(link(NotificationState.lastMessage)));
+        surface();
+        Wait.until(() -> next.player.currentState == Jzvd.CURRENT_STATE_PLAYING);
         assertTrue(next.player.getCurrentPositionWhenPlaying() < saved);
         next.player.backButton.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

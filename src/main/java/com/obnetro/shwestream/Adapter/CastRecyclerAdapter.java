@@ -37,16 +37,7 @@ public class CastRecyclerAdapter extends RecyclerView.Adapter<CastRecyclerAdapte
         // position means the same entry in both.
         for(int f=0;f<this.cast_List.size();f++){
             String title=this.cast_List.get(f).getCastType()+"  "+this.cast_List.get(f).getCelebName();
-            // castImg, imgh and imgw are single fields, so each pass overwrites them and every row
-            // binds with the values from the last entry.
-            if(this.cast_List.get(f).getCelebImage().contains("No-Image-Vertical")){
-                castImg="R.drawable.star_24";
-                imgh=50;imgw=50;
-            }else{
-                castImg=this.cast_List.get(f).getCelebImage();
-                imgh=100;imgw=100;
-            }
-            // The model always takes the raw celeb image string, whichever branch ran above.
+            // The model takes the raw celeb image string; each row picks its picture from it when bound.
             castValues.add(new ThumbModel(this.cast_List.get(f).getCelebImage(),title));
         }
     }
@@ -61,6 +52,13 @@ public class CastRecyclerAdapter extends RecyclerView.Adapter<CastRecyclerAdapte
     @Override
     public void onBindViewHolder(@NonNull CastRecyclerAdapter.ViewHolder holder, int position) {
         holder.vname.setText(castValues.get(position).getTitle());
+        if(castValues.get(position).getImglink().contains("No-Image-Vertical")){
+            castImg="R.drawable.star_24";
+            imgh=50;imgw=50;
+        }else{
+            castImg=castValues.get(position).getImglink();
+            imgh=100;imgw=100;
+        }
         // Glide falls back to star_24 when the load fails, which covers an image string that is
         // not a usable URL.
         Glide.with(vcontext).load(castImg).error(R.drawable.star_24).override(imgw,imgh).into(holder.vImage);
