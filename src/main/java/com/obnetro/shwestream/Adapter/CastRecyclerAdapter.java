@@ -26,8 +26,6 @@ public class CastRecyclerAdapter extends RecyclerView.Adapter<CastRecyclerAdapte
     List<ThumbModel> castValues=new ArrayList<>();
     ArrayList<CastCrew.CastDetail_> cast_List=new ArrayList<>();
     Context vcontext;
-    String castImg="";
-    int imgh,imgw;
     public CastRecyclerAdapter(Context vcontext, ArrayList<CastCrew.CastDetail_> cast_List) {
         castValues=new ArrayList<>();
         this.vcontext=vcontext;
@@ -52,6 +50,8 @@ public class CastRecyclerAdapter extends RecyclerView.Adapter<CastRecyclerAdapte
     @Override
     public void onBindViewHolder(@NonNull CastRecyclerAdapter.ViewHolder holder, int position) {
         holder.vname.setText(castValues.get(position).getTitle());
+        String castImg;
+        int imgh,imgw;
         if(castValues.get(position).getImglink().contains("No-Image-Vertical")){
             castImg="R.drawable.star_24";
             imgh=50;imgw=50;
