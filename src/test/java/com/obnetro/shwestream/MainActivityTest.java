@@ -1,15 +1,22 @@
 package com.obnetro.shwestream;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.obnetro.shwestream.utils.ToastDialog;
+import com.obnetro.shwestream.utils.Tool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -83,5 +90,28 @@ public class MainActivityTest {
 
         home(new Intent().putExtra("fcmtittle", "Pushed title"));
         assertEquals("Pushed title", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void toolGivesTheScreenInDpAndShowsProgress() {
+        MainActivity home = home();
+        assertEquals(411, Tool.getInstance().getW(home));
+        assertEquals(731, Tool.getInstance().getH(home));
+        ProgressBar bar = new ProgressBar(home, null, android.R.attr.progressBarStyleHorizontal);
+        bar.setVisibility(View.GONE);
+        Tool.getInstance().showPb(home, bar, 40);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(40, bar.getProgress());
+    }
+
+    @Test
+    public void eachToastClosesOnItsOwnTimer() {
+        MainActivity home = home();
+        ToastDialog.getInstance().show(home, "first", R.drawable.mark_48, R.color.colorPrimary, 100);
+        Dialog first = ShadowDialog.getLatestDialog();
+        ToastDialog.getInstance().show(home, "second", R.drawable.mark_48, R.color.colorPrimary, 5000);
+        Wait.until(() -> !first.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -37,8 +37,8 @@ public class ToastDialog {
     public void setGrevity(int krv){
     }
     /**
-     * Each call replaces the dialog field; the timer task dismisses whatever dialog the field
-     * holds when it fires, so a newer toast can be closed by an older timer.
+     * Each call replaces the dialog field; the timer task dismisses the dialog shown by its own
+     * call, so an older timer does not close a newer toast.
      */
     public  void show(Context con,String msg,int resImg,int resBgColor,long tim){
         dialog=new Dialog(con,R.style.MyToastStyle);
@@ -62,10 +62,11 @@ public class ToastDialog {
         // A new Timer per call; tim is in milliseconds, so 2000 closes the toast about two seconds
         // after show().
         Timer timer = new Timer();
+        final Dialog shown = dialog;
         TimerTask ts = new TimerTask() {
             @Override
             public void run() {
-                dialog.dismiss();
+                shown.dismiss();
             }
         };
         timer.schedule(ts,tim);

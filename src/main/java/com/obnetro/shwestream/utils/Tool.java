@@ -193,8 +193,7 @@ public class Tool {
     }
 
     /**
-     * Does nothing when progressBar is null; otherwise the bar ends up INVISIBLE even though
-     * progress and background are set first.
+     * Does nothing when progressBar is null; otherwise the bar is shown with the given progress.
      */
     public void showPb(final Activity activity, ProgressBar progressBar, int progress){
 
@@ -202,7 +201,7 @@ public class Tool {
             progressBar.setIndeterminate(false);
             progressBar.setProgress(progress);
             progressBar.setBackground(activity.getResources().getDrawable(R.drawable.mark_48));
-            progressBar.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
         }
 
     }
@@ -267,9 +266,9 @@ public class Tool {
         int dh = resources.getDisplayMetrics().heightPixels;
         int dpi = resources.getDisplayMetrics().densityDpi;
         int dp = width_dp;
-        // dh / dpi is integer division, done before multiplying by 160.
-        int hh = (int) Math.ceil(dh / dpi * 160);
-        int ww = (int) Math.ceil(dw / dpi * 160);
+        // Multiplied by 160 before dividing, so no integer division truncates the pixels per dpi.
+        int hh = (int) Math.ceil(dh * 160.0 / dpi);
+        int ww = (int) Math.ceil(dw * 160.0 / dpi);
         return ww;
     }
 
@@ -289,7 +288,7 @@ public class Tool {
         int dp = width_dp;
         // Same calculation as getW, using height; the result comes from Resources.getSystem(), not
         // from the activity's window.
-        int hh = (int) Math.ceil(dh / dpi * 160);
+        int hh = (int) Math.ceil(dh * 160.0 / dpi);
         return hh;
     }
 
