@@ -33,11 +33,11 @@ public class NetCheck {
                 networks = connectivityManager.getAllNetworks();
             }
             NetworkInfo networkInfo;
-            // On Lollipop and later a null manager leaves networks null, and reading its length
-            // then throws.
-            if (networks.length > 0) {
-                // only the first known network is checked
-                networkInfo = connectivityManager.getNetworkInfo(networks[0]);
+            // On Lollipop and later a null manager leaves networks null, and iterating it then
+            // throws.
+            for (Network network : networks) {
+                // every known network is checked; the first available, connected one gives true
+                networkInfo = connectivityManager.getNetworkInfo(network);
                 Tl.el("Network", "NETWORKNAME: " + (networkInfo != null ? networkInfo.getTypeName() : null));
                 if (networkInfo != null && networkInfo.isAvailable()) {
                     if (networkInfo.isConnected()) {

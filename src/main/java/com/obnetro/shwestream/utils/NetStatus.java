@@ -19,8 +19,8 @@ public class NetStatus {
 
     Context con;
     /**
-     * Eagerly created single instance; alertDialog is shared, so a second dialog replaces the
-     * reference the first dialog's buttons use.
+     * Eagerly created single instance; alertDialog holds the latest dialog, while each dialog's
+     * buttons close their own.
      */
     private static NetStatus instance = new NetStatus();
     private AlertDialog alertDialog;
@@ -76,6 +76,7 @@ public class NetStatus {
         // The dialog cannot be dismissed by back or outside touch; only the buttons close it.
         builder.setCancelable(false);
         alertDialog = builder.create();
+        final AlertDialog shown = alertDialog;
             alertDialog.show();
             // The text is set after show, which works because the views are already created.
             netalertTxt.setText(msg);
@@ -96,7 +97,7 @@ public class NetStatus {
 
             @Override
             public void onClick(View v) {
-                alertDialog.dismiss();
+                shown.dismiss();
                 // Cancel also finishes the host activity.
                 con.finish();
             }
@@ -107,7 +108,7 @@ public class NetStatus {
             public void onClick(View v){
                 // While still offline, Reload leaves the dialog open and does nothing.
                 if (isConnect(con)){
-                    alertDialog.dismiss();
+                    shown.dismiss();
                     // Recreating the activity reruns its startup, which may check the network
                     // again.
                     con.recreate();
