@@ -40,6 +40,7 @@ public class Intro extends AppCompatActivity {
     Firebase firebase;
 
     private FirebaseAnalytics mFirebaseAnalytics;
+    Handler handler;
 
 
     @Override
@@ -134,9 +135,9 @@ public class Intro extends AppCompatActivity {
                 .load(R.mipmap.shwe_logo)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(imgSplash);
-        Handler handler = new Handler();
-        // After 2000 ms, opens MainActivity and finishes this activity. The Runnable still runs if
-        // the user leaves earlier.
+        handler = new Handler();
+        // After 2000 ms, opens MainActivity and finishes this activity. onDestroy removes the
+        // Runnable if the user leaves earlier.
         handler.postDelayed(
 
                 new Runnable() {
@@ -147,6 +148,12 @@ public class Intro extends AppCompatActivity {
                 }, 2000);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
