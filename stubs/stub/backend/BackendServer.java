@@ -57,6 +57,7 @@ public final class BackendServer {
     private static final Map<String, String> sessions = new ConcurrentHashMap<>();
     private static volatile JsonObject lastReport;
     private static volatile String lastRange;
+    private static volatile boolean ignoreRange;
     private static final Set<String> unbought = ConcurrentHashMap.newKeySet();
 
     private BackendServer() {
@@ -115,6 +116,11 @@ public final class BackendServer {
     /** The Range header of the last mp4 request ("" for none), or null. */
     public static String lastRange() {
         return lastRange;
+    }
+
+    /** Test only: mp4 requests get the whole file (200) whatever their Range, as some servers answer. */
+    public static void ignoreRange(boolean ignore) {
+        ignoreRange = ignore;
     }
 
     private static JsonObject readData() throws IOException {
@@ -314,7 +320,7 @@ public final class BackendServer {
         ex.getResponseHeaders().set("Last-Modified", "Tue, 01 Dec 2026 00:00:00 GMT");
         String range = ex.getRequestHeaders().getFirst("Range");
         lastRange = range == null ? "" : range;
-        if (range == null || !range.startsWith("bytes=")) {
+        if (range == null || ignoreRange || !range.startsWith("bytes=")) {
             send(ex, 200, "video/mp4", file);
             return;
         }

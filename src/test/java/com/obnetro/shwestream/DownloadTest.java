@@ -130,6 +130,21 @@ public class DownloadTest {
     }
 
     @Test
+    public void serverIgnoringTheRangeHasTheFileWrittenWhole() throws Exception {
+        byte[] whole = halfWay("1042", "nightmarketb", "5042");
+        pref.setWorkStaus("1042", "start");
+        BackendServer.ignoreRange(true);
+        try {
+            RefreshScheduler.requestDownload(link("nightmarketb"), "1042", new File(app.getFilesDir(), "nightmarketb").getAbsolutePath());
+            Wait.until(() -> "100".equals(pref.getDlTotal("1042")) && "stop".equals(pref.getWorkStaus("1042")));
+        } finally {
+            BackendServer.ignoreRange(false);
+        }
+        assertEquals("bytes=" + whole.length / 2 + "-" + whole.length, BackendServer.lastRange());
+        assertArrayEquals(whole, Files.readAllBytes(new File(app.getFilesDir(), "nightmarketb").toPath()));
+    }
+
+    @Test
     public void failedRequestStopsTheDownloadAndLeavesTheFile() throws Exception {
         File file = chosen("1043", "nosuchfile", "5043", link("nosuchfile"));
         RefreshScheduler.requestDownload(link("nosuchfile"), "1043", file.getAbsolutePath());

@@ -312,9 +312,11 @@ public class CallDownload {
                                 connection.setRequestProperty("Range", "bytes=" + downloaded + "-" + total);
                             }
                             pref.setLastT(cast_link,lastModified);
-                            // Append mode keeps the bytes already on disk. A 206 response then
-                            // continues writing from byte "downloaded".
-                            output=new FileOutputStream(mTargetFile,true);
+                            // A server that ignores the Range answers 200 with the whole file, which
+                            // then replaces the part on disk. Otherwise append mode keeps the bytes
+                            // already on disk, and the 206 response continues from byte "downloaded".
+                            if(connection.getResponseCode()==HttpURLConnection.HTTP_OK) downloaded=0;
+                            output=new FileOutputStream(mTargetFile,downloaded>0);
                         } else {
                             // last modified changed - need to download the whole file
                             lastModified = lst;

@@ -225,9 +225,11 @@ public class VideoDownloader {
 
                             }
                             store.setLastModified(id,lastModified);
-                            // Opens in append mode so the ranged body continues the existing
-                            // bytes.
-                            output = new FileOutputStream(file,true);
+                            // A server that ignores the Range answers 200 with the whole file, which
+                            // then replaces the partial one. Otherwise it opens in append mode so the
+                            // ranged body continues the existing bytes.
+                            if (connection.getResponseCode() == 200) resumeOffset = 0;
+                            output = new FileOutputStream(file,resumeOffset > 0);
 
 
                         }else{

@@ -389,7 +389,10 @@ public class CallDownload {
                                 connection.setRequestProperty("Range", "bytes=" + downloaded + "-" + total);
                             }
                             pref.setLastT(cast_link, lastModified);
-                            output = new FileOutputStream(mTargetFile, true);
+                            // A server that ignores the Range answers 200 with the whole file,
+                            // which then replaces the part on disk instead of following it.
+                            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) downloaded = 0;
+                            output = new FileOutputStream(mTargetFile, downloaded > 0);
                         } else {
                             lastModified = linMo;
                             pref.setLastT(cast_link, lastModified);
