@@ -191,6 +191,7 @@ public class CallDownload {
             worker = downloadWrok;
             pref=new GetPref(mContext);
             cast_link=codeID;
+            lastModified=pref.getLastT(cast_link);
             isfirst=true;
             isuni= MDetect.INSTANCE.isUnicode();
 
@@ -286,9 +287,8 @@ public class CallDownload {
                     }else{
                         long lst = connection.getLastModified();
 
-                        // lastModified is a field on a fresh task and starts at 0, not the value
-                        // saved with setLastT. It matches lst only when the server's Last-Modified
-                        // is also 0 (header absent), and only then is the file resumed.
+                        // lastModified is the value saved with setLastT by the last run. The file
+                        // is resumed only while the server's Last-Modified still equals it.
                         if (lastModified == lst) {
                             // part file is still current - proceed
                             downloaded = mTargetFile.length();

@@ -149,6 +149,7 @@ public class VideoDownloader {
 
             store = new AppPreferences(cn);
             this.id = id;
+            lastModified=store.getLastModified(id);
             firstUpdate=true;
             zawgyiMode= j.a.a.a_2.e.b();
             // Registering the same listener again in downloadInBackground has no extra effect,
@@ -204,7 +205,8 @@ public class VideoDownloader {
                     }else{
                         long c=connection.getLastModified();
                         // The partial file is resumed only when the remote Last-Modified equals
-                        // lastModified. Otherwise the file is rewritten from byte 0.
+                        // lastModified, stored by the last run. Otherwise the file is rewritten
+                        // from byte 0.
                         if(lastModified==c){
 
                             // same remote file: continue the partial file with a range request
