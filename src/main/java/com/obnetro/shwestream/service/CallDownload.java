@@ -671,7 +671,9 @@ public class CallDownload {
                 intent.putExtra("id", cast_link);
 
 
-                PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0 , intent, PendingIntent.FLAG_ONE_SHOT);
+                // Its own request code, so the ongoing intent (code 0, same activity) is not handed
+                // back with its old extras.
+                PendingIntent pendingIntent = PendingIntent.getActivity(mContext, Integer.parseInt(cast_link) , intent, PendingIntent.FLAG_ONE_SHOT);
                 notificationBuilder.setContentIntent(pendingIntent);
 
                 notificationBuilder.setProgress(100, 100, false);

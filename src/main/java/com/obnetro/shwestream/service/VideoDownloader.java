@@ -573,8 +573,9 @@ broadcastProgress(values[0]);
                     intent.putExtra("tittle",store.getName(this.id));
                     intent.putExtra("id",this.id);
                     // Tapping the finished notification opens MainActivity with the local file
-                    // path as the play link.
-                    PendingIntent i = PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_ONE_SHOT);
+                    // path as the play link. Its own request code keeps the ongoing intent (code 0,
+                    // same activity) and its old extras from being handed back.
+                    PendingIntent i = PendingIntent.getActivity(context, Integer.parseInt(this.id), intent,PendingIntent.FLAG_ONE_SHOT);
                     notificationBuilder.m(i);
                     notificationBuilder.setProgress(100, 100, false);
                     String t = store.getFile(this.id) + " \u1031\u1012\u102b\u1004\u1039\u1038\u101c\u102f\u1015\u1039\u1006\u103c\u1032\u103b\u1015\u102e\u1038";
