@@ -32,6 +32,7 @@ import stub.backend.BackendServer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,7 @@ public class DownloadTest {
         assertEquals("100", pref.getDlTotal("1043"));
         assertEquals("100", com.obnetro.shwestream.data.DataRepo.progressData.getValue().getPercent());
         assertArrayEquals(served("1043", "nightmarketc"), Files.readAllBytes(file.toPath()));
+        assertNotNull(com.obnetro.shwestream.data.DataRepo.workMap.get("1043"));
         NotificationManager nm = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
         Intent open = shadowOf(shadowOf(nm).getNotification(1043).contentIntent).getSavedIntent();
         assertEquals(ShowVideo.class.getName(), open.getComponent().getClassName());

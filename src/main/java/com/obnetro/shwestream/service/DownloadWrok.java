@@ -44,14 +44,12 @@ public class DownloadWrok extends Worker {
 
         NotificationState.errorLiveData.l(id);
 
-        // downloadTask is still null at this point, so the map gets a null entry for this id.
-        NotificationState.sessionMap.put(id,downloadTask);
-
         try {
             DebugLog.log("sing!!!",null);
             downloadTask = new VideoDownloader(
                    context,worker,movielink,id,file,
                       "vid","aduser","adpwd");
+            NotificationState.sessionMap.put(id,downloadTask);
 
             // Only "start" or "try", in any case, lets the download run; any other status cancels
             // the job's work by id.

@@ -41,12 +41,10 @@ public class DownloadWrok extends Worker {
         String k=DataRepo.keysing;
         DataRepo.workIn.postValue(id);
 
-        // The map entry is made before callDownload is assigned below, so on a fresh worker it
-        // stores null for this id.
-        DataRepo.workMap.put(id,callDownload);
         try {
             Tl.el("sing!!!",null);
              callDownload=new CallDownload(context,DownloadWrok.this,link,id,file);
+            DataRepo.workMap.put(id,callDownload);
             //check if worker is start
             if (pref.getWorkStaus(id).equalsIgnoreCase("start")){
                 callDownload.downloadVideo();
