@@ -116,7 +116,9 @@ public class DownloadTest {
         // A second episode finishing while the first one's notification is shown gets its own tap.
         File other = chosen("1042", "nightmarketb", "5042", link("nightmarketb"));
         RefreshScheduler.requestDownload(link("nightmarketb"), "1042", other.getAbsolutePath());
-        Wait.until(() -> shadowOf(nm).getNotification(1042) != null && "stop".equals(pref.getWorkStaus("1042")));
+        // The status turns "stop" just before the finished notification gets its tap, so wait for the tap too.
+        Wait.until(() -> shadowOf(nm).getNotification(1042) != null && "stop".equals(pref.getWorkStaus("1042"))
+                && shadowOf(shadowOf(nm).getNotification(1042).contentIntent).getSavedIntent().hasExtra("link"));
         assertEquals(other.getAbsolutePath(), shadowOf(shadowOf(nm).getNotification(1042).contentIntent).getSavedIntent().getStringExtra("link"));
         assertEquals(file.getAbsolutePath(), shadowOf(shadowOf(nm).getNotification(1043).contentIntent).getSavedIntent().getStringExtra("link"));
     }
