@@ -27,7 +27,6 @@ import androidx.core.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
@@ -151,7 +150,8 @@ public class CallDownload {
             @Nullable String text,
             int progress) {
         NotificationCompat.Builder builder =
-                newNotificationBuilder(context, iconResourceId, titleText, intent, text, NULL_STRING_ID);
+                newNotificationBuilder(context, iconResourceId, context.getResources().getString(R.string.default_notification_channel_id), intent, text, NULL_STRING_ID);
+        builder.setContentTitle(titleText);
         // Progress is shown as at least 1 out of 100, so a 0 or negative value still displays a
         // determinate bar.
         builder.setProgress(100, progress > 1 ? progress : 1, /* indeterminate= */ false);
@@ -576,8 +576,7 @@ public class CallDownload {
         }
 
         public void showCustomNoti(int progress) {
-            RelativeLayout layout = (RelativeLayout) mContext.getResources().getLayout(R.layout.noti_progress_bar);
-            int layoutId = layout.getId();
+            int layoutId = R.layout.noti_progress_bar;
             RemoteViews notificationLayout = new RemoteViews(mContext.getPackageName(), layoutId);
             notificationLayout.setProgressBar(R.id.hprogress,100, progress, false);
 
