@@ -93,7 +93,7 @@ public interface ApiInterface {
     Call<List<DetailData>> callChildList(@Body ChildModel childModel);
     @GET
     @Streaming
-    Call<ResponseBody> callDownload();
+    Call<ResponseBody> callDownload(@Url String url);
 
     @POST("gensign.php")
     Call<ResponseBody> callKey(@Body KeyTest keyTest);

@@ -590,8 +590,8 @@ public class MyDownload extends AppCompatActivity {
         }
 
 
-        public void getDl() {
-            callDl = apiInterface.callDownload();
+        public void getDl(String url) {
+            callDl = apiInterface.callDownload(url);
             callDl.enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
                 public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
