@@ -23,6 +23,7 @@ public interface VideoDao {
     @Query("SELECT * FROM VideoStore")
     LiveData<Progress> retrieveProgress();
 
+    @Query("SELECT * FROM VideoStore WHERE percent != '100'")
     LiveData<Progress> getActiveProgress();
 
 
