@@ -32,6 +32,7 @@ import stub.backend.BackendServer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,7 @@ public class DownloadTest {
         assertEquals("100", pref.getDlTotal("1043"));
         assertEquals("100", com.obnetro.shwestream.data.DataRepo.progressData.getValue().getPercent());
         assertArrayEquals(served("1043", "nightmarketc"), Files.readAllBytes(file.toPath()));
+        assertNotNull(com.obnetro.shwestream.data.DataRepo.workMap.get("1043"));
         NotificationManager nm = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
         Intent open = shadowOf(shadowOf(nm).getNotification(1043).contentIntent).getSavedIntent();
         assertEquals(ShowVideo.class.getName(), open.getComponent().getClassName());
@@ -114,7 +116,9 @@ public class DownloadTest {
         // A second episode finishing while the first one's notification is shown gets its own tap.
         File other = chosen("1042", "nightmarketb", "5042", link("nightmarketb"));
         RefreshScheduler.requestDownload(link("nightmarketb"), "1042", other.getAbsolutePath());
-        Wait.until(() -> shadowOf(nm).getNotification(1042) != null && "stop".equals(pref.getWorkStaus("1042")));
+        // The status turns "stop" just before the finished notification gets its tap, so wait for the tap too.
+        Wait.until(() -> shadowOf(nm).getNotification(1042) != null && "stop".equals(pref.getWorkStaus("1042"))
+                && shadowOf(shadowOf(nm).getNotification(1042).contentIntent).getSavedIntent().hasExtra("link"));
         assertEquals(other.getAbsolutePath(), shadowOf(shadowOf(nm).getNotification(1042).contentIntent).getSavedIntent().getStringExtra("link"));
         assertEquals(file.getAbsolutePath(), shadowOf(shadowOf(nm).getNotification(1043).contentIntent).getSavedIntent().getStringExtra("link"));
     }
@@ -125,6 +129,21 @@ public class DownloadTest {
         pref.setWorkStaus("1042", "start");
         RefreshScheduler.callDownlad(link("nightmarketb") + "&wmsAuthSign=expired", "1042", new File(app.getFilesDir(), "nightmarketb").getAbsolutePath());
         Wait.until(() -> "100".equals(pref.getDlTotal("1042")) && "stop".equals(pref.getWorkStaus("1042")));
+        assertEquals("bytes=" + whole.length / 2 + "-" + whole.length, BackendServer.lastRange());
+        assertArrayEquals(whole, Files.readAllBytes(new File(app.getFilesDir(), "nightmarketb").toPath()));
+    }
+
+    @Test
+    public void serverIgnoringTheRangeHasTheFileWrittenWhole() throws Exception {
+        byte[] whole = halfWay("1042", "nightmarketb", "5042");
+        pref.setWorkStaus("1042", "start");
+        BackendServer.ignoreRange(true);
+        try {
+            RefreshScheduler.requestDownload(link("nightmarketb"), "1042", new File(app.getFilesDir(), "nightmarketb").getAbsolutePath());
+            Wait.until(() -> "100".equals(pref.getDlTotal("1042")) && "stop".equals(pref.getWorkStaus("1042")));
+        } finally {
+            BackendServer.ignoreRange(false);
+        }
         assertEquals("bytes=" + whole.length / 2 + "-" + whole.length, BackendServer.lastRange());
         assertArrayEquals(whole, Files.readAllBytes(new File(app.getFilesDir(), "nightmarketb").toPath()));
     }

@@ -191,6 +191,7 @@ public class CallDownload {
             worker = downloadWrok;
             pref=new GetPref(mContext);
             cast_link=codeID;
+            lastModified=pref.getLastT(cast_link);
             isfirst=true;
             isuni= MDetect.INSTANCE.isUnicode();
 
@@ -286,9 +287,8 @@ public class CallDownload {
                     }else{
                         long lst = connection.getLastModified();
 
-                        // lastModified is a field on a fresh task and starts at 0, not the value
-                        // saved with setLastT. It matches lst only when the server's Last-Modified
-                        // is also 0 (header absent), and only then is the file resumed.
+                        // lastModified is the value saved with setLastT by the last run. The file
+                        // is resumed only while the server's Last-Modified still equals it.
                         if (lastModified == lst) {
                             // part file is still current - proceed
                             downloaded = mTargetFile.length();
@@ -312,9 +312,11 @@ public class CallDownload {
                                 connection.setRequestProperty("Range", "bytes=" + downloaded + "-" + total);
                             }
                             pref.setLastT(cast_link,lastModified);
-                            // Append mode keeps the bytes already on disk. A 206 response then
-                            // continues writing from byte "downloaded".
-                            output=new FileOutputStream(mTargetFile,true);
+                            // A server that ignores the Range answers 200 with the whole file, which
+                            // then replaces the part on disk. Otherwise append mode keeps the bytes
+                            // already on disk, and the 206 response continues from byte "downloaded".
+                            if(connection.getResponseCode()==HttpURLConnection.HTTP_OK) downloaded=0;
+                            output=new FileOutputStream(mTargetFile,downloaded>0);
                         } else {
                             // last modified changed - need to download the whole file
                             lastModified = lst;
@@ -669,7 +671,9 @@ public class CallDownload {
                 intent.putExtra("id", cast_link);
 
 
-                PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0 , intent, PendingIntent.FLAG_ONE_SHOT);
+                // Its own request code, so the ongoing intent (code 0, same activity) is not handed
+                // back with its old extras.
+                PendingIntent pendingIntent = PendingIntent.getActivity(mContext, Integer.parseInt(cast_link) , intent, PendingIntent.FLAG_ONE_SHOT);
                 notificationBuilder.setContentIntent(pendingIntent);
 
                 notificationBuilder.setProgress(100, 100, false);

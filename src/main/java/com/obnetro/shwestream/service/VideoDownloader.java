@@ -149,6 +149,7 @@ public class VideoDownloader {
 
             store = new AppPreferences(cn);
             this.id = id;
+            lastModified=store.getLastModified(id);
             firstUpdate=true;
             zawgyiMode= j.a.a.a_2.e.b();
             // Registering the same listener again in downloadInBackground has no extra effect,
@@ -204,7 +205,8 @@ public class VideoDownloader {
                     }else{
                         long c=connection.getLastModified();
                         // The partial file is resumed only when the remote Last-Modified equals
-                        // lastModified. Otherwise the file is rewritten from byte 0.
+                        // lastModified, stored by the last run. Otherwise the file is rewritten
+                        // from byte 0.
                         if(lastModified==c){
 
                             // same remote file: continue the partial file with a range request
@@ -225,9 +227,11 @@ public class VideoDownloader {
 
                             }
                             store.setLastModified(id,lastModified);
-                            // Opens in append mode so the ranged body continues the existing
-                            // bytes.
-                            output = new FileOutputStream(file,true);
+                            // A server that ignores the Range answers 200 with the whole file, which
+                            // then replaces the partial one. Otherwise it opens in append mode so the
+                            // ranged body continues the existing bytes.
+                            if (connection.getResponseCode() == 200) resumeOffset = 0;
+                            output = new FileOutputStream(file,resumeOffset > 0);
 
 
                         }else{
@@ -569,8 +573,9 @@ broadcastProgress(values[0]);
                     intent.putExtra("tittle",store.getName(this.id));
                     intent.putExtra("id",this.id);
                     // Tapping the finished notification opens MainActivity with the local file
-                    // path as the play link.
-                    PendingIntent i = PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_ONE_SHOT);
+                    // path as the play link. Its own request code keeps the ongoing intent (code 0,
+                    // same activity) and its old extras from being handed back.
+                    PendingIntent i = PendingIntent.getActivity(context, Integer.parseInt(this.id), intent,PendingIntent.FLAG_ONE_SHOT);
                     notificationBuilder.m(i);
                     notificationBuilder.setProgress(100, 100, false);
                     String t = store.getFile(this.id) + " \u1031\u1012\u102b\u1004\u1039\u1038\u101c\u102f\u1015\u1039\u1006\u103c\u1032\u103b\u1015\u102e\u1038";
