@@ -180,9 +180,9 @@ public class RecyclerGridAdapter extends RecyclerView.Adapter<RecyclerGridAdapte
     }
 
     public String codeGen() {
-        // nextInt(4) returns 0 to 3, and the format pads it to four digits; for example, 3 becomes
-        // "0003".
-        int code = new SecureRandom().nextInt(4); //0-3
+        // nextInt(10000) returns 0 to 9999, and the format pads it to four digits; for example, 3
+        // becomes "0003".
+        int code = new SecureRandom().nextInt(10000); //0-9999
         String cd = String.format("%04d", code);
         Log.d("MyApp", "Generated Password");
         return cd;
