@@ -34,8 +34,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
     private List<DlData> mValues;
     Context vcontext;
     /**
-     * isdl is shared by every row rather than stored per item, so the last bound row's download id
-     * decides whether the next row loads its thumbnail.
+     * isdl is shared by every row rather than stored per item; it holds the last bound row's
+     * download state or a pause tap, and no row's thumbnail depends on it.
      */
     boolean isdl=false,isimg;
     List<List<HomeSection.Section>> myData;
@@ -61,10 +61,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull RecyclerAdapter.ViewHolder holder, final int position) {
         holder.vname.setText(mValues.get(position).getTittle());
-        // The thumbnail is skipped whenever isdl is still true from the row bound before, or from
-        // a pause tap.
-        if(!isdl)
-            Glide.with(vcontext).load(mValues.get(position).getImglink()).into(holder.vImage);
+        // Every row loads its own thumbnail, whatever the row bound before or a pause tap left in isdl.
+        Glide.with(vcontext).load(mValues.get(position).getImglink()).into(holder.vImage);
         holder.pauseImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
