@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Search results list with a filter that narrows contactList by name. If a query matches nothing,
- * the previous results stay on screen.
+ * the list empties and a message says so.
  */
 public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHolder> implements Filterable {
     TextView searchTxt;
@@ -64,11 +64,14 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
     @Override
     public void onBindViewHolder(@NonNull final SearchAdapter.MyViewHolder holder, int position) {
         final SearchData contact = contactListFiltered.get(position);
-        // A row with an empty name is left unbound, so a recycled view can keep the text and image
-        // from an earlier item.
+        // A row with an empty name shows no title or image, so a recycled view keeps nothing of
+        // an earlier item.
         if (!TextUtils.isEmpty(contact.getName())) {
             holder.sname .setText(contact.getName());
             Glide.with(context).load(contact.getImgLink()).into(holder.thumbnail);
+        } else {
+            holder.sname.setText("");
+            Glide.with(context).clear(holder.thumbnail);
         }
 
     }
@@ -95,8 +98,11 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // This runs on a worker thread, so the result goes to a local and the shown list is
+                // only swapped in publishResults, on the main thread.
+                List<SearchData> found;
                 if (charString.isEmpty()) {
-                    contactListFiltered = contactList;
+                    found = contactList;
                 } else {
                     List<SearchData> filteredList = new ArrayList<>();
                     // The lowercase contains check already covers every other branch, so each of
@@ -118,21 +124,20 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                         }
                     }
 
-                    contactListFiltered = filteredList;
+                    found = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = found;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // The new results are taken only on the first publish, when the list is empty, or
-                // when the results are larger than the last count. A smaller result set is not
-                // applied here, but performFiltering has already replaced contactListFiltered.
+                // The new results are always shown; their count is kept in olds only on the first
+                // publish, when they are empty, or when they are larger than the last count.
+                contactListFiltered = (List<SearchData>) results.values;
                 if(olds==0 || contactListFiltered.size()<=0 || ((ArrayList) results.values).size()>olds){
-                    contactListFiltered = (ArrayList<SearchData>) results.values;
                     olds=contactListFiltered.size();
                 }
                 if(contactListFiltered.size()<=0){
