@@ -140,9 +140,12 @@ public class Detail extends AppCompatActivity implements SearchAdapter.SearchAda
         args.putString("actor",actor);
         vd.setArguments(args);
         // Only add the fragment on a fresh start. After recreation the fragment manager restores
-        // VideoDetail itself, and adding it again would stack a second copy in the frame.
+        // VideoDetail itself, and adding it again would stack a second copy in the frame; vd is
+        // then the restored one, which close() consults.
         if (savedInstanceState == null)
             getSupportFragmentManager().beginTransaction().add(R.id.detalsframe, vd).commit();
+        else
+            vd = (VideoDetail) getSupportFragmentManager().findFragmentById(R.id.detalsframe);
 
 
         initSearch();

@@ -127,6 +127,20 @@ public class DetailTest {
     }
 
     @Test
+    public void backClosesTheCastOpenedAfterARecreation() {
+        Intent tile = open("101", null).getActivity().getIntent();
+        Detail detail = Robolectric.buildActivity(Detail.class, tile).setup().recreate().get();
+        VideoDetail vd = (VideoDetail) detail.getSupportFragmentManager().findFragmentById(R.id.detalsframe);
+        Wait.until(() -> {
+            vd.castText.performClick();
+            return vd.getCastTempList().size() > 0;
+        });
+        detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(detail.isFinishing());
+        assertTrue(vd.getCastTempList().isEmpty());
+    }
+
+    @Test
     public void testUserKeepsItsFavouriteAndStoredSettings() {
         VideoDetail vd = open("102", null);
         vd.pref.setNotId("3");
