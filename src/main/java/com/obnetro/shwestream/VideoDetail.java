@@ -1036,8 +1036,13 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
         videoId = url.substring(url.lastIndexOf("=") + 1, url.length());
         videoPlayer=(FrameLayout)  active.findViewById(R.id.trailer_frame);
 
-        // A new player view is added on every call, including from onResume, so earlier views stay
-        // in the frame until they are released.
+        // A new player view is made on every call, including from onResume, so the earlier one is
+        // released and taken out of the frame and the lifecycle first.
+        if (youTubePlayerView != null) {
+            youTubePlayerView.release();
+            videoPlayer.removeView(youTubePlayerView);
+            getLifecycle().removeObserver(youTubePlayerView);
+        }
         youTubePlayerView = new YouTubePlayerView(active);
 
         youTubePlayerView.setMinimumHeight((int)Math.ceil(pref.getWidth()*0.6));
@@ -2843,9 +2848,10 @@ public void startPb(int per){
         createdb();
         // The three ALTERs run in one transaction. If one fails, the exception is logged and none
         // of them is committed.
-        String actorAdd="ALTER TABLE "+" VideoLog "+ " ADD COLUMN "+" Actor TEXT NOT NULL";
-        String cpidAdd="ALTER TABLE "+" VideoLog "+ " ADD COLUMN "+" Cpid TEXT NOT NULL";
-        String trailer="ALTER TABLE "+" VideoLog "+ " ADD COLUMN "+" Trailer TEXT NOT NULL";
+        // SQLite adds a NOT NULL column to a table with rows only with a default.
+        String actorAdd="ALTER TABLE "+" VideoLog "+ " ADD COLUMN "+" Actor TEXT NOT NULL DEFAULT ''";
+        String cpidAdd="ALTER TABLE "+" VideoLog "+ " ADD COLUMN "+" Cpid TEXT NOT NULL DEFAULT ''";
+        String trailer="ALTER TABLE "+" VideoLog "+ " ADD COLUMN "+" Trailer TEXT NOT NULL DEFAULT ''";
         try{
             db.beginTransaction();
             db.execSQL(actorAdd);

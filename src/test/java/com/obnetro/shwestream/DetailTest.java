@@ -104,6 +104,8 @@ public class DetailTest {
         VideoDetail vd = (VideoDetail) detail.getSupportFragmentManager().findFragmentById(R.id.detalsframe);
         Wait.until(() -> vd.imgVideo.getDrawable() != null);
         assertTrue(vd.trailerFrame.getChildAt(0) instanceof YouTubePlayerView);
+        vd.trailerLiner.performClick();
+        assertEquals(1, vd.trailerFrame.getChildCount());
         vd.starHolder.performClick();
         assertEquals("Aung Aung, Hla Hla", vd.starTxt.getText().toString());
 
@@ -158,6 +160,11 @@ public class DetailTest {
 
     @Test
     public void heartAddsAndRemovesTheFavourite() {
+        // An install from before Actor, Cpid and Trailer, with a favourite: its table gets them on opening a title.
+        SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase("VideoDb", 0, null);
+        old.execSQL("Create table VideoLog( ID INTEGER PRIMARY KEY AUTOINCREMENT, CID TEXT NOT NULL, Tittle TEXT NOT NULL,Banner TEXT NOT NULL, Descripton TEXT NOT NULL,Poster TEXT NOT NULL,Cost TEXT NOT NULL,Price TEXT NOT NULL,Fav TEXT NOT NULL )");
+        old.execSQL("Insert into VideoLog (CID,Tittle,Banner,Descripton,Poster,Cost,Price,Fav) values ('101','Golden River','b','d','p','free','','fav_on')");
+        old.close();
         VideoDetail vd = subscriber("102", "0977000102");
         SQLiteDatabase db = vd.getActivity().openOrCreateDatabase("VideoDb", 0, null);
         vd.heartImg.performClick();
