@@ -34,11 +34,11 @@ public class DbManager {
 
     private static DbManager manager;
     /**
-     * Sets the shared context but returns the static manager, which nothing here assigns, so the
-     * result is null.
+     * Sets the shared context and returns the static manager, made on the first call.
      */
     public  static  DbManager getDbNManager(Context context){
         DbManager.context=context;
+        if (manager == null) manager = new DbManager();
         return manager;
     }
     /**
@@ -174,7 +174,7 @@ public void deleteFav(int id){
 
 
     /**
-     * Uses db as last set by createdb; calling open alone leaves it unset.
+     * Uses db as last set by open (the DbHelper database) or createdb.
      */
     public Cursor fetch(String selection, String[] selectionargs,String groupby,String having,String orderby) {
         Cursor cursor = null;
@@ -193,8 +193,7 @@ public void deleteFav(int id){
     public int update(long _id, String phone,String name) {
         ContentValues values = new ContentValues();
         values.put(DbHelper.PHONE, phone);
-        // The name argument is stored in the fav column.
-        values.put(DbHelper.FAV, name);
+        values.put(DbHelper.Name, name);
 
 
         int i = db.update(DbHelper.TABLE_NAME, values, DbHelper._ID + " = " + _id, null);
@@ -208,10 +207,11 @@ public void deleteFav(int id){
 
 
     /**
-     * Only builds the helper; the helper opens its database lazily, and db is not assigned here.
+     * Builds the helper and takes its writable database as db, for fetch, update and delete.
      */
     public DbManager open() throws SQLException {
         dbHelper = new DbHelper(context);
+        db = dbHelper.getWritableDatabase();
         return this;
     }
 
