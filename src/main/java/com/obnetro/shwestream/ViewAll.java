@@ -255,16 +255,14 @@ public class ViewAll extends AppCompatActivity implements SearchAdapter.SearchAd
             recyclerView.setLayoutManager(gridManager);
 
             // The adapter is created once and kept in the field, so later pages reuse it and only
-            // notify a range.
+            // notify it.
             if (adapter == null){
                 adapter = new RecyclerGridAdapter(this, all,this::onRefresh);
                 recyclerView.setAdapter(adapter);
             }else {
-                // With 10 items, prenum is 9 and nowsize is ceil(10/2)+1 = 6, so positions 9 to 14
-                // are reported as changed.
-                int prenum = (adapter.getItemCount()-1);
-                int nowsize = (int) (Math.ceil(adapter.getItemCount()/2f))+1;
-                adapter.notifyItemRangeChanged(prenum,nowsize);
+                // The page was appended to the list the adapter holds, which no longer knows the
+                // earlier count, so the whole set is reported changed.
+                adapter.notifyDataSetChanged();
             }
 
             // This intent is filled with the lists declared above, which stay empty here. It is
@@ -378,12 +376,9 @@ public class ViewAll extends AppCompatActivity implements SearchAdapter.SearchAd
                 adapter = new RecyclerGridAdapter(this, contArrayList,this);
                 recyclerView.setAdapter(adapter);
             }else {
-                // With 10 items, prenum is 10/2-1 = 4 and nowsize is ceil(10/2)+1 = 6, so
-                // positions 4 to 9 are reported as changed. This range differs from the one in
-                // showAll.
-                int prenum = (int) (adapter.getItemCount()/2)-1;
-                int nowsize = (int) (Math.ceil(adapter.getItemCount()/2f))+1;
-                adapter.notifyItemRangeChanged(prenum,nowsize);
+                // As in showAll, the page was appended to the adapter's list, so the whole set is
+                // reported changed.
+                adapter.notifyDataSetChanged();
             }
 
         }
@@ -787,6 +782,7 @@ public class ViewAll extends AppCompatActivity implements SearchAdapter.SearchAd
         }else if (!TextUtils.isEmpty(sectionid) && canrefesh){
 
             callContent(sectionid,"1");
+            canrefesh = false;
         }
 
         Tl.el("REfr!!!!","REFresshhh!!!!!");;

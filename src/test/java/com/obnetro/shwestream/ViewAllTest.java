@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The browse grid: a category or a section from the server, paged as it is scrolled; a tile opens Detail. */
@@ -45,6 +46,12 @@ public class ViewAllTest {
     @Test
     public void sectionGridShowsItsTitles() {
         ViewAll all = open("sectionid", "2");
+        // The grid's end reached again while the next page is pending asks for it no second time.
+        all.canrefesh = true;
+        all.onRefresh();
+        Object pending = all.callContent;
+        all.onRefresh();
+        assertSame(pending, all.callContent);
         layout(all.recyclerView);
         Wait.until(() -> all.recyclerView.getAdapter().getItemCount() == 4);
         assertEquals("Mountain Road", all.app_home.get(0).getTitle());
