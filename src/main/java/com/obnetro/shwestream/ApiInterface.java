@@ -48,7 +48,6 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
-import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -275,5 +274,5 @@ public interface ApiInterface {
     @POST("app_noti")
     Call<ArrayList<NotiResponse>>callNoti(@Body NotiPost notiPost);
     @POST("UpdateGoogleid?")
-    Call<Response> sentToken(@Body TokObj payload);
+    Call<ResponseBody> sentToken(@Body TokObj payload);
 }

@@ -96,9 +96,13 @@ public class NotificationsTest {
     @Test
     public void refreshedTokenIsStoredAndIntroUploadsItOnce() {
         Wait.server();
-        Robolectric.buildService(FireBaseId.class).create().get().onTokenRefresh();
+        FireBaseId service = Robolectric.buildService(FireBaseId.class).create().get();
+        service.onTokenRefresh();
         String token = FirebaseInstanceId.getInstance().getToken();
-        assertEquals(token, new GetPref(RuntimeEnvironment.getApplication()).getToken());
+        GetPref pref = new GetPref(RuntimeEnvironment.getApplication());
+        assertEquals(token, pref.getToken());
+        service.getFcm();
+        Wait.until(() -> "success".equals(pref.prefs.getString("fcm", "")));
         Robolectric.buildActivity(Intro.class).setup();
         assertEquals(token, DatabaseReference.valueAt("shwe_token/token"));
         FirebaseDatabase.getInstance().getReference("shwe_token").updateChildren(Collections.singletonMap("token", null));

@@ -9,6 +9,7 @@ import com.obnetro.shwestream.Model.TokObj;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -21,7 +22,7 @@ public class FireBaseId extends FirebaseInstanceIdService {
     private static final String TAG = "Firebase";
     ApiInterface apiInterface;
     String newtoken;
-    Call<Response> sentId;
+    Call<ResponseBody> sentId;
     /**
      * Loaded from native code when the service is constructed and sent with the token.
      */
@@ -48,9 +49,9 @@ public class FireBaseId extends FirebaseInstanceIdService {
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
          // newtoken is null until onTokenRefresh has run on this instance.
          sentId=apiInterface.sentToken(new TokObj(deviceId,mykey,newtoken));
-        sentId.enqueue(new Callback<Response>() {
+        sentId.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<Response> call, Response<Response> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()){
                     GetPref pref=new GetPref(FireBaseId.this);
                     pref.setFcm("success");
@@ -63,7 +64,7 @@ public class FireBaseId extends FirebaseInstanceIdService {
             }
 
             @Override
-            public void onFailure(Call<Response> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (call != null && !call.isCanceled()){
                     call.cancel();
                 }

@@ -25,6 +25,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -36,7 +37,7 @@ import retrofit2.Response;
 public class FireBaseSms extends FirebaseMessagingService {
     private static final String TAG = "MyFirebaseMsgService";
     String refreshedToken;
-    Call<Response> sentId;
+    Call<ResponseBody> sentId;
     String mykey = ApiCall.stringFromJNI();
     ApiInterface apiInterface;
     Bitmap bitmap;
@@ -176,16 +177,16 @@ public class FireBaseSms extends FirebaseMessagingService {
         apiInterface= ApiCall.getClient().create(ApiInterface.class);
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         sentId=apiInterface.sentToken(new TokObj(deviceId,mykey,token));
-        sentId.enqueue(new Callback<Response>() {
+        sentId.enqueue(new Callback<ResponseBody>() {
 
             @Override
-            public void onResponse(Call<Response> call, Response<Response> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
 
             }
 
             @Override
-            public void onFailure(Call<Response> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (call != null && !call.isCanceled()){
                     call.cancel();
                 }
