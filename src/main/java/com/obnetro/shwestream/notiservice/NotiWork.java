@@ -110,10 +110,9 @@ public class NotiWork extends Worker {
             intent = new Intent(context, NotiDetail.class);
             intent.putExtra("noti", "y");
         }
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent, so tapping any of them delivers the extras of the most recently posted
-        // one.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
+        // The content id as request code keeps one PendingIntent, with its own extras, per
+        // notification.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, Integer.parseInt(noti.getContentId()), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -256,8 +255,8 @@ public class NotiWork extends Worker {
                         intent = new Intent(context, MainActivity.class);
                     }
                     // Rebuilt for every slide, but only the intent from the last slide is attached
-                    // as the flipper template.
-                    pendingIntent = PendingIntent.getActivity(context, 0, intent,
+                    // as the flipper template; the item's content id keeps it apart from other items'.
+                    pendingIntent = PendingIntent.getActivity(context, Integer.parseInt(item.getContentId()), intent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
                     smallView.addView(R.id.viewFlipper, smallView1);
                     // The notification is posted once per item, after the last slide has been

@@ -249,7 +249,9 @@ public class ShowNoti extends Worker {
         }
 
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
+        // The content id as request code keeps one PendingIntent, with its own extras, per
+        // notification.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, Integer.parseInt(noti.getContentId()), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -403,9 +405,9 @@ public class ShowNoti extends Worker {
                         } else {
                             intent = new Intent(context, MainActivity.class);
                         }
-                        // Every slide shares request code 0, so only the last intent built is
-                        // live; the template set below uses it.
-                        pendingIntent = PendingIntent.getActivity(context, 0, intent,
+                        // The item's content id as request code: its slides share one intent,
+                        // and no other item's template replaces it.
+                        pendingIntent = PendingIntent.getActivity(context, Integer.parseInt(noti.getContentId()), intent,
                                 PendingIntent.FLAG_UPDATE_CURRENT);
                         smallView.addView(R.id.viewFlipper, smallView1);
                         if (j == images.size() - 1) {

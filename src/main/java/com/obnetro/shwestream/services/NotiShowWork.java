@@ -123,10 +123,10 @@ public class NotiShowWork extends Worker {
                 intent.putExtra("tr",contents.getTrailerLink());
                 intent.putExtra("actor",contents.getActorList());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // Request code 0 with FLAG_ONE_SHOT means every slide shares one PendingIntent
-                // identity, so the last built intent's extras win.
-                PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent,
-                        PendingIntent.FLAG_ONE_SHOT);
+                // The item id as request code keeps one PendingIntent, with its own extras, per
+                // notification; its slides share it.
+                PendingIntent pIntent = PendingIntent.getActivity(context, Integer.parseInt(nResponseChild.getId()), intent,
+                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                 contentViewChild.setOnClickPendingIntent(R.id.imageView, pIntent);
                 contentViewChild.setOnClickFillInIntent(R.id.imageView, intent);
                 contentView.addView(R.id.viewFlipper, contentViewChild);
@@ -186,7 +186,7 @@ public class NotiShowWork extends Worker {
         intent.putExtra("actor",content.getActorList());
 
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent,
+        PendingIntent pIntent = PendingIntent.getActivity(context, Integer.parseInt(result.getId()), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         final Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         String channel = context.getResources().getString(R.string.custom_channel);
