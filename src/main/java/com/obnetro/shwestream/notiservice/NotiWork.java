@@ -60,13 +60,17 @@ public class NotiWork extends Worker {
 
             connection.connect();
 
-            InputStream input = connection.getInputStream();
-
-            return BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(input);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
     }
