@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import com.obnetro.shwestream.etmexoplayer.DebugLog;
 
 /**
- * Two preference files are used. Most keys are in "ShwePref", and saveDownloadPercent also writes
- * to "FlutterSharedPreferences".
+ * Two preference files are used. Most keys are in "ShwePref"; saveDownloadPercent and
+ * setCanShowNoti write to "FlutterSharedPreferences".
  */
 public class AppPreferences {
 
@@ -155,7 +155,7 @@ public class AppPreferences {
         shwePrefs.edit().putString("vprogress_"+movId,progress).apply();
     }
     public void setCanShowNoti(boolean isCanshow){
-        shwePrefs.edit().putBoolean("flutter.can_show_noti",true).apply();
+        flutterPrefs.edit().putBoolean("flutter.can_show_noti",isCanshow).apply();
     }
     public void setWdp(int num) {
         shwePrefs.edit().putInt("wdp",num).apply();

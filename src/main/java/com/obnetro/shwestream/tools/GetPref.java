@@ -572,12 +572,11 @@ public class GetPref {
     }
 
     /**
-     * The argument is ignored; the flag is always written as true. It goes to "ShwePref", not to
-     * the Flutter store, despite the "flutter." key prefix.
+     * Writes the flag to the Flutter store, where the Dart side reads it.
      */
     public void setShowFNoti(boolean gg) {
 
-        prefs.edit().putBoolean("flutter.can_show_noti",true).apply();
+        fpref.edit().putBoolean("flutter.can_show_noti",gg).apply();
 
     }
 
