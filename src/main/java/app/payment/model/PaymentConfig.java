@@ -58,8 +58,8 @@ public final class PaymentConfig extends ResponseStatus implements Parcelable, P
     }
 
     /**
-     * Builds a fresh instance rather than filling this one. If a step throws, the exception is
-     * swallowed and the config comes back with whatever fields were set before the failure.
+     * Builds a fresh instance rather than filling this one. If a step throws, null is returned,
+     * as for any result that could not be parsed, and no partly filled config.
      */
     private PaymentConfig parseConfig(String response) {
         JsonListParser jsonListParser = new JsonListParser();
@@ -89,13 +89,14 @@ public final class PaymentConfig extends ResponseStatus implements Parcelable, P
             // that order rather than in response order.
             Collections.sort(config.channelCategories);
         } catch (Exception e) {
+            return null;
         }
 
         return config;
     }
 
     /**
-     * Ignores this instance's state; the result is always a new PaymentConfig.
+     * Ignores this instance's state; the result is a new PaymentConfig, or null if parsing fails.
      */
     @Override
     public final Object parse(String response) {

@@ -59,7 +59,7 @@ public class HookDetector{
                     if (zygoteInitCallCount == 2)
                     {
                         Log.wtf("HookDetection", "Substrate is active on the device.");
-                        callback.success(results.put("status","c"));
+                        results.put("status","c");
 
                     }
                 }
@@ -67,25 +67,24 @@ public class HookDetector{
                 if (stackTraceElement.getClassName().equals("com.saurik.substrate.MS$2") && stackTraceElement.getMethodName().equals("invoke"))
                 {
                     Log.wtf("HookDetection", "A method on the stack trace has been hooked using Substrate.");
-                    callback.success(results.put("status","c"));
+                    results.put("status","c");
 
                 }
                 // Xposed bridge frames on the stack
                 if (stackTraceElement.getClassName().equals("de.robv.android.xposed.XposedBridge") && stackTraceElement.getMethodName().equals("main"))
                 {
                     Log.wtf("HookDetection", "Xposed is active on the device.");
-                    callback.success(results.put("status","c"));
+                    results.put("status","c");
                 }
                 if (stackTraceElement.getClassName().equals("de.robv.android.xposed.XposedBridge") && stackTraceElement.getMethodName().equals("handleHookedMethod"))
                 {
                     Log.wtf("HookDetection", "A method on the stack trace has been hooked using Xposed.");
-                    callback.success(results.put("status","c"));
+                    results.put("status","c");
                 }
 
             }
 
-            // This reply is sent after the loop whatever the loop found, so a run can call success
-            // more than once.
+            // The one reply, sent after the loop: status "c" if any hook frame was found, else "a".
             callback.success(results);
 
             // Signature check runs after the reply; its boolean result is not used here.
