@@ -147,15 +147,15 @@ public class FacebookLogin {
 
             }
 
-            // Cancel and error leave the pending Flutter result unanswered.
+            // Cancel and error reach Flutter as an error, so the pending result is answered.
             @Override
             public void onCancel() {
-
+                pendingResult.error(null,null,null);
             }
 
             @Override
             public void onError(FacebookException exception) {
-
+                pendingResult.error(null,null,null);
             }
         });
     }
@@ -169,8 +169,9 @@ public class FacebookLogin {
             JSONObject object;
             try {
                 object = response.getJSONObject();
-                // An empty response returns without replying to Flutter.
+                // An empty response, as when the request failed, reaches Flutter as an error.
                 if (object == null) {
+                    pendingResult.error(null,null,null);
                     return;
                 }
                 // Profile received

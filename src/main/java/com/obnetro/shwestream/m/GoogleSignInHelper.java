@@ -101,12 +101,13 @@ public class GoogleSignInHelper {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
-                // getResult is called here and again in handleSignInResult; on failure only the
-                // log line is written and Flutter gets no reply.
+                // getResult is called here and again in handleSignInResult; on failure, a cancel
+                // included, Flutter gets an error with the status code.
                 Log.d("GoogleResult>>>","AuthWithGoogle:" + account.C());
                 handleSignInResult(task);
             } catch (ApiException e) {
                 Log.w("googleresult ", "Google sign in failed", e);
+                callback.error(String.valueOf(e.b()), e.getMessage(), null);
             }
         }
     }
