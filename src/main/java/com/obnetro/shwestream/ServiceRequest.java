@@ -131,7 +131,7 @@ public class ServiceRequest extends AppCompatActivity {
             public void onClick(View v) {
                 // The label and icon describe the state after the tap: enabling sets the "stop"
                 // caption, disabling sets the "accept" caption.
-                if(pref.getCanNoti()) {
+                if(!pref.getCanNoti()) {
                     stop.setText("အသိေပးခ်က္မ်ား ပိတ္ရန္");
                 Drawable img = getResources().getDrawable(R.drawable.noti_stop_pink);
                 // Compound drawables ignore intrinsic size, so the bounds must be set before
@@ -139,14 +139,14 @@ public class ServiceRequest extends AppCompatActivity {
                 img.setBounds(0,0,48,48);
                 stop.setCompoundDrawables(img,null,null,null);
 
-                pref.setCanNoti(false);
+                pref.setCanNoti(true);
                 }else{
                     stop.setText("အသိေပးခ်က္မ်ား လက္ခံမည္");
                     Drawable img = getResources().getDrawable(R.drawable.noti_pink);
                     img.setBounds(0,0,48,48);
                     stop.setCompoundDrawables(img,null,null,null);
 
-                    pref.setCanNoti(true);
+                    pref.setCanNoti(false);
                 }
             }
         });
@@ -225,9 +225,9 @@ public class ServiceRequest extends AppCompatActivity {
                     if(!TextUtils.isEmpty(auth.getMessage()) && auth.getMessage().contains("9") ) {
                         pref.setisMsdn(true);
                         is3g = true;
-                        // Overwrites the phone only when one is already registered, so the
-                        // "00000000" placeholder is never replaced here.
-                        if(!pref.getPhone().equalsIgnoreCase("00000000")) {
+                        // Stores the phone only in place of the "00000000" placeholder, so a
+                        // registered number is kept.
+                        if(pref.getPhone().equalsIgnoreCase("00000000")) {
                             pref.setPhone(auth.getMessage());
 
                         }
@@ -265,8 +265,8 @@ public class ServiceRequest extends AppCompatActivity {
     }
 
     /**
-     * Shows pd while the Shwe server checks the subscription and hides it for statuses 1, 2, 3 and
-     * 0.
+     * Shows pd while the Shwe server checks the subscription and hides it once the check has
+     * answered or failed.
      */
     public void checkService(TestUser u){
         pd.show();
@@ -276,7 +276,8 @@ public class ServiceRequest extends AppCompatActivity {
             public void onResponse(Call<Auth> call, Response<Auth> response) {
                 Auth userResponse = response.body();
 
-                // For an error code, or for a status other than 0 to 3, pd stays visible.
+                // For an error code, or for a status other than 0 to 3, pd is hidden after the
+                // branches below.
                 if (response.isSuccessful()) {
 
                     if(userResponse.getStatus().equals("1")){
@@ -316,6 +317,8 @@ public class ServiceRequest extends AppCompatActivity {
                     }
 
                 }
+                if (pd != null && pd.isShowing())
+                    pd.dismiss();
             }
 
             @Override
@@ -323,7 +326,8 @@ public class ServiceRequest extends AppCompatActivity {
                 if (call != null && !call.isCanceled()) {
                     call.cancel();
                 }
-                // pd is not dismissed on failure, so the spinner stays up behind the toast.
+                if (pd != null && pd.isShowing())
+                    pd.dismiss();
                 showToast("Error Checking Phone"+ t.getMessage());
             }
         });

@@ -206,7 +206,7 @@ public class StopService extends AppCompatActivity {
                 ResponseBody responseBody = response.body();
                 if (response.isSuccessful()) {
                     // If reading the body fails, the empty string still goes to the XML parser
-                    // below.
+                    // below and ends in the error branch.
                     String xmlstring = "";
                     try {
                         xmlstring = new String(responseBody.bytes(), "utf-8");
@@ -218,9 +218,9 @@ public class StopService extends AppCompatActivity {
                     Gson stopGson = new Gson();
                     StopData stopData = stopGson.fromJson(jsonstring, StopData.class);
                     // Only this exact description, ignoring case, counts as success; any other
-                    // value leaves preferences untouched and shows an error.
-                    String resCode = stopData.getCgResponse().getErrorDesc();
-                    if (resCode.equalsIgnoreCase("UNSUBSCRIPTION_REQ_SUBMITTED")) {
+                    // value, or none, leaves preferences untouched and shows an error.
+                    String resCode = stopData == null || stopData.getCgResponse() == null ? null : stopData.getCgResponse().getErrorDesc();
+                    if ("UNSUBSCRIPTION_REQ_SUBMITTED".equalsIgnoreCase(resCode)) {
                         // On success the local session is wiped and the splash flag is set to "no"
                         // before restarting.
                         stopPref.prefs.edit().clear().apply();

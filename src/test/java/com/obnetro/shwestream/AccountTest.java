@@ -14,8 +14,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
 
 import stub.backend.BackendServer;
 
@@ -66,6 +72,15 @@ public class AccountTest {
         again.findViewById(R.id.stop_app).performClick();
         Wait.until(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("a number no longer subscribed is refused", "9595055555", pref.getPhone());
+
+        // A gateway answering with an empty body gets the error, not a crash, and the number stays.
+        OkHttpClient empty = new OkHttpClient.Builder().addInterceptor(chain -> new okhttp3.Response.Builder().request(chain.request())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK").body(ResponseBody.create(null, "")).build()).build();
+        ReflectionHelpers.setField(again, "serviceInteface", new Retrofit.Builder().baseUrl(ApiCall.get("service.url")).client(empty).build().create(ApiInterface.class));
+        int refused = ShadowToast.shownToastCount();
+        again.findViewById(R.id.stop_app).performClick();
+        Wait.until(() -> ShadowToast.shownToastCount() > refused);
+        assertEquals("9595055555", pref.getPhone());
     }
 
     @Test
@@ -98,9 +113,15 @@ public class AccountTest {
         BackendServer.setPaid("9595077777");
         req.findViewById(R.id.req_service).performClick();
         Wait.until(() -> ApiCall.isUser().equals(pref.getShweUser()));
+        // A refused check (401 for credentials the server no longer takes) hides the spinner too.
+        req.pass = "expired";
+        req.findViewById(R.id.req_service).performClick();
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        Wait.until(() -> !spinner.isShowing());
 
         req.findViewById(R.id.req_stop).performClick();
         assertFalse(pref.getCanNoti());
+        assertEquals("the switch offers to accept again", "အသိေပးခ်က္မ်ား လက္ခံမည္", ((TextView) req.findViewById(R.id.req_stop)).getText().toString());
         // Switched off: neither a push nor the periodic check (scheduled by the home) posts anything.
         NotificationsTest.push("Off", "Not shown");
         Robolectric.buildActivity(MainActivity.class).setup();
