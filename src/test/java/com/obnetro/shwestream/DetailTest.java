@@ -203,6 +203,26 @@ public class DetailTest {
     }
 
     @Test
+    public void pendingUserRenewsWithTheOtpTypedInTheRechargeDialog() {
+        VideoDetail vd = open("101", null);
+        Wait.until(() -> vd.userInfoCall != null);
+        String no = "0977000108";
+        vd.pref.setPhone(no);
+        vd.pref.setShweUser(ApiCall.pendingUser());
+        assertEquals(null, play(vd));
+        Dialog recharge = ShadowDialog.getLatestDialog();
+        recharge.findViewById(R.id.btn_buy).performClick();
+        Wait.until(() -> BackendServer.sentOtp(no) != null);
+        BackendServer.setPaid(no);
+        ((EditText) recharge.findViewById(R.id.recharge_otp_ed)).setText(BackendServer.sentOtp(no));
+        int toasts = ShadowToast.shownToastCount();
+        recharge.findViewById(R.id.btn_otp_re).performClick();
+        Wait.until(() -> !recharge.isShowing() || ShadowToast.shownToastCount() > toasts);
+        assertFalse("the typed code is verified", recharge.isShowing());
+        assertEquals(ApiCall.isUser(), vd.pref.getShweUser());
+    }
+
+    @Test
     public void sessionAnsweredNoLogsOut() throws Exception {
         BackendServer.setPaid("0977000106");
         // The number has logged in on another device first.

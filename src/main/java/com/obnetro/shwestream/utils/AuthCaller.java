@@ -727,16 +727,16 @@ public class AuthCaller {
                 {
                     if(!TextUtils.isEmpty(huser.getMessage()))
                     {
-                        getUserInfo();
                         if(huser.getStatus().equalsIgnoreCase(ApiCall.isUsingService())){
                             showMainView();
                         }
 
                         if(huser.getMessage().contains("9")) {
                             pref.setisMsdn(true);
-                            if(!pref.getPhone().equalsIgnoreCase("00000000"))
+                            if(pref.getPhone().equalsIgnoreCase("00000000"))
                                 pref.setPhone(huser.getMessage());
                              }
+                        getUserInfo();
                         if(regdialog!=null && edit_login!=null)
                             {
                                 edit_login.setText(pref.getPhone().replace("959",""));
@@ -966,6 +966,7 @@ public class AuthCaller {
         otpResendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                pref.setCode(recharge_code.getText().toString());
                 sentOtpService();
             }
         });
