@@ -229,11 +229,11 @@ public class StateData{
     }
 
     /**
-     * Forwards the stored code and message only when TextUtils.isEmpty(otpcode) is true, which
-     * covers both null and "".
+     * Forwards the stored code and message only when a code is stored, that is otpcode is neither
+     * null nor "".
      */
     public void callSubs(Subscribe subscribe){
-        if (TextUtils.isEmpty(otpcode)){
+        if (!TextUtils.isEmpty(otpcode)){
             subscribe.callVerify(otpcode,otpsms);
         }
     }
