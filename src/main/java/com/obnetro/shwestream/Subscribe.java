@@ -1215,6 +1215,8 @@ public class Subscribe extends AppCompatActivity {
         landing_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         landing_dialog.setCancelable(true);
         landing_dialog.setContentView(R.layout.activity_intro);
+        // The views and flows below work on regdialog, so it is this landing from here on.
+        regdialog = landing_dialog;
 
         is3g = false;
         shwe_logo = (TextView) regdialog.findViewById(R.id.splash_logo);
@@ -1224,6 +1226,7 @@ public class Subscribe extends AppCompatActivity {
         loginR = (RelativeLayout) regdialog.findViewById(R.id.login_intro);
         otpR = (RelativeLayout) regdialog.findViewById(R.id.intro_otp_rel);
         RelativeLayout tosLayout = (RelativeLayout) regdialog.findViewById(R.id.mini_toslanding);
+        minitosLayout = tosLayout;
         RelativeLayout msdn = regdialog.findViewById(R.id.login_layout_msdn);
         msdn.setVisibility(View.GONE);
         TextView logo = (TextView) regdialog.findViewById(R.id.landing_logo);
