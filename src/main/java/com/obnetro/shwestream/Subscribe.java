@@ -585,7 +585,7 @@ public class Subscribe extends AppCompatActivity {
                     String json = xmlToJson.toString();
                     Gson gson = new Gson();
                     OtpResponse otpResponse = gson.fromJson(json, OtpResponse.class);
-                    if (otpResponse.getCgResponse().getErrorDesc().equalsIgnoreCase("Verified")) {
+                    if (otpResponse != null && otpResponse.getCgResponse() != null && "Verified".equalsIgnoreCase(otpResponse.getCgResponse().getErrorDesc())) {
                         if (regdialog != null) {
                             if (successDialog == null)
                                 regdialog.dismiss();

@@ -56,6 +56,13 @@ public class AccountTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
+    /** The charging gateway as it answers when it sends an empty 200 body. */
+    static ApiInterface emptyGateway() {
+        OkHttpClient empty = new OkHttpClient.Builder().addInterceptor(chain -> new okhttp3.Response.Builder().request(chain.request())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK").body(ResponseBody.create(null, "")).build()).build();
+        return new Retrofit.Builder().baseUrl(ApiCall.get("service.url")).client(empty).build().create(ApiInterface.class);
+    }
+
     @Test
     public void stopServiceUnsubscribesClearsTheUserAndRestartsHome() {
         GetPref pref = user("9595055555", ApiCall.isUser());
@@ -74,9 +81,7 @@ public class AccountTest {
         assertEquals("a number no longer subscribed is refused", "9595055555", pref.getPhone());
 
         // A gateway answering with an empty body gets the error, not a crash, and the number stays.
-        OkHttpClient empty = new OkHttpClient.Builder().addInterceptor(chain -> new okhttp3.Response.Builder().request(chain.request())
-                .protocol(Protocol.HTTP_1_1).code(200).message("OK").body(ResponseBody.create(null, "")).build()).build();
-        ReflectionHelpers.setField(again, "serviceInteface", new Retrofit.Builder().baseUrl(ApiCall.get("service.url")).client(empty).build().create(ApiInterface.class));
+        ReflectionHelpers.setField(again, "serviceInteface", emptyGateway());
         int refused = ShadowToast.shownToastCount();
         again.findViewById(R.id.stop_app).performClick();
         Wait.until(() -> ShadowToast.shownToastCount() > refused);

@@ -80,6 +80,11 @@ public class SubscribeTest {
 
         enterOtp(s, otp.equals("0000") ? "1111" : "0000");
         assertNotNull(ShadowToast.getTextOfLatestToast());
+        ApiInterface gateway = s.serviceInterface;
+        s.serviceInterface = AccountTest.emptyGateway();
+        enterOtp(s, otp);
+        assertTrue("an empty answer is refused", s.regdialog.isShowing());
+        s.serviceInterface = gateway;
         enterOtp(s, otp);
         assertFalse("an unpaid number is not charged", s.isFinishing());
         assertNotEquals(ApiCall.isUser(), pref.getShweUser());

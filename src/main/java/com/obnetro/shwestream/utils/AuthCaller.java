@@ -873,9 +873,9 @@ public class AuthCaller {
                     Gson gson = new Gson();
                     OtpResponse rs = gson.fromJson(xmlToJsonString, OtpResponse.class);
 
-                    String cnf = rs.getCgResponse().getErrorDesc();
+                    String cnf = rs == null || rs.getCgResponse() == null ? null : rs.getCgResponse().getErrorDesc();
 
-                    if(cnf.equalsIgnoreCase("Verified")){
+                    if("Verified".equalsIgnoreCase(cnf)){
                         if(regdialog!= null) {
                          if(successDialog==null) {
                              regdialog.dismiss();
