@@ -5,8 +5,8 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Trampoline activity that only launches PlayVideo with the extras it was given; it does not finish
- * itself, so it stays on the back stack.
+ * Trampoline activity that only launches PlayVideo with the extras it was given, then finishes, so
+ * back from the video leaves instead of landing on its empty screen.
  */
 public class Transfer extends AppCompatActivity {
     @Override
@@ -14,5 +14,6 @@ public class Transfer extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Intent video = new Intent(this, PlayVideo.class).putExtras(getIntent());
         startActivity(video);
+        finish();
     }
 }
