@@ -1011,6 +1011,9 @@ public class ShowVideo extends CastMediaRouter {
 
         }
         player = findViewById(R.id.videoplayer);
+        // The title and the control bar are the player's own.
+        titleView2 = player.titleView;
+        controlsLayout = player.findViewById(R.id.layout_bottom);
         mediaItems = new ArrayList<StreamKey>();
 
         String isFile = prefs2.getProgress(itemId);

@@ -89,6 +89,8 @@ public class PlayerTest {
         // The address VideoDetail stores from bal/get.php.
         new GetPref(RuntimeEnvironment.getApplication()).setRealLink(ApiCall.get("server.url") + "vod/");
         new GetPref(RuntimeEnvironment.getApplication()).setPhone("0977000301");
+        // A device the preferences mark as rooted plays too.
+        new GetPref(RuntimeEnvironment.getApplication()).setIsRooted(true);
         ShowVideo video = open(STREAM, "101", "1011");
         assertEquals("0977000301", video.player.floatingTextView1.getText().toString());
         Wait.until(() -> ShowVideo.currentLink.equals(link(NotificationState.lastMessage)));
