@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.obnetro.shwestream.ShowVideo;
 
 /**
- * Applies a picked language. Without a season link it only sets "zg" as the preferred language on
- * a fresh builder, whatever entry was picked. With a season link it switches through e.
+ * Applies a picked language. Without a season link it sets the picked entry's key as the preferred
+ * text language on a fresh builder. With a season link it switches through e.
  */
 class LanguageItemListener implements View.OnClickListener {
     final ClarityMenuListener menu;
@@ -23,7 +23,8 @@ class LanguageItemListener implements View.OnClickListener {
 
         int index = (int) v.getTag();
         if (TextUtils.isEmpty(ShowVideo.seasonLink)) {
-            menu.player.trackSelector.setParameters(menu.player.trackSelector.buildUponParameters().setMaxVideoSizeSd().setPreferredTextLanguage("zg"));
+            menu.player.jzDataSource.currentUrlIndex = index;
+            menu.player.trackSelector.setParameters(menu.player.trackSelector.buildUponParameters().setMaxVideoSizeSd().setPreferredTextLanguage(menu.player.jzDataSource.getKeyFromDataSource(index)));
         } else {
             menu.player.seekToInAdvance = menu.player.getCurrentPositionWhenPlaying();
             menu.player.changeUrl(index, menu.player.getCurrentPositionWhenPlaying());

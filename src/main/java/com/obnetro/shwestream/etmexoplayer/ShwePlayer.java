@@ -364,9 +364,8 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                 view.setVisibility(GONE);
             }
 
-            // Inserts at index i, which is only valid while i does not exceed the number of
-            // children already added.
-            ll.addView(view, i);
+            // Appended, as skipped renderers leave fewer children than i.
+            ll.addView(view);
             view.setOnClickListener(onClickListener);
             // The entry matching E.a is coloured as the current choice.
             if (i == jzDataSource.currentUrlIndex) {
@@ -461,8 +460,8 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                 selectedOverride = selectQualityOverride(selectedQualityIndex);
 
                 parametersBuilder.setPreferredTextLanguage("en");
-                parametersBuilder.setSelectionOverride(0, groupInfo, selectedOverride);
-                parametersBuilder.setRendererDisabled(selectedQualityIndex, false);
+                parametersBuilder.setSelectionOverride(selectedGroupIndex, groupInfo, selectedOverride);
+                parametersBuilder.setRendererDisabled(selectedGroupIndex, false);
             } else {
 
                 // With an "Auto" key, selectedQualityIndex keeps its earlier value.
@@ -474,8 +473,8 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                 selectedOverride = new DefaultTrackSelector.SelectionOverride(selectedTrackIndex, selectedQualityIndex);
 
                 parametersBuilder.setPreferredTextLanguage("en");
-                parametersBuilder.setRendererDisabled(selectedQualityIndex, false);
-                parametersBuilder.setSelectionOverride(0, groupInfo, selectedOverride);
+                parametersBuilder.setRendererDisabled(selectedGroupIndex, false);
+                parametersBuilder.setSelectionOverride(selectedGroupIndex, groupInfo, selectedOverride);
             }
 
             // The only point in playTrack where the new selection is applied.
@@ -1517,8 +1516,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             // Everything else goes through the progressive-style builder in the else branch.
             if (urlLink.contains(".m3u8") || urlLink.length() < 20) {
                 String clarity = (String) jzDataSource.getCurrentKey();
-                // For any other key in this branch, mediaSource keeps whatever value it already
-                // had.
+                // Any other key, such as a resolution, streams the link online.
                 if (clarity.equalsIgnoreCase("HD") || clarity.equalsIgnoreCase("AUTO")) {
                     Log.e("ISAUTO", "Auto REACH");
 
@@ -1551,6 +1549,8 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
                 } else {
                     DebugLog.log("Key!!!!", "NO Auto , No Hd");
+                    usingOnlineSource = true;
+                    mediaSource = new HlsMediaSource.Factory(dataSourceFactory).setLoadErrorHandlingPolicy(new RetryPolicy()).createMediaSource(Uri.parse(urlLink), mainHandler, null);
                 }
 
 
@@ -1596,15 +1596,11 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                     mediaSources[i] = new SingleSampleMediaSource.Factory(dataSourceFactory)
                             .createMediaSource(subUri, subtitle, -9223372036854775807L, mainHandler, null);
                     if (i == ShowVideo.pathList.size()) {
-                        // The merged source is built once and kept statically. Later prepares
-                        // reuse it and ignore the new array.
-                        if (concatenatedSource == null) {
-                            concatenatedSource = new MergingMediaSource(mediaSources);
-                            player.prepare(concatenatedSource, false, false);
-                            PlayerHolder.mediaSources = new ArrayList<>(Arrays.asList(mediaSources));
-                        } else {
-                            player.prepare(concatenatedSource, false, false);
-                        }
+                        // The merged source is built from this prepare's array, so each link
+                        // plays its own video and subtitles.
+                        concatenatedSource = new MergingMediaSource(mediaSources);
+                        player.prepare(concatenatedSource, false, false);
+                        PlayerHolder.mediaSources = new ArrayList<>(Arrays.asList(mediaSources));
                         Log.e("PPP!!!", "Prepare");
 
                         DefaultTrackSelector holderSelector = PlayerHolder.getInstance().getTrackSelector();
