@@ -141,6 +141,12 @@ public class PlayerTest {
     }
 
     @Test
+    public void aDeadLinkShowsTheErrorState() throws Exception {
+        ShowVideo video = open(ApiCall.get("server.url") + "vod/smil:gone.smil/playlist.m3u8?wmsAuthSign=" + sign(), "1011");
+        Wait.until(() -> video.player.currentState == Jzvd.CURRENT_STATE_ERROR);
+    }
+
+    @Test
     public void developerOptionsRefuseToPlay() throws Exception {
         // A device moves this key from Secure to Global; Robolectric keeps it where it is written and read.
         Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);

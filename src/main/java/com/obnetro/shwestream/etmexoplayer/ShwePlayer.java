@@ -1667,12 +1667,20 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
         }
 
         /**
-         * Every error is pushed to nameLiveData: ShowVideo re-signs the link, or waits for the
-         * network first.
+         * Every error puts the view into its error state and is pushed to nameLiveData: ShowVideo
+         * re-signs the link, or waits for the network first.
          */
         @Override
         public void onPlayerError(ExoPlaybackException error) {
             Log.e(tag, "onPlayerError" + error.getMessage() + error.toString());
+            JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (JzvdMgr.getCurrentJzvd() != null) {
+                        JzvdMgr.getCurrentJzvd().onError(1000, 1000);
+                    }
+                }
+            });
             NotificationState.nameLiveData.postValue("e");
         }
 
