@@ -108,12 +108,11 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
     public TextView titleTextView;
 
     /**
-     * These views are static so the nested JZExoPlayer can reach them. Each init() overwrites
-     * them, so they point at the views of the most recently initialized player.
+     * Each player's own views; the nested JZExoPlayer reaches them through the current Jzvd.
      */
-    public static ProgressBar bottomProgressBar;
-    public static ProgressBar loadingProgressBar;
-    public static SubtitleView subtitleView;
+    public ProgressBar bottomProgressBar;
+    public ProgressBar loadingProgressBar;
+    public SubtitleView subtitleView;
     MappingTrackSelector.MappedTrackInfo mappedTrackInfo;
     public TextView videoCurrentTime;
     public TextView replayTextView;
@@ -140,7 +139,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
     TrackGroupArray trackGroups;
     private TrackSelector selector;
     private DefaultTrackSelector.Parameters trackSelectorParameters;
-    public static ViewGroup bottomContainer;
+    public ViewGroup bottomContainer;
     boolean offline = false, showlist = false;
     protected Dialog mProgressDialog;
     protected Dialog mVolumeDialog;
@@ -784,7 +783,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                 languageItem.setVisibility(View.GONE);
             }
 
-            optionLayout.addView(languageItem, i);
+            optionLayout.addView(languageItem);
             languageItem.setOnClickListener(listener);
             if (i == jzDataSource.currentUrlIndex) {
                 languageItem.setTextColor(Color.parseColor("#fff85959"));
@@ -1509,8 +1508,8 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             dataSourceFactory.createDataSource();
             ExoInfo.getInstance().setTrackSelector(trackSelector);
 
-            // URLs that contain ".m3u8", or are shorter than 20 characters, take the HLS path, and
-            // only for an HD or AUTO key.
+            // URLs that contain ".m3u8", or are shorter than 20 characters, take the HLS path; only
+            // an HD or AUTO key looks for an offline copy.
             if (url.contains(".m3u8") || url.length() < 20) {
 
                 String key = (String) jzDataSource.getCurrentKey();
@@ -1541,7 +1540,8 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
                 } else {
                     Tl.el("Key!!!!", "NO Auto , No Hd");
-
+                    online = true;
+                    videoSource = new HlsMediaSource.Factory(dataSourceFactory).setLoadErrorHandlingPolicy(new JZExoPlayer.CustomPolicy()).createMediaSource(Uri.parse(url), mainHandler, null);
 
                 }
             } else {
@@ -1586,20 +1586,15 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                     MediaSource textSource2 = new SingleSampleMediaSource.Factory(dataSourceFactory)
                             .createMediaSource(uri, textFormat, C.TIME_UNSET, mainHandler, null);
                     sources[t] = textSource2;
-                    // The merge runs once, after the last slot is filled. mergedSource is static,
-                    // so only the first prepare builds it. Later prepares reuse the existing
-                    // merge, and ExoInfo.mendiaList keeps the first set of sources.
+                    // The merge runs once per prepare, after the last slot is filled, so each
+                    // video plays with its own sources, which ExoInfo.mendiaList keeps.
                     if (t == ShowVideo.subtittlList.size()) {
-                        if (mergedSource == null) {
-                            mergedSource =
-                                    new MergingMediaSource(sources);
-                            // The two false flags keep the current position and state instead of
-                            // resetting them.
-                            simpleExoPlayer.prepare(mergedSource, false, false);
-                            ExoInfo.mendiaList = new ArrayList<MediaSource>(Arrays.asList(sources));
-                        } else {
-                            simpleExoPlayer.prepare(mergedSource, false, false);
-                        }
+                        mergedSource =
+                                new MergingMediaSource(sources);
+                        // The two false flags keep the current position and state instead of
+                        // resetting them.
+                        simpleExoPlayer.prepare(mergedSource, false, false);
+                        ExoInfo.mendiaList = new ArrayList<MediaSource>(Arrays.asList(sources));
 
                         Log.e("PPP!!!", "Prepare");
                         DefaultTrackSelector trackSelector = ExoInfo.getInstance().getTrackSelector();
@@ -1660,8 +1655,8 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
 
         /**
-         * Cues are posted to the main looper. The static subtitleView shows them but stays hidden
-         * while the bottom controls are visible.
+         * Cues are posted to the main looper. The current player's subtitleView shows them but
+         * stays hidden while its bottom controls are visible.
          */
         public class ComponentListener implements TextOutput {
 
@@ -1670,10 +1665,12 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                 tittleHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        subtitleView.onCues(cues);
-                        if (bottomContainer.getVisibility() == VISIBLE) {
-                            subtitleView.setVisibility(INVISIBLE);
-                        } else subtitleView.setVisibility(VISIBLE);
+                        ShwePlayer current = (ShwePlayer) JzvdMgr.getCurrentJzvd();
+                        if (current == null) return;
+                        current.subtitleView.onCues(cues);
+                        if (current.bottomContainer.getVisibility() == VISIBLE) {
+                            current.subtitleView.setVisibility(INVISIBLE);
+                        } else current.subtitleView.setVisibility(VISIBLE);
 
 
                     }
