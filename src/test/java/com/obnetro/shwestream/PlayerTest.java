@@ -141,9 +141,15 @@ public class PlayerTest {
     }
 
     @Test
-    public void aDeadLinkShowsTheErrorState() throws Exception {
+    public void aDeadLinkIsSignedOnceThenShowsTheErrorState() throws Exception {
+        NotificationState.lastMessage = null;
         ShowVideo video = open(ApiCall.get("server.url") + "vod/smil:gone.smil/playlist.m3u8?wmsAuthSign=" + sign(), "1011");
+        Wait.until(() -> NotificationState.lastMessage != null && ShowVideo.currentLink.endsWith(NotificationState.lastMessage));
+        surface();
         Wait.until(() -> video.player.currentState == Jzvd.CURRENT_STATE_ERROR);
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Jzvd.CURRENT_STATE_ERROR, video.player.currentState);
     }
 
     @Test

@@ -1667,8 +1667,9 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
         }
 
         /**
-         * Every error puts the view into its error state and is pushed to nameLiveData: ShowVideo
-         * re-signs the link, or waits for the network first.
+         * Every error puts the view into its error state. It is pushed to nameLiveData, where
+         * ShowVideo re-signs the link or waits for the network first, unless the link already
+         * carries the last key from gensign while online: then the error stays until retry.
          */
         @Override
         public void onPlayerError(ExoPlaybackException error) {
@@ -1681,7 +1682,11 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                     }
                 }
             });
-            NotificationState.nameLiveData.postValue("e");
+            if (!com.obnetro.shwestream.tools.NetworkChecker.getInstance().isNetworkConnected(appContext)
+                    || NotificationState.lastMessage == null
+                    || !jzDataSource.getCurrentUrl().toString().contains(NotificationState.lastMessage)) {
+                NotificationState.nameLiveData.postValue("e");
+            }
         }
 
         @Override
