@@ -89,6 +89,8 @@ public class PlayerTest {
         // The address VideoDetail stores from bal/get.php.
         new GetPref(RuntimeEnvironment.getApplication()).setRealLink(ApiCall.get("server.url") + "vod/");
         new GetPref(RuntimeEnvironment.getApplication()).setPhone("0977000301");
+        // A device the preferences mark as rooted plays too.
+        new GetPref(RuntimeEnvironment.getApplication()).setIsRooted(true);
         ShowVideo video = open(STREAM, "101", "1011");
         assertEquals("0977000301", video.player.floatingTextView1.getText().toString());
         Wait.until(() -> ShowVideo.currentLink.equals(link(NotificationState.lastMessage)));
@@ -136,6 +138,18 @@ public class PlayerTest {
         video.player.startButton.performClick();
         surface();
         Wait.until(() -> video.player.currentState == Jzvd.CURRENT_STATE_PLAYING);
+    }
+
+    @Test
+    public void aDeadLinkIsSignedOnceThenShowsTheErrorState() throws Exception {
+        NotificationState.lastMessage = null;
+        ShowVideo video = open(ApiCall.get("server.url") + "vod/smil:gone.smil/playlist.m3u8?wmsAuthSign=" + sign(), "1011");
+        Wait.until(() -> NotificationState.lastMessage != null && ShowVideo.currentLink.endsWith(NotificationState.lastMessage));
+        surface();
+        Wait.until(() -> video.player.currentState == Jzvd.CURRENT_STATE_ERROR);
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Jzvd.CURRENT_STATE_ERROR, video.player.currentState);
     }
 
     @Test
