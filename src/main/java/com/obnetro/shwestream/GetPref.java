@@ -19,9 +19,8 @@ public class GetPref {
     public SharedPreferences prefs;
 
     public GetPref(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE. Every GetPref built from any Context reads and writes
-        // the same file.
-        prefs = context.getSharedPreferences("ShwePref", 0);
+        // Every GetPref built from any Context reads and writes the same file.
+        prefs = context.getSharedPreferences("ShwePref", Context.MODE_PRIVATE);
     }
 
     public SharedPreferences getPrefs() {
@@ -121,8 +120,7 @@ public class GetPref {
     public String codeGen() {
         // Returns a uniform random number from 0 to 9999, zero-padded to four digits, e.g. 7
         // becomes "0007". Nothing is stored.
-        String format = String.format("%04d", (new SecureRandom()).nextInt(10000));
-        return format;
+        return String.format("%04d", new SecureRandom().nextInt(10000));
     }
 
     public boolean getCanNoti() {
