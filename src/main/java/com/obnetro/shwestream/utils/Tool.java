@@ -57,9 +57,8 @@ public class Tool {
      * vertically over 20 pixels and clamps beyond that.
      */
     public Shader getShader (int[] color){
-        int []ds=color;
         Shader textShader=new LinearGradient(0, 0, 0, 20,
-                new int[]{ds[0],ds[1]},
+                new int[]{color[0],color[1]},
                 new float[]{0, 1}, Shader.TileMode.CLAMP);
         return textShader;
     }
@@ -85,12 +84,12 @@ public class Tool {
      */
     public String getMDigit(String din){
         StringBuilder mm=new StringBuilder();
-        List<String> mDig=new ArrayList<String>(Arrays.asList("1","2","3","4","5","6","7","8","9","0"));
-        List<String> engDig=new ArrayList<String>(Arrays.asList("၁","၂","၃","၄","၅","၆","၇","၈","၉","၀"));
+        List<String> asciiDigits=new ArrayList<String>(Arrays.asList("1","2","3","4","5","6","7","8","9","0"));
+        List<String> myanmarDigits=new ArrayList<String>(Arrays.asList("၁","၂","၃","၄","၅","၆","၇","၈","၉","၀"));
 
         for (int i=0;i<din.length();i++){
-            if (mDig.contains(din.substring(i,i+1))){
-                mm.append(engDig.get(mDig.indexOf(din.substring(i,i+1))));
+            if (asciiDigits.contains(din.substring(i,i+1))){
+                mm.append(myanmarDigits.get(asciiDigits.indexOf(din.substring(i,i+1))));
             }
             Log.e("MDigit",din.substring(i,i+1));
         }
@@ -104,11 +103,11 @@ public class Tool {
      */
     public String getEnDigit(String mDig){
         StringBuilder mm=new StringBuilder("");
-        List<String> mDigs=new ArrayList<String>(Arrays.asList("1","2","3","4","5","6","7","8","9","0"));
-        List<String> engDig=new ArrayList<String>(Arrays.asList("၁","၂","၃","၄","၅","၆","၇","၈","၉","၀"));
+        List<String> asciiDigits=new ArrayList<String>(Arrays.asList("1","2","3","4","5","6","7","8","9","0"));
+        List<String> myanmarDigits=new ArrayList<String>(Arrays.asList("၁","၂","၃","၄","၅","၆","၇","၈","၉","၀"));
 
         for (int i=0;i<mDig.length();i++){
-            mm.append(mDigs.get(engDig.indexOf(mDig.substring(i,i+1))));
+            mm.append(asciiDigits.get(myanmarDigits.indexOf(mDig.substring(i,i+1))));
 
         }
         return mm.toString();
