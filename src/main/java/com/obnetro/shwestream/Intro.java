@@ -54,9 +54,9 @@ public class Intro extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro);
 
-        shwe_logo = (TextView) findViewById(R.id.splash_logo);
-        stvSplash = (ShweTextView) findViewById(R.id.splash_txt);
-        imgSplash = (ImageView) findViewById(R.id.imgLogo);
+        shwe_logo = findViewById(R.id.splash_logo);
+        stvSplash = findViewById(R.id.splash_txt);
+        imgSplash = findViewById(R.id.imgLogo);
 
         showSplash();
 
@@ -102,16 +102,15 @@ public class Intro extends AppCompatActivity {
         // "0" is the default when no token is stored, so nothing is uploaded until a token has
         // been saved.
         if (!pref.getToken().equals("0")) {
-            String androidId = android.provider.Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+            String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             // Upload the token only once; the flag is set after a successful write.
             if (pref.getFcmOk().equalsIgnoreCase("no")) {
-                Map<String, Object> postValues = null;
                 UserToken userToken = new UserToken(pref.getToken());
-                postValues = userToken.toMap();
+                Map<String, Object> postValues = userToken.toMap();
                 // updateChildren merges the map's entries under "shwe_token" without removing
                 // other children.
-                Task<Void> childUpdates1 = mDatabase.updateChildren(postValues);
-                childUpdates1.addOnCompleteListener(new OnCompleteListener<Void>() {
+                Task<Void> childUpdates = mDatabase.updateChildren(postValues);
+                childUpdates.addOnCompleteListener(new OnCompleteListener<Void>() {
 
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
