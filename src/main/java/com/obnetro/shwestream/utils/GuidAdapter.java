@@ -28,11 +28,9 @@ public class GuidAdapter extends TypeAdapter<Object> {
         switch (in.peek()) {
             case NUMBER:
                 // nextInt throws for numbers outside int range or with a fractional part.
-                int intValue = in.nextInt();
-                return String.valueOf(intValue);
+                return String.valueOf(in.nextInt());
             case STRING:
-                String strValue = in.nextString();
-                return strValue;
+                return in.nextString();
             default:
                 // Nulls, arrays and objects are rejected, including JSON null.
                 throw new RuntimeException("Expected object or string, not " + in.peek());
