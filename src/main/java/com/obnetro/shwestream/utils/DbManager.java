@@ -136,7 +136,7 @@ public class DbManager {
         try {
             // On failure db keeps its previous value, which may be null or closed, and the callers
             // go on to use it.
-            db = context.openOrCreateDatabase(dbname,context.getApplicationContext().MODE_PRIVATE, null);
+            db = context.openOrCreateDatabase(dbname,Context.MODE_PRIVATE, null);
         } catch (SQLiteException e) {
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
         }
