@@ -2,6 +2,7 @@ package com.obnetro.shwestream;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -130,7 +131,7 @@ public class SubscribeTest {
         pref.setShweUser(ApiCall.pendingUser());
         com.obnetro.shwestream.utils.StateData.getInstance().setGologin("");
         android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), 4096).requestedPermissions);
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Wait.server();
         Subscribe s = Robolectric.buildActivity(Subscribe.class).setup().get();
         Dialog recharge = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.btn_buy) != null).findFirst().get();
