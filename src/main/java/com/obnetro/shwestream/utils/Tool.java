@@ -313,16 +313,16 @@ public class Tool {
 {
     LayoutInflater layoutInflater = LayoutInflater.from(activity);
     View alertview = layoutInflater.inflate(R.layout.text_alert, null);
-    AlertDialog.Builder alertdailog = new AlertDialog.Builder((activity));
-    alertdailog.setView(alertview);
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+    builder.setView(alertview);
     final TextView alertTxt=alertview.findViewById(R.id.alertTxt);
     alertTxt.setMinLines(3);
 
     final Button btnyes = alertview.findViewById(R.id.txt_ok);
-    alertdailog.setCancelable(true);
+    builder.setCancelable(true);
     // The field keeps only the latest alert, and the OK button dismisses that one, not necessarily
     // the dialog it belongs to.
-    alertDialog = alertdailog.create();
+    alertDialog = builder.create();
     alertDialog.show();
     alertTxt.setText(msg);
 
@@ -340,8 +340,8 @@ public class Tool {
 
         final LayoutInflater layoutInflater = LayoutInflater.from(activity);
         View alertview = layoutInflater.inflate(R.layout.exit_dialog,null);
-        AlertDialog.Builder alertdailog = new AlertDialog.Builder((activity));
-        alertdailog.setView(alertview);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(alertview);
         final ShweTextView txtmsg=alertview.findViewById(R.id.exit_text);
         final FancyButton btnyes = alertview.findViewById(R.id.btn_yes);
         final FancyButton btnno = alertview.findViewById(R.id.btn_no);
@@ -349,17 +349,17 @@ public class Tool {
         txtmsg.setText(msgg);
         // The user cannot cancel this dialog with back or an outside touch; it closes only through
         // its buttons.
-        alertdailog.setCancelable(false);
+        builder.setCancelable(false);
 
         // A new dialog is created only when none exists or the previous one is no longer showing,
         // so a second call while one is visible does not stack another dialog.
         if (exitDialog==null) {
             //show exit alert
-            exitDialog = alertdailog.create();
+            exitDialog = builder.create();
             exitDialog.show();
         }else {
             if (!exitDialog.isShowing()){
-                exitDialog = alertdailog.create();
+                exitDialog = builder.create();
                 exitDialog.show();
             }
         }
