@@ -51,10 +51,10 @@ public class ToastDialog {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setGravity(Gravity.TOP);
         ShweTextView txtMsg=dialog.findViewById(R.id.toastTxt);
-        ImageView txtImg=dialog.findViewById(R.id.toastImg);
-        LinearLayout dd=dialog.findViewById(R.id.toastHolder);
-        dd.setBackgroundResource(resBgColor);
-        txtImg.setImageResource(resImg);
+        ImageView toastImg=dialog.findViewById(R.id.toastImg);
+        LinearLayout toastHolder=dialog.findViewById(R.id.toastHolder);
+        toastHolder.setBackgroundResource(resBgColor);
+        toastImg.setImageResource(resImg);
         txtMsg.setText(msg);
 
         dialog.setCancelable(true);
