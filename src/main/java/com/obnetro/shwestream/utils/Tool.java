@@ -57,9 +57,8 @@ public class Tool {
      * vertically over 20 pixels and clamps beyond that.
      */
     public Shader getShader (int[] color){
-        int []ds=color;
         Shader textShader=new LinearGradient(0, 0, 0, 20,
-                new int[]{ds[0],ds[1]},
+                new int[]{color[0],color[1]},
                 new float[]{0, 1}, Shader.TileMode.CLAMP);
         return textShader;
     }
@@ -85,12 +84,12 @@ public class Tool {
      */
     public String getMDigit(String din){
         StringBuilder mm=new StringBuilder();
-        List<String> mDig=new ArrayList<String>(Arrays.asList("1","2","3","4","5","6","7","8","9","0"));
-        List<String> engDig=new ArrayList<String>(Arrays.asList("၁","၂","၃","၄","၅","၆","၇","၈","၉","၀"));
+        List<String> asciiDigits=new ArrayList<String>(Arrays.asList("1","2","3","4","5","6","7","8","9","0"));
+        List<String> myanmarDigits=new ArrayList<String>(Arrays.asList("၁","၂","၃","၄","၅","၆","၇","၈","၉","၀"));
 
         for (int i=0;i<din.length();i++){
-            if (mDig.contains(din.substring(i,i+1))){
-                mm.append(engDig.get(mDig.indexOf(din.substring(i,i+1))));
+            if (asciiDigits.contains(din.substring(i,i+1))){
+                mm.append(myanmarDigits.get(asciiDigits.indexOf(din.substring(i,i+1))));
             }
             Log.e("MDigit",din.substring(i,i+1));
         }
@@ -104,11 +103,11 @@ public class Tool {
      */
     public String getEnDigit(String mDig){
         StringBuilder mm=new StringBuilder("");
-        List<String> mDigs=new ArrayList<String>(Arrays.asList("1","2","3","4","5","6","7","8","9","0"));
-        List<String> engDig=new ArrayList<String>(Arrays.asList("၁","၂","၃","၄","၅","၆","၇","၈","၉","၀"));
+        List<String> asciiDigits=new ArrayList<String>(Arrays.asList("1","2","3","4","5","6","7","8","9","0"));
+        List<String> myanmarDigits=new ArrayList<String>(Arrays.asList("၁","၂","၃","၄","၅","၆","၇","၈","၉","၀"));
 
         for (int i=0;i<mDig.length();i++){
-            mm.append(mDigs.get(engDig.indexOf(mDig.substring(i,i+1))));
+            mm.append(asciiDigits.get(myanmarDigits.indexOf(mDig.substring(i,i+1))));
 
         }
         return mm.toString();
@@ -314,16 +313,16 @@ public class Tool {
 {
     LayoutInflater layoutInflater = LayoutInflater.from(activity);
     View alertview = layoutInflater.inflate(R.layout.text_alert, null);
-    AlertDialog.Builder alertdailog = new AlertDialog.Builder((activity));
-    alertdailog.setView(alertview);
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+    builder.setView(alertview);
     final TextView alertTxt=alertview.findViewById(R.id.alertTxt);
     alertTxt.setMinLines(3);
 
     final Button btnyes = alertview.findViewById(R.id.txt_ok);
-    alertdailog.setCancelable(true);
+    builder.setCancelable(true);
     // The field keeps only the latest alert, and the OK button dismisses that one, not necessarily
     // the dialog it belongs to.
-    alertDialog = alertdailog.create();
+    alertDialog = builder.create();
     alertDialog.show();
     alertTxt.setText(msg);
 
@@ -341,8 +340,8 @@ public class Tool {
 
         final LayoutInflater layoutInflater = LayoutInflater.from(activity);
         View alertview = layoutInflater.inflate(R.layout.exit_dialog,null);
-        AlertDialog.Builder alertdailog = new AlertDialog.Builder((activity));
-        alertdailog.setView(alertview);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(alertview);
         final ShweTextView txtmsg=alertview.findViewById(R.id.exit_text);
         final FancyButton btnyes = alertview.findViewById(R.id.btn_yes);
         final FancyButton btnno = alertview.findViewById(R.id.btn_no);
@@ -350,17 +349,17 @@ public class Tool {
         txtmsg.setText(msgg);
         // The user cannot cancel this dialog with back or an outside touch; it closes only through
         // its buttons.
-        alertdailog.setCancelable(false);
+        builder.setCancelable(false);
 
         // A new dialog is created only when none exists or the previous one is no longer showing,
         // so a second call while one is visible does not stack another dialog.
         if (exitDialog==null) {
             //show exit alert
-            exitDialog = alertdailog.create();
+            exitDialog = builder.create();
             exitDialog.show();
         }else {
             if (!exitDialog.isShowing()){
-                exitDialog = alertdailog.create();
+                exitDialog = builder.create();
                 exitDialog.show();
             }
         }
