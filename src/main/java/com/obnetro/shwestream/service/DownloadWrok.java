@@ -27,22 +27,22 @@ public class DownloadWrok extends Worker {
     }
 
     @Override
-    public ListenableWorker.Result o() {
+    public ListenableWorker.Result doWork() {
         worker = this;
-       Context context = a();
-        Data inputData = f();
-        String movielink = inputData.k("link");
-        String id =inputData.k("id");
-        String file = inputData.k("file");
+       Context context = getApplicationContext();
+        Data inputData = getInputData();
+        String movielink = inputData.getString("link");
+        String id =inputData.getString("id");
+        String file = inputData.getString("file");
         prefs = new AppPreferences(context);
-        inputData.k("adpwd");
-        inputData.k("aduser");
-        inputData.k("vid");
+        inputData.getString("adpwd");
+        inputData.getString("aduser");
+        inputData.getString("vid");
 
         Log.d("!!!!!!DataWorker", "refreshing progressData....");
         String lastData = NotificationState.lastMessage;
 
-        NotificationState.errorLiveData.l(id);
+        NotificationState.errorLiveData.postValue(id);
 
         try {
             DebugLog.log("sing!!!",null);
@@ -56,8 +56,8 @@ public class DownloadWrok extends Worker {
             if(prefs.getWorkStatus(id).equalsIgnoreCase("start")||prefs.getWorkStatus(id).equalsIgnoreCase("try")) {
                 downloadTask.start();
             }else{
-                WorkManager.getInstance(context).d(id);
-                WorkManager.getInstance(context).c(id);
+                WorkManager.getInstance(context).cancelUniqueWork(id);
+                WorkManager.getInstance(context).cancelAllWorkByTag(id);
 
 
             }
@@ -66,12 +66,12 @@ public class DownloadWrok extends Worker {
 
 
             // The job reports success even on error, so the backoff policy never retries it.
-            return ListenableWorker.Result.b();
+            return ListenableWorker.Result.success();
         }
 
 
 
 
-        return ListenableWorker.Result.b();
+        return ListenableWorker.Result.success();
     }
 }

@@ -15,14 +15,15 @@ import com.obnetro.shwestream.notiservice.NotiApi;
 import com.obnetro.shwestream.notiservice.WorkScheduler;
 import com.obnetro.shwestream.tools.AppPreferences;
 
-import d.j.d.f_2;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 
-import n.d_2;
-import n.l_2;
-
 import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fetches a signing key, then schedules the real download with the key put into the URL.
@@ -34,7 +35,7 @@ public class KeyWork extends Worker {
      * the last key.
      */
     static NotiApi keyApi;
-    private static n.b_2<ResponseBody> keyCall;
+    private static Call<ResponseBody> keyCall;
     static String currentKey;
     public KeyWork(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
@@ -42,27 +43,27 @@ public class KeyWork extends Worker {
     public static void startKeyRequest(Context context,String id,String vid,String aduser,String adpwd,String file,String data){
         AppPreferences prefs = new AppPreferences(context);
         currentKey =null;
-        keyApi = ApiFactory.getRetrofit().d(NotiApi.class);
+        keyApi = ApiFactory.getRetrofit().create(NotiApi.class);
 
         String jsdata = prefs.getAuthKey();
         // The stored auth value must be JSON that maps onto LoginRequest.
-        LoginRequest signRequest =new f_2().i(jsdata,LoginRequest.class);
+        LoginRequest signRequest =new Gson().fromJson(jsdata,LoginRequest.class);
         keyCall = keyApi.generateSign(signRequest);
         DebugLog.log("Keydata","auth data loaded");
 
-        // Asynchronous: the callback runs after o() has already returned success.
-        keyCall.j0(new d_2<ResponseBody>() {
+        // Asynchronous: the callback runs after doWork() has already returned success.
+        keyCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(n.b_2<ResponseBody> declare, l_2<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> declare, Response<ResponseBody> response) {
 
                     ResponseBody body = null;
-                    body = response.a();
-                    if(response.c()){
+                    body = response.body();
+                    if(response.isSuccessful()){
                         try {
                             String keyResponse  = new String(body.bytes(), "UTF-8");
                             keyResponse = keyResponse.trim();
                             currentKey = keyResponse;
-                            NotificationState.statusLiveData.l(keyResponse);
+                            NotificationState.statusLiveData.postValue(keyResponse);
                             NotificationState.lastMessage = keyResponse;
                             // data must contain "wmsAuthSign="; its last occurrence and everything
                             // after it are replaced. For example "a?x=1&wmsAuthSign=old" becomes
@@ -110,7 +111,7 @@ public class KeyWork extends Worker {
             }
 
             @Override
-            public void b(n.b_2<ResponseBody> declare, Throwable t) {
+            public void onFailure(Call<ResponseBody> declare, Throwable t) {
                 if(declare!=null&&!declare.isCanceled()){
                     declare.cancel();
                 }
@@ -124,35 +125,35 @@ public class KeyWork extends Worker {
         });
     }
     @Override
-    public ListenableWorker.Result o() {
-        Context context = a();
-        Data inputData = f();
-        String movielink = inputData.k("link");
-        String id =inputData.k("id");
-        String file = inputData.k("file");
-        inputData.k("adpwd");
-        inputData.k("aduser");
-        inputData.k("vid");
-        inputData.k("jsdata");
-        inputData.k("user_id");
+    public ListenableWorker.Result doWork() {
+        Context context = getApplicationContext();
+        Data inputData = getInputData();
+        String movielink = inputData.getString("link");
+        String id =inputData.getString("id");
+        String file = inputData.getString("file");
+        inputData.getString("adpwd");
+        inputData.getString("aduser");
+        inputData.getString("vid");
+        inputData.getString("jsdata");
+        inputData.getString("user_id");
         prefs = new AppPreferences(context);
         try {
             // Only the status "start" sends the key request; "try" is accepted by DownloadWrok but
             // not here.
             if(prefs.getWorkStatus(id).equalsIgnoreCase("start")) {
                 String data = prefs.getAuthKey();
-               DebugLog.log("KeyData>>>",new f_2().i(data,LoginRequest.class).toString());
+               DebugLog.log("KeyData>>>",new Gson().fromJson(data,LoginRequest.class).toString());
 
                // movielink is passed as the data argument and must contain the auth sign
                // parameter.
-               startKeyRequest(a(),id,"vid",MainActivity.getAdUser(),MainActivity.getAdPswd(),file,movielink);
+               startKeyRequest(getApplicationContext(),id,"vid",MainActivity.getAdUser(),MainActivity.getAdPswd(),file,movielink);
 
             }
         }catch (Exception e){
 
-            return ListenableWorker.Result.b();
+            return ListenableWorker.Result.success();
         }
-        return ListenableWorker.Result.b();
+        return ListenableWorker.Result.success();
 
     }
 }

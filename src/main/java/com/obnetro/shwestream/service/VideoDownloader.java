@@ -24,9 +24,10 @@ import com.obnetro.shwestream.notiservice.NotiApi;
 import com.obnetro.shwestream.notiservice.WorkScheduler;
 import com.obnetro.shwestream.k.LoginRequest;
 import com.obnetro.shwestream.tools.AppPreferences;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import d.c.a.r.i.f_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,9 +37,14 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import n.l_2;
+import me.myatminsoe.mdetect.MDetect;
+import me.myatminsoe.mdetect.Rabbit;
 
 import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Starts the download of one video to a local file and shows its progress in a notification keyed
@@ -93,8 +99,8 @@ public class VideoDownloader {
         // With no stored download link for this id, the scheduled work for it is cancelled after
         // the transfer returns.
         if (TextUtils.isEmpty(store.getDlinkUrl(id))) {
-            WorkManager.getInstance(context).c(id);
-            WorkManager.getInstance(context).d(id);
+            WorkManager.getInstance(context).cancelAllWorkByTag(id);
+            WorkManager.getInstance(context).cancelUniqueWork(id);
 
         }
 
@@ -120,7 +126,7 @@ public class VideoDownloader {
         String source;
         DownloadWrok work;
         long resumeOffset;
-        private n.b_2<ResponseBody> call;
+        private Call<ResponseBody> call;
         Bitmap thumbnail;
         long lastPercent;
         long lastModified;
@@ -151,7 +157,7 @@ public class VideoDownloader {
             this.id = id;
             lastModified=store.getLastModified(id);
             firstUpdate=true;
-            zawgyiMode= j.a.a.a_2.e.b();
+            zawgyiMode= MDetect.INSTANCE.isUnicode();
             // Registering the same listener again in downloadInBackground has no extra effect,
             // because SharedPreferences keeps listeners in a set.
             store.getPrefs().registerOnSharedPreferenceChangeListener(this);
@@ -230,7 +236,7 @@ public class VideoDownloader {
                             // A server that ignores the Range answers 200 with the whole file, which
                             // then replaces the partial one. Otherwise it opens in append mode so the
                             // ranged body continues the existing bytes.
-                            if (connection.getResponseCode() == 200) resumeOffset = 0;
+                            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) resumeOffset = 0;
                             output = new FileOutputStream(file,resumeOffset > 0);
 
 
@@ -275,7 +281,7 @@ public class VideoDownloader {
 
                 // Only 200 and 206 bodies are copied. Any other code skips the loop, and the
                 // streams are closed.
-                if (responseCode !=200 && responseCode !=206) {
+                if (responseCode !=HttpURLConnection.HTTP_OK && responseCode !=HttpURLConnection.HTTP_PARTIAL) {
 
                 }else{
 
@@ -330,15 +336,15 @@ public class VideoDownloader {
                 // On failure the download is re-enqueued only while the status is still "start".
                 // Any other status cancels the work and drops the listener.
                 if(TextUtils.isEmpty(store.getDlinkUrl(id))){
-                    WorkManager.getInstance(context).c(id);
-                    WorkManager.getInstance(context).d(id);
+                    WorkManager.getInstance(context).cancelAllWorkByTag(id);
+                    WorkManager.getInstance(context).cancelUniqueWork(id);
                 }
                if(store.getWorkStatus(id).equalsIgnoreCase("start")){
                  WorkScheduler.enqueueKeyWork(strings[0], id, source, quality, title, file.getAbsolutePath(), context);
 
                 }else{
-                  WorkManager.getInstance(context).c(id);
-                   WorkManager.getInstance(context).d(id);
+                  WorkManager.getInstance(context).cancelAllWorkByTag(id);
+                   WorkManager.getInstance(context).cancelUniqueWork(id);
                    store.getPrefs().unregisterOnSharedPreferenceChangeListener(this);
 
                }
@@ -369,7 +375,7 @@ public class VideoDownloader {
                     e1.printStackTrace();
                 }
 
-                FirebaseAnalytics.getInstance(context).a(e.getMessage(),null);
+                FirebaseAnalytics.getInstance(context).logEvent(e.getMessage(),null);
 
                 // A non-null result marks the failure for the caller.
                 return e.toString();
@@ -426,7 +432,7 @@ public class VideoDownloader {
                 store.setProgress(id, "100");
                 store.saveDownloadPercent(id, "100");
                 notificationBuilder.setProgress(100, 100, false);
-                notificationBuilder.n("100%");
+                notificationBuilder.setContentText("100%");
                 if (connection != null) {
                     connection.disconnect();
                     connection = null;
@@ -434,8 +440,8 @@ public class VideoDownloader {
                 broadcastProgress(100);
 
                 store.setWorkStatus(id, "stop");
-                WorkManager.getInstance(context).d(id);
-                WorkManager.getInstance(context).c(id);
+                WorkManager.getInstance(context).cancelUniqueWork(id);
+                WorkManager.getInstance(context).cancelAllWorkByTag(id);
 
             }
         }
@@ -450,14 +456,14 @@ public class VideoDownloader {
 
             if (thumbnail == null) {
 
-                d.c.a.c_2.t(context).m().r(store.getPoster(id)).k(new f_2<Bitmap>() {
+                Glide.with(context).asBitmap().load(store.getPoster(id)).into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void h(Drawable drawable) {
+                    public void onLoadCleared(Drawable drawable) {
 
                     }
 
                     @Override
-                    public void c(Bitmap bm, d.c.a.r.j.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bm, Transition<? super Bitmap> transition) {
                         thumbnail=bm;
                     }
                 });
@@ -474,25 +480,25 @@ public class VideoDownloader {
             // The stored total must be a numeric string, or parseInt throws before any download
             // begins.
             notificationBuilder = new NotificationCompat.Builder(context,context.getResources().getString(R.string.default_notification_channel_id))
-                    .D(2)
+                    .setPriority(NotificationCompat.PRIORITY_MAX)
                     .setProgress(100, Integer.parseInt(store.getPrTotal(id)), false)
-                    .o(zawgyiMode ? j.a.a.b_2.b(store.getName(this.id)) :
+                    .setContentTitle(zawgyiMode ? Rabbit.zg2uni(store.getName(this.id)) :
                             store.getName(this.id))
 
-                    .G(R.mipmap.ic_launcher)
+                    .setSmallIcon(R.mipmap.ic_launcher)
                     .setLargeIcon(thumbnail!=null?thumbnail:loadBitmap(store.getPoster(this.id)))
-                    .m(intent).r(intent).i(true);
+                    .setContentIntent(intent).setDeleteIntent(intent).setAutoCancel(true);
 
             if(store.getProgress(this.id).equalsIgnoreCase("100")){
                 notificationBuilder.setProgress(100, 100, false);
 
                 String m = store.getName(this.id) + " \u1031\u1012\u102b\u1004\u1039\u1038\u101c\u102f\u1015\u1039\u1006\u103c\u1032\u103b\u1015\u102e\u1038";
-                notificationBuilder.n(zawgyiMode ? j.a.a.b_2.b(m) : m);
+                notificationBuilder.setContentText(zawgyiMode ? Rabbit.zg2uni(m) : m);
             }
 
             // The id must parse as an int. It doubles as the notification id, so each download
             // keeps one notification.
-            notificationManager.notify(Integer.parseInt(this.id), notificationBuilder.b());
+            notificationManager.notify(Integer.parseInt(this.id), notificationBuilder.build());
             downloadInBackground(url);
 
 
@@ -525,8 +531,8 @@ public class VideoDownloader {
                         }
 
                         store.getPrefs().unregisterOnSharedPreferenceChangeListener(this);
-                        WorkManager.getInstance(context).d(this.id);
-                        WorkManager.getInstance(context).c(this.id);
+                        WorkManager.getInstance(context).cancelUniqueWork(this.id);
+                        WorkManager.getInstance(context).cancelAllWorkByTag(this.id);
                         DebugLog.log("WTT", "Stopoing !!!!!");
                     }else {
                         DebugLog.log("WTT", "Resunmmig !!!!!");
@@ -534,8 +540,8 @@ public class VideoDownloader {
                         store.setPrTotal(this.id, String.valueOf(values[0]));
                           store.saveDownloadPercent(this.id, String.valueOf(values[0]));
                         notificationBuilder.setProgress(100, values[0], false);
-                        notificationBuilder.n(values[0] + "%");
-                        notificationManager.notify(Integer.parseInt(this.id), notificationBuilder.b());
+                        notificationBuilder.setContentText(values[0] + "%");
+                        notificationManager.notify(Integer.parseInt(this.id), notificationBuilder.build());
                         Intent intent = new Intent("Download_Pause");
                         intent.putExtra("id", this.id);
                         intent.putExtra("value", String.valueOf(values[0]));
@@ -576,11 +582,11 @@ broadcastProgress(values[0]);
                     // path as the play link. Its own request code keeps the ongoing intent (code 0,
                     // same activity) and its old extras from being handed back.
                     PendingIntent i = PendingIntent.getActivity(context, Integer.parseInt(this.id), intent,PendingIntent.FLAG_ONE_SHOT);
-                    notificationBuilder.m(i);
+                    notificationBuilder.setContentIntent(i);
                     notificationBuilder.setProgress(100, 100, false);
                     String t = store.getFile(this.id) + " \u1031\u1012\u102b\u1004\u1039\u1038\u101c\u102f\u1015\u1039\u1006\u103c\u1032\u103b\u1015\u102e\u1038";
-                    notificationBuilder.n(zawgyiMode ? j.a.a.b_2.b(t) : t);
-                    notificationManager.notify(Integer.parseInt(this.id), notificationBuilder.b());
+                    notificationBuilder.setContentText(zawgyiMode ? Rabbit.zg2uni(t) : t);
+                    notificationManager.notify(Integer.parseInt(this.id), notificationBuilder.build());
                     // Falls back to 0 if the argument array has no value.
                     int value = 0;
                     try {
@@ -602,15 +608,15 @@ broadcastProgress(values[0]);
 
         public void reportDownload() {
             DebugLog.log("Report", "DL id is " + store.getDlVid(this.id) + "  !!!!!!!!!");
-            apiService = ApiFactory.getClient().d(NotiApi.class);
+            apiService = ApiFactory.getClient().create(NotiApi.class);
             String ts = String.valueOf(System.currentTimeMillis());
             call = apiService.updateDownload(new LoginRequest(MainActivity.getAdUser(), MainActivity.getAdPswd(), store.getPhoneNumber(),store.getDlVid(this.id)));
-            call.j0(new n.d_2<ResponseBody>() {
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(n.b_2<ResponseBody> call, l_2<ResponseBody> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-                  ResponseBody rs = response.a();
-                    if (response.c()) {
+                  ResponseBody rs = response.body();
+                    if (response.isSuccessful()) {
                         try {
                             String realLink = new String(rs.bytes(), "UTF-8");
                             realLink.trim();
@@ -626,7 +632,7 @@ broadcastProgress(values[0]);
                 }
 
                 @Override
-                public void b(n.b_2<ResponseBody> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // A failed report call is cancelled unless it already was. Nothing is retried.
                     if (call != null && !call.isCanceled()) { // if it's not done
                         call.cancel();
@@ -653,7 +659,7 @@ broadcastProgress(values[0]);
                 l = "GB";
             }
             String s = String.valueOf(bs) + "/" + String.valueOf(ts) + l;
-            NotificationState.itemLiveData.l(new ProgressEvent(this.id, s, String.valueOf(ep)));
+            NotificationState.itemLiveData.postValue(new ProgressEvent(this.id, s, String.valueOf(ep)));
         }
         @Override
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
@@ -663,8 +669,8 @@ broadcastProgress(values[0]);
 
                 if(sharedPreferences.getString(id+"work_status","").equalsIgnoreCase("stop")){
                     DebugLog.log("WLKNOW","WL!!!!!Stoppoing");
-                    WorkManager.getInstance(context).c(id);
-                    WorkManager.getInstance(context).d(id);
+                    WorkManager.getInstance(context).cancelAllWorkByTag(id);
+                    WorkManager.getInstance(context).cancelUniqueWork(id);
 
 
 
