@@ -14,7 +14,7 @@ import com.obnetro.shwestream.viewmodel.Progress;
 public interface VideoDao {
 
     @Insert
-    void insertLatestOffer(VideoStore videoStore);
+    void insertVideo(VideoStore videoStore);
 
 
     /**
@@ -31,5 +31,5 @@ public interface VideoDao {
      * Removes every row from VideoStore, not a single entry.
      */
     @Query("DELETE FROM VideoStore")
-    void deleteOffers();
+    void deleteAll();
 }

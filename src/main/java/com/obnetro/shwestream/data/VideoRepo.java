@@ -12,7 +12,7 @@ public class VideoRepo {
     /**
      * Returns one shared database per process; later calls ignore their context argument.
      */
-    public static synchronized VDatabase getOfferDatabase(Context context) {
+    public static synchronized VDatabase getDatabase(Context context) {
 
         if (videoDB == null) {
             ctx = context;

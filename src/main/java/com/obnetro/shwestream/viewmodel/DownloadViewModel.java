@@ -26,7 +26,7 @@ public class DownloadViewModel extends ViewModel {
         this.id = id;
         this.filepath = filepath;
 
-        this.videoDao = VideoRepo.getOfferDatabase(context).getVideoDAO();
+        this.videoDao = VideoRepo.getDatabase(context).getVideoDAO();
 
 
     }
