@@ -106,7 +106,7 @@ public class MyDownload extends AppCompatActivity {
     static ArrayList<String> showList = new ArrayList<>();
     public static ArrayList<String> workList = new ArrayList<>();
     Map<String, String> posMap = new HashMap<>();
-    String myString = ApiCall.stringFromJNI();
+    String jniKey = ApiCall.stringFromJNI();
     String user = ApiCall.getUserName();
     ApiInterface heInterface;
     Call<Auth> authUser;
@@ -168,7 +168,7 @@ public class MyDownload extends AppCompatActivity {
         dlMangeView.setLayoutManager(new LinearLayoutManager(this));
         setTitle("\u1031\u1012\u102b\u1004\u1039\u1038\u101c\u102f\u1015\u1039");
         getData();
-        authUser(new TestUser(user, myString, pref.getPhone(), pref.getImei()));
+        authUser(new TestUser(user, jniKey, pref.getPhone(), pref.getImei()));
         // Progress pushed by the worker through DataRepo is mapped onto a row by its id, using
         // posMap.
         DataRepo.progressData.observe(this, new Observer<Progress>() {
@@ -190,7 +190,7 @@ public class MyDownload extends AppCompatActivity {
      * progress observer.
      */
     public void callMyDl() {
-        dlMangeView = (RecyclerView) findViewById(R.id.dlRecycler);
+        dlMangeView = findViewById(R.id.dlRecycler);
         imgData = new ArrayList<>();
         progList = new ArrayList<>();
         pref = new GetPref(this);
@@ -210,7 +210,7 @@ public class MyDownload extends AppCompatActivity {
             ArrayList<String> pst = new ArrayList<>();
             pst.clear();
             pst.add("MY_PROGRESS");
-            Tl.el("Detail Posi!!!!!!", String.valueOf(pos));
+            Tl.el("Detail Posi!!!!!!", pos);
             int upn = 0;
             boolean isvalid = true;
             try {
@@ -223,11 +223,11 @@ public class MyDownload extends AppCompatActivity {
             // but the adapter is only notified when the position was valid.
             if (progressList != null && progressList.size() > upn) {
                 String ps = progress.getPercent();
-                pst.add(new String("Pay_Load"));
-                progressList.set(upn, String.valueOf(ps));
+                pst.add("Pay_Load");
+                progressList.set(upn, ps);
                 textProgress.set(upn, progress.getProgress());
                 if (isvalid) {
-                    progressList.set(upn, String.valueOf(ps));
+                    progressList.set(upn, ps);
                     // Passing a payload makes the bind go through the payload branch of callBind,
                     // which refreshes only the progress views.
                     relAdapter.notifyItemChanged(upn,pst);
@@ -268,13 +268,13 @@ public class MyDownload extends AppCompatActivity {
         MyDownload.workList.clear();
         // Newest entries first
         for (int i = saveIndex.size() - 1; i >= 0; i--) {
-            String dsd = getFilesDir().getAbsolutePath().toString() + File.separator + pref.getDfile(saveIndex.get(i));
+            String localPath = getFilesDir().getAbsolutePath() + File.separator + pref.getDfile(saveIndex.get(i));
             // Each row gets two resolution entries, "Auto" and " ", and both point to the same
             // local file path.
             resoList.add("Auto");
-            urlList.add(dsd);
+            urlList.add(localPath);
             resoList.add(" ");
-            urlList.add(dsd);
+            urlList.add(localPath);
             // Fresh lists are created at the end of each pass, so each row keeps its own
             // resolution and URL lists instead of sharing one.
             MyDownload.epiReso.add(resoList);
@@ -308,7 +308,6 @@ public class MyDownload extends AppCompatActivity {
                     for(int i=0;i<workInfos.size();i++){
                         String value =workInfos.get(i).getOutputData().getString("uid");
                         String progress = workInfos.get(i).getOutputData().getString("progress");
-                       String posian  = posMap.get(value);
                         Tl.el("Livevalue!!!!!",value+" "+progress+"\n"+workInfos.get(i).toString());
                         for(int k=0;k<workInfos.get(i).getOutputData().getKeyValueMap().values().toArray().length;k++){
                             String wv = (String) workInfos.get(i).getOutputData().getKeyValueMap().values().toArray()[k];
@@ -322,7 +321,6 @@ public class MyDownload extends AppCompatActivity {
     }
 
     public void authUser(TestUser user) {
-        String timestamp = String.valueOf(System.currentTimeMillis());
         this.heInterface = HeCall.getClient().create(ApiInterface.class);
         heTest = heInterface.getHeid(new UserBean(ApiCall.getHeUser(), ApiCall.getVasPsw()));
         heTest.enqueue(new retrofit2.Callback<Auth>() {
@@ -370,7 +368,6 @@ public class MyDownload extends AppCompatActivity {
 
     public void getUserInfo() {
 
-        String timestamp = String.valueOf(System.currentTimeMillis());
         this.heInterface = HeCall.getClient().create(ApiInterface.class);
         userInfoCall = heInterface.getUserInfo(new UserInfo(ApiCall.getHeUser(), ApiCall.getVasPsw(), pref.getPhone()));
         userInfoCall.enqueue(new retrofit2.Callback<Auth>() {
@@ -449,11 +446,9 @@ public class MyDownload extends AppCompatActivity {
 
             createdb();
             Cursor c = db.rawQuery("Select * from Videotable", null);
-            String[] vid = new String[c.getCount()];
 
             while (c.moveToNext()) {
                 String ep = c.getString(0);
-                String df = c.getString(2);
 
                 // Only the Name column, the link key, is collected. The preferences hold all other
                 // data for the entry.
@@ -545,7 +540,7 @@ public class MyDownload extends AppCompatActivity {
         Map<String, Boolean> dlStaus = new HashMap<>();
         public String paylProgress = "MY_PROGRESS";
         Runnable runnable;
-        int anp = -1;
+        int removingPosition = -1;
 
 
         public MyRecyclerAdapter(Context vcontext, List<DlData> items, ArrayList<ArrayList<String>> resolutinList, ArrayList<ArrayList<String>> urlList, ArrayList<String> progData, ArrayList<String> showL,ArrayList<String> workList,ArrayList<String> progressTxt) {
@@ -618,7 +613,6 @@ public class MyDownload extends AppCompatActivity {
             // the worker observer rely on this map to find the row to refresh.
             posMap.put(mValues.get(position).getPlink(),String.valueOf(position));
             ExecutorService cachExec = CallThreadPool.callThread().executorService;
-            Executor sigExecutor = Executors.newSingleThreadExecutor();
             final String myfile = mValues.get(position).getFile().replace("'", "");
             File file = new File(vcontext.getFilesDir() + File.separator + mValues.get(position).getFile());
             holder.dprogress.setMax(100);
@@ -767,7 +761,7 @@ public class MyDownload extends AppCompatActivity {
                                     dlStaus.put(myfile, true);
                                     // Links that already carry a signature are requested as they are
                                     if(mValues.get(position).getDllink().contains("wmsAuthSign")){
-                                        RefreshScheduler.requestDownload(mValues.get(position).getDllink(), mValues.get(position).getPlink(),file.getAbsolutePath().toString());
+                                        RefreshScheduler.requestDownload(mValues.get(position).getDllink(), mValues.get(position).getPlink(),file.getAbsolutePath());
                                         // Only one polling task per file is kept in dlMap. Any
                                         // earlier task is cancelled before it is replaced.
                                         if (dlMap.containsKey(myfile)) {
@@ -789,7 +783,7 @@ public class MyDownload extends AppCompatActivity {
                                         Signature signature = Signature.getSignInstance();
                                         String wmsAuthSign2 = signature.generateWmsAuthSign(pref.getPhone(), "Android " + systemversion,
                                                 pref.getImei(), pref.getDfile(mValues.get(position).getPlink()));
-                                        RefreshScheduler.requestDownload(mValues.get(position).getDllink().trim() + "&wmsAuthSign=" + wmsAuthSign2, mValues.get(position).getPlink(), file.getAbsolutePath().toString());
+                                        RefreshScheduler.requestDownload(mValues.get(position).getDllink().trim() + "&wmsAuthSign=" + wmsAuthSign2, mValues.get(position).getPlink(), file.getAbsolutePath());
                                         if (dlMap.containsKey(myfile)) {
                                             if (!dlMap.get(myfile).isCancelled()) {
                                                 dlMap.get(myfile).cancel(true);
@@ -831,7 +825,7 @@ public class MyDownload extends AppCompatActivity {
                                 dlStaus.put(myfile, true);
                                 if(mValues.get(position).getDllink().contains("wmsAuthSign")){
 
-                                    RefreshScheduler.requestDownload(mValues.get(position).getDllink(), mValues.get(position).getPlink(),file.getAbsolutePath().toString());
+                                    RefreshScheduler.requestDownload(mValues.get(position).getDllink(), mValues.get(position).getPlink(),file.getAbsolutePath());
 
                                     if (dlMap.containsKey(myfile)) {
                                         if (!dlMap.get(myfile).isCancelled()) {
@@ -848,7 +842,7 @@ public class MyDownload extends AppCompatActivity {
                                     Signature signature = Signature.getSignInstance();
                                     String wmsAuthSign2 = signature.generateWmsAuthSign(pref.getPhone(), "Android " + systemversion,
                                             pref.getImei(), pref.getDfile(mValues.get(position).getPlink()));
-                                    RefreshScheduler.requestDownload(mValues.get(position).getDllink().trim() + "&wmsAuthSign=" + wmsAuthSign2, mValues.get(position).getPlink(), file.getAbsolutePath().toString());
+                                    RefreshScheduler.requestDownload(mValues.get(position).getDllink().trim() + "&wmsAuthSign=" + wmsAuthSign2, mValues.get(position).getPlink(), file.getAbsolutePath());
 
                                     if (dlMap.containsKey(myfile)) {
                                         if (!dlMap.get(myfile).isCancelled()) {
@@ -935,9 +929,9 @@ public class MyDownload extends AppCompatActivity {
             holder.delOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // anp marks the row being removed, so the animation listener and the posted
+                    // removingPosition marks the row being removed, so the animation listener and the posted
                     // runnable can tell when they still refer to it.
-                    anp = position;
+                    removingPosition = position;
                     relAdapter.notifyDataSetChanged();
                     String castLink = mValues.get(position).getPlink();
                     pref.setWorkStaus(castLink, "stop");
@@ -982,7 +976,7 @@ public class MyDownload extends AppCompatActivity {
                     anima.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            anp = -1;
+                            removingPosition = -1;
                             relAdapter.notifyDataSetChanged();
                         }
 
@@ -994,16 +988,16 @@ public class MyDownload extends AppCompatActivity {
                         public void onAnimationRepeat(Animation animation) {
                         }
                     });
-                    if (position == anp) {
+                    if (position == removingPosition) {
 
                         // The animation is posted so that it starts after the notifyDataSetChanged
-                        // above has been handled. The check is repeated because anp may have been
+                        // above has been handled. The check is repeated because removingPosition may have been
                         // reset by then.
                         new Handler().post(new Runnable() {
                             @Override
                             public void run() {
 
-                                if (position == anp) {
+                                if (position == removingPosition) {
                                     holder.container.startAnimation(anima);
                                 }
                             }
@@ -1043,21 +1037,21 @@ public class MyDownload extends AppCompatActivity {
             public ViewHolder(View view) {
                 super(view);
                 mView = view;
-                vname = (ShweTextView) mView.findViewById(R.id.dl_title);
-                vImage = (ImageView) mView.findViewById(R.id.dl_thumb);
-                playImg = (ImageView) mView.findViewById(R.id.dl_play);
-                delImg = (ImageView) mView.findViewById(R.id.img_delete);
-                dprogress = (ProgressBar) mView.findViewById(R.id.prog_manage);
-                dlValue = (ShweTextView) mView.findViewById(R.id.pValue);
-                offlineTv = (ShweTextView) mView.findViewById(R.id.offline_txt);
-                progOut = (RelativeLayout) mView.findViewById(R.id.progStus);
-                pauseImg = (ImageView) mView.findViewById(R.id.mPauseImg);
-                dlState = (ShweTextView) mView.findViewById(R.id.pstate);
-                deleteStatus = (RelativeLayout) mView.findViewById(R.id.deletLayout);
-                delWarn = (ShweTextView) mView.findViewById(R.id.deleteTxt);
-                delOk = (Button) mView.findViewById(R.id.deleteYes);
-                delNO = (Button) mView.findViewById(R.id.deleteNo);
-                container = (RelativeLayout) mView.findViewById(R.id.dl_container);
+                vname = mView.findViewById(R.id.dl_title);
+                vImage = mView.findViewById(R.id.dl_thumb);
+                playImg = mView.findViewById(R.id.dl_play);
+                delImg = mView.findViewById(R.id.img_delete);
+                dprogress = mView.findViewById(R.id.prog_manage);
+                dlValue = mView.findViewById(R.id.pValue);
+                offlineTv = mView.findViewById(R.id.offline_txt);
+                progOut = mView.findViewById(R.id.progStus);
+                pauseImg = mView.findViewById(R.id.mPauseImg);
+                dlState = mView.findViewById(R.id.pstate);
+                deleteStatus = mView.findViewById(R.id.deletLayout);
+                delWarn = mView.findViewById(R.id.deleteTxt);
+                delOk = mView.findViewById(R.id.deleteYes);
+                delNO = mView.findViewById(R.id.deleteNo);
+                container = mView.findViewById(R.id.dl_container);
 
             }
             @Override
@@ -1076,8 +1070,8 @@ public class MyDownload extends AppCompatActivity {
             d.setContentView(R.layout.dialog_toast);
             d.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             d.getWindow().setGravity(Gravity.TOP);
-            ShweTextView tv = (ShweTextView) d.findViewById(R.id.toastTxt);
-            ImageView img = (ImageView) d.findViewById(R.id.toastImg);
+            ShweTextView tv = d.findViewById(R.id.toastTxt);
+            ImageView img = d.findViewById(R.id.toastImg);
             LinearLayout lly = d.findViewById(R.id.toastHolder);
             lly.setBackgroundResource(bg);
             img.setImageResource(icon);
