@@ -117,7 +117,6 @@ public class CallDownload {
         Tl.el("Calling", "Calling Download Videos!!!!");
         File file = new File(filePath);
         Tl.el("DlCall!!!!", "!!!" + cast_link);
-        String keysingc = DataRepo.keysing;
         downloadTask = new DownloadTask(worker, ctx, file, "", cast_link);
         downloadTask.onPreExecute(address);
         // An empty stored link for this cast_link cancels both the tagged and the unique work
@@ -290,8 +289,6 @@ public class CallDownload {
         public void postDlResult() {
             Tl.el("Report", "DL id is " + pref.getDlVid(cast_link) + "  !!!!!!!!!");
             addresInterface = ServerCall.getClient().create(ApiInterface.class);
-            Long time = System.currentTimeMillis();
-            String clickId = String.valueOf(time);
             postDownload = addresInterface.
                     sentDownload(new DLReport(ApiCall.getAdUser(), ApiCall.getAdPswd(), pref.getPhone(), pref.getDlVid(cast_link)));
             postDownload.enqueue(new Callback<ResponseBody>() {
@@ -345,7 +342,7 @@ public class CallDownload {
                 // An error answer must not size or truncate the file: a refused key (403) is signed
                 // again below, any other error stops the download.
                 if (connection.getResponseCode() >= 400) {
-                    if (connection.getResponseCode() != 403) pref.setWorkStaus(cast_link, "stop");
+                    if (connection.getResponseCode() != HttpURLConnection.HTTP_FORBIDDEN) pref.setWorkStaus(cast_link, "stop");
                     throw new IOException("HTTP " + connection.getResponseCode());
                 }
                 // This throws when the server sends no Content-Length; the exception path below
@@ -551,7 +548,7 @@ public class CallDownload {
 
             notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
             String channel = mContext.getResources().getString(R.string.default_notification_channel_id);
-            if (Build.VERSION.SDK_INT >= 26) notificationManager.createNotificationChannel(new NotificationChannel(channel, channel, NotificationManager.IMPORTANCE_LOW));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) notificationManager.createNotificationChannel(new NotificationChannel(channel, channel, NotificationManager.IMPORTANCE_LOW));
             notificationBuilder = new NotificationCompat.Builder(mContext, mContext.getResources().getString(R.string.default_notification_channel_id))
                     .setPriority(Notification.PRIORITY_MAX)
                     .setProgress(100, Integer.parseInt(pref.getDlTotal(cast_link)), false)
@@ -699,7 +696,7 @@ public class CallDownload {
             pref.setDlTotal(cast_link, String.valueOf(100));
             pref.setDlstatus(cast_link, "100");
             notificationBuilder.setProgress(100, 100, false);
-            notificationBuilder.setContentText(String.valueOf("100" + "%"));
+            notificationBuilder.setContentText("100%");
             if (connection != null) {
                 connection.disconnect();
                 connection = null;
@@ -737,7 +734,7 @@ public class CallDownload {
             Set<String> getDlSet = pref.getDlSet();
             if (getDlSet == null) {
                 Set<String> link = new HashSet<String>();
-                link.add(String.valueOf(targetCastVideo));
+                link.add(targetCastVideo);
                 pref.setDlSet(link);
             } else {
                 getDlSet.add(targetCastVideo);

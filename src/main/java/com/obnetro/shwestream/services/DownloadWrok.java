@@ -37,8 +37,6 @@ public class DownloadWrok extends Worker {
         final  String file = data.getString("file");
         pref=new GetPref(context);
         Log.d("!!!!!!DataWorker", "refreshing progressData....");
-        // The current DataRepo.keysing value is read here but not used afterwards.
-        String k=DataRepo.keysing;
         DataRepo.workIn.postValue(id);
 
         try {

@@ -70,9 +70,9 @@ public class KeyWork extends Worker {
      * Static state is shared by all callers, so concurrent readCode calls overwrite each other's
      * sign and call handle.
      */
-    static ApiInterface addresInterface;
+    static ApiInterface keyInterface;
     static String sign;
-    private static Call<ResponseBody> getAddress;
+    private static Call<ResponseBody> keyCall;
     /**
      * The request is only enqueued here; its outcome arrives later on the callback, after this
      * method has returned.
@@ -80,21 +80,19 @@ public class KeyWork extends Worker {
     public static void readCode(final Context context, final String id, final String path) throws Exception {
         final GetPref pref = new GetPref(context);
         sign=null;
-        addresInterface = ServerCall.getClient().create(ApiInterface.class);
+        keyInterface = ServerCall.getClient().create(ApiInterface.class);
         String platform="Android"+Build.VERSION.RELEASE;
-        // streamLink is computed but never used.
-        String streamLink= String.valueOf(System.currentTimeMillis());
-        getAddress = addresInterface.callKey(
+        keyCall = keyInterface.callKey(
                 new KeyTest(ApiCall.getAdUser(), ApiCall.getAdPswd(), pref.getPhone(), platform, pref.getDlVid(id), pref.getImei()));
-        getAddress.enqueue(new Callback<ResponseBody>() {
+        keyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                final ResponseBody addressRes = response.body();
+                final ResponseBody keyBody = response.body();
                 if (response.isSuccessful()) {
                     try {
                         // The body is decoded as UTF-8 and trimmed so surrounding whitespace does
                         // not end up in the query string.
-                        String key = new String(addressRes.bytes(), "UTF-8");
+                        String key = new String(keyBody.bytes(), "UTF-8");
                         key = key.trim();
                         sign=key;
                         DataRepo.keyData.postValue(key);
