@@ -122,7 +122,6 @@ public class CallDownload {
         String path = filePath;
         File targetFile = new File(path);
         Tl.el("DlCall!!!!", "!!!" + cast_link);
-         String keysing = DataRepo.keysing;
         downloadTask = new DownloadTask(worker,ctx, targetFile, "",  cast_link);
 
         downloadTask.onPreExecute(address);
@@ -204,20 +203,19 @@ public class CallDownload {
         public void postDlResult(){
             Tl.el("Report","DL id is "+pref.getDlVid(cast_link)+"  !!!!!!!!!");
             addresInterface = ServerCall.getClient().create(ApiInterface.class);
-            String tt=   String.valueOf(System.currentTimeMillis());
 
             postDownload = addresInterface.sentDownload(new DLReport(MainActivity.getAdUser(),MainActivity.getAdPswd(),pref.getPhone(),pref.getDlVid(cast_link)));
             postDownload.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
-                    ResponseBody sad =response.body();
+                    ResponseBody body =response.body();
                     if (response.isSuccessful()) {
 
                         try {
-                            String dd=new String(sad.bytes(),"UTF-8");
-                            dd.trim();
+                            String reply=new String(body.bytes(),"UTF-8");
+                            reply.trim();
 
-                            Tl.el("RealLink!!!!", dd);
+                            Tl.el("RealLink!!!!", reply);
 
                         } catch (IOException e) {
                             e.printStackTrace();

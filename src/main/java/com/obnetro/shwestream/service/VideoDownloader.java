@@ -144,7 +144,7 @@ public class VideoDownloader {
          * The thumbnailUrl argument is kept as quality and describton as source; both are passed
          * on when the work is re-enqueued after a failure.
          */
-        public DownloadTask(DownloadWrok worker, Context cn, File file, String walabal, String id, String describton, String tittle, String thumbnailUrl) {
+        public DownloadTask(DownloadWrok worker, Context cn, File file, String downlink, String id, String describton, String tittle, String thumbnailUrl) {
             this.context = cn;
             this.file = file;
             this.work = worker;
