@@ -76,7 +76,7 @@ public final class ClientSession {
      */
     public static SessionState copyParams(SessionState params) {
         if (params != null) {
-            SessionState result = new SessionState((Context) params.getContext().get(), params.getMode());
+            SessionState result = new SessionState(params.getContext().get(), params.getMode());
             result.setLabel(params.getLabel());
             result.setHint(params.getHint());
             result.setEnabled(params.isEnabled());
@@ -96,7 +96,7 @@ public final class ClientSession {
      */
     private static boolean isNetworkAvailable() {
         try {
-            ConnectivityManager manager = (ConnectivityManager) ((Context) SdkFacade.getInstance().getParams().getContext().get()).getSystemService("connectivity");
+            ConnectivityManager manager = (ConnectivityManager) SdkFacade.getInstance().getParams().getContext().get().getSystemService("connectivity");
             // The active network must be both available and connected.
             return manager != null && manager.getActiveNetworkInfo() != null && manager.getActiveNetworkInfo().isAvailable() && manager.getActiveNetworkInfo().isConnected();
         } catch (Exception e) {

@@ -17,7 +17,7 @@ public final class PreferenceStore {
     public PreferenceStore(WeakReference<Context> contextRef) {
         this.contextRef = contextRef;
         if (contextRef != null && this.contextRef.get() != null) {
-            this.preferences = PreferenceManager.getDefaultSharedPreferences((this.contextRef.get()));
+            this.preferences = PreferenceManager.getDefaultSharedPreferences(this.contextRef.get());
         }
     }
 

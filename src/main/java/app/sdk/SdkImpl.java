@@ -1,7 +1,5 @@
 package app.sdk;
 
-import android.content.Context;
-
 import app.callback.ResultCallback;
 import app.core.ClientSession;
 import app.core.LogHelper;
@@ -41,7 +39,7 @@ final class SdkImpl implements SdkApi {
         ClientSession.validateParams(params);
         this.params = ClientSession.copyParams(params);
         // Storage gets the caller's context but the copied mode.
-        this.storage = new StorageManager(StorageFactory.create((Context) params.getContext().get(), this.params.getMode()));
+        this.storage = new StorageManager(StorageFactory.create(params.getContext().get(), this.params.getMode()));
         LogHelper.enabled = this.params.isEnabled();
         this.clientSession.initClientId();
     }
@@ -60,7 +58,7 @@ final class SdkImpl implements SdkApi {
                         } else {
                             // With no params ever given: Production mode, null context, logging
                             // on.
-                            SessionState params = new SessionState((Context) null, PaymentEnvironment.Production);
+                            SessionState params = new SessionState(null, PaymentEnvironment.Production);
                             params.setEnabled(true);
                             initialize(params);
                             // Restored because the constructor just cleared it.
