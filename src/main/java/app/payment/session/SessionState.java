@@ -82,26 +82,26 @@ public final class SessionState implements Parcelable {
      * The defaults are overwritten by the parcel values, read in the order writeToParcel writes
      * them.
      */
-    protected SessionState(Parcel op) {
+    protected SessionState(Parcel in) {
         this.label = "";
         this.hint = "";
         this.enabled = false;
-        int tmpexecuteOperation = op.readInt();
-        this.mode = tmpexecuteOperation == -1 ? null : PaymentEnvironment.values()[tmpexecuteOperation];
-        this.label = op.readString();
-        this.hint = op.readString();
-        this.enabled = op.readByte() != 0;
+        int modeOrdinal = in.readInt();
+        this.mode = modeOrdinal == -1 ? null : PaymentEnvironment.values()[modeOrdinal];
+        this.label = in.readString();
+        this.hint = in.readString();
+        this.enabled = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<SessionState> CREATOR = new Parcelable.Creator<SessionState>() {
         @Override
-        public final SessionState createFromParcel(Parcel l) {
-            return new SessionState(l);
+        public final SessionState createFromParcel(Parcel in) {
+            return new SessionState(in);
         }
 
         @Override
-        public final SessionState[] newArray(int location) {
-            return new SessionState[location];
+        public final SessionState[] newArray(int size) {
+            return new SessionState[size];
         }
     };
 }
