@@ -62,7 +62,6 @@ public final class PaymentConfig extends ResponseStatus implements Parcelable, P
      * as for any result that could not be parsed, and no partly filled config.
      */
     private PaymentConfig parseConfig(String response) {
-        JsonListParser jsonListParser = new JsonListParser();
         PaymentConfig config = new PaymentConfig();
         try {
 
@@ -75,15 +74,12 @@ public final class PaymentConfig extends ResponseStatus implements Parcelable, P
 
             config.paymentToken = responseJson.optString("paymentToken", "");
 
-            new MerchantDetails();
             // A missing object falls back to "{}", so each parse always gets a JSON object string.
             config.merchantDetails = MerchantDetails.parse(responseJson.optString("merchantDetails", "{}"));
             config.channelCategories = JsonListParser.parseJsonList(responseJson.optJSONArray("channelCategories"),
                     channelCategories,
                     ChannelGroup.class);
-            new RecurringAmount();
             config.transactionDetails = RecurringAmount.parse(responseJson.optString("transactionDetails", "{}"));
-            new PaymentResponse();
             config.configuration = PaymentResponse.parse(responseJson.optString("configuration", "{}"));
             // Sorting uses ChannelGroup's natural ordering, so categories are always returned in
             // that order rather than in response order.

@@ -33,8 +33,8 @@ public final class PaymentResponse implements Parcelable, PaymentResult {
             SafeJsonObject json = new SafeJsonObject(jsonText);
             // A missing key falls back to "{}", so that nested model is built with all its
             // defaults rather than left null.
-            model.payment = new PaymentOptions().parse(json.optString("payment", "{}"));
-            model.notification = new SharingOptions().parse(json.optString("notification", "{}"));
+            model.payment = PaymentOptions.parse(json.optString("payment", "{}"));
+            model.notification = SharingOptions.parse(json.optString("notification", "{}"));
         } catch (Exception ignored) {
         }
         return model;
