@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class FacebookLogin {
     private static FacebookLogin INSTANCE = new FacebookLogin();
-    public CallbackManager loginManager;
+    public CallbackManager callbackManager;
     public AccessToken accessToken;
     public boolean isLoggedIn;
     MethodChannel.Result pendingResult;
@@ -42,7 +42,7 @@ public class FacebookLogin {
     private FacebookLogin() {
         // One CallbackManager lives for the whole process; onActivityResult must forward to this
         // same instance for login results to arrive.
-        loginManager = CallbackManager.Factory.create();
+        callbackManager = CallbackManager.Factory.create();
     }
 
     public static FacebookLogin getInstance()
@@ -130,12 +130,12 @@ public class FacebookLogin {
     }
 
     public void onActivityResult(int requestCode, int responseCode, Intent data) {
-        loginManager.onActivityResult(requestCode, responseCode, data);
+        callbackManager.onActivityResult(requestCode, responseCode, data);
     }
 
     public void registerCallback() {
 
-        LoginManager.getInstance().registerCallback(this.loginManager, new FacebookCallback<LoginResult>() {
+        LoginManager.getInstance().registerCallback(this.callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
 
