@@ -69,10 +69,6 @@ public class GoogleSignInHelper {
     public void signIn(e_2 _context,MethodChannel.Result result) {
 
         callback = result;
-        GoogleSignInOptions gso = new GoogleSignInOptions
-                .Builder(GoogleSignInOptions.f)
-                .b()
-                .build();
 
         // A cached account is returned at once without showing the sign-in screen.
         GoogleSignInAccount user = GoogleSignIn.getLastSignedInAccount(_context);
