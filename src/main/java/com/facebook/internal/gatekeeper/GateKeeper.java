@@ -1,6 +1,6 @@
 package com.facebook.internal.gatekeeper;
 
-import i.x.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a name with a boolean value. Equality and hash use both fields.
@@ -11,21 +11,21 @@ public final class GateKeeper {
     private final boolean value;
 
     public GateKeeper(String name, boolean value) {
-        // The name is checked through k_2.e before being stored.
-        k_2.e(name, "name");
+        // The name is checked through Intrinsics.checkNotNullParameter before being stored.
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.value = value;
     }
 
-    public final String a() { return this.name; }
+    public final String getName() { return this.name; }
 
-    public final boolean b() { return this.value; }
+    public final boolean getValue() { return this.value; }
 
     public boolean equals(Object other) {
         if (this != other) {
             if (other instanceof GateKeeper) {
                 GateKeeper gateKeeper = (GateKeeper)other;
-                if (!k_2.a(this.name, gateKeeper.name) || this.value != gateKeeper.value)
+                if (!Intrinsics.areEqual(this.name, gateKeeper.name) || this.value != gateKeeper.value)
                     return false;
             } else {
                 return false;

@@ -1,6 +1,6 @@
 package com.facebook.internal.gatekeeper;
 
-import i.x.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,17 +12,17 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Maps an appId to that app's entries, keyed by name.
  */
-public final class b_2 {
-    private final ConcurrentHashMap<String, ConcurrentHashMap<String, GateKeeper>> a = new ConcurrentHashMap<>();
+public final class GateKeeperRuntimeCache {
+    private final ConcurrentHashMap<String, ConcurrentHashMap<String, GateKeeper>> gateKeepers = new ConcurrentHashMap<>();
 
     /**
      * Returns null, not an empty list, when nothing is stored for appId. Otherwise it returns a
      * new list in map order, not in insertion order.
      */
-    public final List<GateKeeper> a(String appId) {
+    public final List<GateKeeper> getGateKeepers(String appId) {
         ArrayList<GateKeeper> arrayList;
-        k_2.e(appId, "appId");
-        ConcurrentHashMap concurrentHashMap = this.a.get(appId);
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        ConcurrentHashMap concurrentHashMap = this.gateKeepers.get(appId);
         if (concurrentHashMap != null) {
             ArrayList<GateKeeper> arrayList1 = new ArrayList<>(concurrentHashMap.size());
             Set<Map.Entry> set = concurrentHashMap.entrySet();
@@ -42,15 +42,15 @@ public final class b_2 {
      * Replaces the app's whole map in one put, so readers see either the old set or the new set.
      * If names repeat in the list, the last entry wins.
      */
-    public final void b(String appId, List<GateKeeper> gateKeeperList) {
-        k_2.e(appId, "appId");
-        k_2.e(gateKeeperList, "gateKeeperList");
+    public final void setGateKeepers(String appId, List<GateKeeper> gateKeeperList) {
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(gateKeeperList, "gateKeeperList");
         ConcurrentHashMap<String, GateKeeper> concurrentHashMap = new ConcurrentHashMap<>();
         Iterator<GateKeeper> iterator = gateKeeperList.iterator();
         while (iterator.hasNext()) {
             GateKeeper gateKeeper = iterator.next();
-            concurrentHashMap.put(gateKeeper.a(), gateKeeper);
+            concurrentHashMap.put(gateKeeper.getName(), gateKeeper);
         }
-        this.a.put(appId, concurrentHashMap);
+        this.gateKeepers.put(appId, concurrentHashMap);
     }
 }
