@@ -2,9 +2,9 @@ package d.c.a.t.k;
 
 import android.util.Log;
 
-import b.h.p.Pool;
-import b.h.p.SimplePool;
-import b.h.p.SynchronizedPool;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SimplePool;
+import androidx.core.util.Pools.SynchronizedPool;
 
 import java.util.ArrayList;
 import java.util.List;
