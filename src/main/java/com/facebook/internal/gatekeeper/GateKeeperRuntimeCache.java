@@ -24,14 +24,12 @@ public final class GateKeeperRuntimeCache {
         Intrinsics.checkNotNullParameter(appId, "appId");
         ConcurrentHashMap concurrentHashMap = this.gateKeepers.get(appId);
         if (concurrentHashMap != null) {
-            ArrayList<GateKeeper> arrayList1 = new ArrayList<>(concurrentHashMap.size());
+            arrayList = new ArrayList<>(concurrentHashMap.size());
             Set<Map.Entry> set = concurrentHashMap.entrySet();
             Iterator<Map.Entry> iterator = set.iterator();
             while (iterator.hasNext()) {
-                Object object = ((Map.Entry)iterator.next()).getValue();
-                arrayList1.add((GateKeeper) object);
+                arrayList.add((GateKeeper) iterator.next().getValue());
             }
-            arrayList = arrayList1;
         } else {
             arrayList = null;
         }
