@@ -37,13 +37,11 @@ public final class GateKeeper {
     }
 
     public int hashCode() {
-        String str = this.name;
         // Follows the usual 31-based pattern, with the boolean counted as 1 or 0. For example, the
         // name "a" (hash 97) with true gives 97*31+1 = 3008.
-        int i = ((str != null) ? str.hashCode() : 0) * 31;
-        boolean bool = this.value;
+        int i = ((this.name != null) ? this.name.hashCode() : 0) * 31;
         int j = 0;
-        if (bool)
+        if (this.value)
             j = 1;
         return i + j;
     }
