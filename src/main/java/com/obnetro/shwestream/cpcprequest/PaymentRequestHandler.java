@@ -135,7 +135,7 @@ public class PaymentRequestHandler {
 
         // Casting to boolean unboxes, so a missing "productionMode" argument throws here.
         boolean productionMode = (boolean) call.argument("productionMode");
-        String merchantId = call.argument("isSandBox");
+        String isSandBox = call.argument("isSandBox");
 
         // The sandbox environment is always used, whatever the arguments say.
         d.d.a.a.a.f.a_2 environment = d.d.a.a.a.f.a_2.Sandbox;
