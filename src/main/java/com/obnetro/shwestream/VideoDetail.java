@@ -580,10 +580,10 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
 
                 }
             });
-            // existtable returns true when the table is missing, so this branch creates it.
+            // A missing table is created here.
             // Otherwise a table with 10 or fewer columns gets Actor, Cpid and Trailer added,
             // giving 12 in all.
-            if (existtable()) {
+            if (isTableMissing()) {
                 createdb();
                 createtable();
             } else {
@@ -617,7 +617,7 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
                 }
             });
 
-            if (existDtable()) {
+            if (isDtableMissing()) {
                 createdb();
                 createDtable();
 
@@ -1208,7 +1208,7 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
 
     }
 
-    public  boolean existDtable() {
+    public  boolean isDtableMissing() {
         boolean checktable = true;
         createdb();
         Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master  WHERE type='table' AND name='Videotable' ", null);
@@ -2866,7 +2866,7 @@ public void startPb(int per){
             db.close();
         }
     }
-    public  boolean existtable() {
+    public  boolean isTableMissing() {
         boolean checktable = true;
         createdb();
         Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master  WHERE type='table' AND name='VideoLog' ", null);
