@@ -1629,9 +1629,9 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
 
 
 
-            // prank is true once a file name has been stored for this episode, i.e. anything other
+            // hasFile is true once a file name has been stored for this episode, i.e. anything other
             // than "blank".
-            boolean prank = !pref.getDfile(uid).equalsIgnoreCase("blank");
+            boolean hasFile = !pref.getDfile(uid).equalsIgnoreCase("blank");
 
             selectedPos = -1; // default is none
 
@@ -1662,7 +1662,7 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
 
                 // Saved progress is shown only if a file was started and the value does not begin
                 // with "0", so "0" and "05" both stay blank.
-                if(!progessList.get(index).startsWith("0")&&prank){
+                if(!progessList.get(index).startsWith("0")&&hasFile){
                     holder.dlText.setText(progessList.get(index)+"%");
                 }
 
