@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements NavRecycler.NavLi
         findViewById(R.id.back_serch).setOnClickListener(v -> searchLayout.setVisibility(View.GONE));
 
         DataRepo.getDataRepo().searchLive.observe(this, this::keepSearch);
-        DataSync.getC().readQuery("");
+        DataSync.getInstance().readQuery("");
         callHome();
         RefreshScheduler.refreshNoti();
         route(getIntent());

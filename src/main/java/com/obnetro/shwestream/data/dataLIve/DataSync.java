@@ -32,10 +32,10 @@ import retrofit2.Response;
  */
 public class DataSync {
 
-    public  static  DataSync ds = new DataSync();
+    public  static  DataSync instance = new DataSync();
 
-    public static DataSync getC(){
-        return ds;
+    public static DataSync getInstance(){
+        return instance;
     }
 
     private DataSync(){
