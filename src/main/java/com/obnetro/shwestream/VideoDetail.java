@@ -750,7 +750,7 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
             // check is the only guard against a row index from an earlier episode list.
             if(progressMainList!=null && progressMainList.size()>pos) {
                 String per = progress.getPercent();
-                mList.add(new String("Pay_Load"));
+                mList.add("Pay_Load");
 
                 progressMainList.set(pos,String.valueOf(per));
                 textProgress.set(pos,progress.getProgress());
@@ -1000,7 +1000,7 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
         temp_key = "&wmsAuthSign=" + temp_key;
         download_link = uri_string.trim() + temp_key;
         pref.setWorkStaus(epuid,"start");
-        RefreshScheduler.requestDownload(download_link, epuid, file.getAbsolutePath().toString());
+        RefreshScheduler.requestDownload(download_link, epuid, file.getAbsolutePath());
         Handler txthandler = new Handler();
         txthandler.postDelayed(new Runnable() {
             @Override
@@ -1975,7 +1975,7 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
             temp_key = "&wmsAuthSign=" + temp_key;
             download_link = uri_string.trim() + temp_key;
             pref.setWorkStaus(code,"start");
-            RefreshScheduler.requestDownload(download_link, code, file.getAbsolutePath().toString());
+            RefreshScheduler.requestDownload(download_link, code, file.getAbsolutePath());
 
         }
 
@@ -2426,9 +2426,9 @@ public void startPb(int per){
 
         pre.setWepi(datas.get(0).getTitle());
         pre.setWperama(permalink_data);
-        pre.setEpi(permalink_data, String.valueOf("0"));
+        pre.setEpi(permalink_data, "0");
 
-        pre.setEpi(uid, String.valueOf("0"));
+        pre.setEpi(uid, "0");
         pre.setWtitle(tapl);
         pre.setDepi( permalink_data, tapl);
         pre.setDepi( uid,tapl);
@@ -2569,8 +2569,8 @@ public void startPb(int per){
         else finalCost="free";
         p.setWepi(datas.get(0).getTitle());
         p.setWperama(vId);
-        p.setEpi(vId, String.valueOf("0"));
-        p.setEpi(uid, String.valueOf("0"));
+        p.setEpi(vId, "0");
+        p.setEpi(uid, "0");
         p.setWtitle(tapl);
         p.setDepi(vId, tapl);
 
