@@ -36,8 +36,7 @@ public class FragmentAdapter extends FragmentStatePagerAdapter {
         switch (i)
         {
             case 0:
-                Fragment cast=new LoginIntro();
-                return cast;
+                return new LoginIntro();
             // Any position other than 0 returns null, so TabCount must not be more than 1.
             default:
                 return null;
