@@ -28,14 +28,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Search results list with a filter that narrows contactList by name. If a query matches nothing,
+ * Search results list with a filter that narrows searchList by name. If a query matches nothing,
  * the list empties and a message says so.
  */
 public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHolder> implements Filterable {
     TextView searchTxt;
     ViewGroup parent;
-    private List<SearchData> contactList;
-    private List<SearchData> contactListFiltered;
+    private List<SearchData> searchList;
+    private List<SearchData> shownList;
     private SearchAdapterListener listener;
     private Context context;
     /**
@@ -43,13 +43,13 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
      * SearchAdapter instance.
      */
     private static int olds;
-    public SearchAdapter(Context context,List<SearchData> contactList, SearchAdapterListener listener,TextView searchTxt){
+    public SearchAdapter(Context context,List<SearchData> searchList, SearchAdapterListener listener,TextView searchTxt){
         this.context = context;
         this.listener = listener;
-        this.contactList = contactList;
+        this.searchList = searchList;
         // Both lists start as the same object, and an empty query points them back to the same
         // object again.
-        this.contactListFiltered = contactList;
+        this.shownList = searchList;
     }
 
     @NonNull
@@ -63,12 +63,12 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(@NonNull final SearchAdapter.MyViewHolder holder, int position) {
-        final SearchData contact = contactListFiltered.get(position);
+        final SearchData item = shownList.get(position);
         // A row with an empty name shows no title or image, so a recycled view keeps nothing of
         // an earlier item.
-        if (!TextUtils.isEmpty(contact.getName())) {
-            holder.sname .setText(contact.getName());
-            Glide.with(context).load(contact.getImgLink()).into(holder.thumbnail);
+        if (!TextUtils.isEmpty(item.getName())) {
+            holder.sname .setText(item.getName());
+            Glide.with(context).load(item.getImgLink()).into(holder.thumbnail);
         } else {
             holder.sname.setText("");
             Glide.with(context).clear(holder.thumbnail);
@@ -89,7 +89,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
     }
     @Override
     public int getItemCount() {
-        return contactListFiltered.size();
+        return shownList.size();
     }
 
     @Override
@@ -102,13 +102,13 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                 // only swapped in publishResults, on the main thread.
                 List<SearchData> found;
                 if (charString.isEmpty()) {
-                    found = contactList;
+                    found = searchList;
                 } else {
                     List<SearchData> filteredList = new ArrayList<>();
                     // The lowercase contains check already covers every other branch, so each of
                     // them adds only rows that one would also match. Each row is added at most
                     // once.
-                    for (SearchData row : contactList) {
+                    for (SearchData row : searchList) {
 
                         // name match condition
                        if(row.getName().toLowerCase().startsWith(charString.toLowerCase())){
@@ -136,11 +136,11 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // The new results are always shown; their count is kept in olds only on the first
                 // publish, when they are empty, or when they are larger than the last count.
-                contactListFiltered = (List<SearchData>) results.values;
-                if(olds==0 || contactListFiltered.size()<=0 || ((ArrayList) results.values).size()>olds){
-                    olds=contactListFiltered.size();
+                shownList = (List<SearchData>) results.values;
+                if(olds==0 || shownList.size()<=0 || shownList.size()>olds){
+                    olds=shownList.size();
                 }
-                if(contactListFiltered.size()<=0){
+                if(shownList.size()<=0){
                     // The message is shown only when the filtered list ends up empty.
                     Toasty.info(context,"\u101b\u103d\u102c\u1019\u1031\u1010\u103c\u1015\u102b",Toast.LENGTH_SHORT).show();
                 }
@@ -149,7 +149,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
         };
     }
     public interface SearchAdapterListener{
-        void onDataSelected(SearchData contact);
+        void onDataSelected(SearchData item);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -178,7 +178,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
 
                             @Override
                             public void onAnimationEnd(Animation animation) {
-                                listener.onDataSelected(contactListFiltered.get(getAdapterPosition()));
+                                listener.onDataSelected(shownList.get(getAdapterPosition()));
                             }
 
                             @Override
