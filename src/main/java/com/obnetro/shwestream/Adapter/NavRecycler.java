@@ -23,20 +23,20 @@ import java.util.List;
 public class NavRecycler extends RecyclerView.Adapter<NavRecycler.ViewHolder> {
 
     List<ThumbModel> castValues=new ArrayList<>();
-    List<HomeSm.SideBar> cast_List;
+    List<HomeSm.SideBar> sideBars;
     Context vcontext;
     String castImg="";
     public NavListener listener;
     int imgh,imgw;
     /**
-     * castValues and the image size fields are never filled here, and rows read cast_List
+     * castValues and the image size fields are never filled here, and rows read sideBars
      * directly.
      */
-    public NavRecycler(Context vcontext,List<HomeSm.SideBar> cast_List,NavListener listener) {
+    public NavRecycler(Context vcontext,List<HomeSm.SideBar> sideBars,NavListener listener) {
         castValues=new ArrayList<>();
-        this.cast_List=cast_List;
+        this.sideBars=sideBars;
         this.vcontext=vcontext;
-        this.cast_List=cast_List;
+        this.sideBars=sideBars;
         this.listener=listener;
     }
     @NonNull
@@ -49,19 +49,19 @@ public class NavRecycler extends RecyclerView.Adapter<NavRecycler.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull NavRecycler.ViewHolder holder, int position) {
-        holder.vname.setText(cast_List.get(position).getName());
+        holder.vname.setText(sideBars.get(position).getName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener receives the entry's id as the first argument and its name as the
                 // second.
-                listener.onNavSelected(cast_List.get(position).getId(),cast_List.get(position).getName());
+                listener.onNavSelected(sideBars.get(position).getId(),sideBars.get(position).getName());
             }
         });
     }
     @Override
     public int getItemCount() {
-        return cast_List.size();
+        return sideBars.size();
     }
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public final ShweTextView vname;
