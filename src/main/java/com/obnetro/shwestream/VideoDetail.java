@@ -199,11 +199,11 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
     Button btn_clear, btnAllepi;
     GetPref pref;
     private String posterImg;
-    private boolean ro = true;
+    private boolean firstLoad = true;
     public static ArrayList<String> detailTracks = new ArrayList<>();
     private ArrayList<CastCrew.CastDetail_> castList = new ArrayList<>();
     private ArrayList<CastCrew.CastDetail_> castTempList = new ArrayList<>();
-    boolean data = true;
+    boolean notFavourite = true;
     int count = 0;
     private String price;
     LinearLayout trailerLiner;
@@ -246,7 +246,7 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
 
         favData = new ArrayList<>();
         favString = new ArrayList<>();
-        data = true;
+        notFavourite = true;
         castList = new ArrayList<>();
     }
 
@@ -473,7 +473,7 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
             epsodeList.setHasFixedSize(true);
             epsodeList.setNestedScrollingEnabled(false);
             epsodeList.setLayoutManager(new LinearLayoutManager(getActivity()));
-            if (ro && !TextUtils.isEmpty(parama)) {
+            if (firstLoad && !TextUtils.isEmpty(parama)) {
 
                 //call episode list
                 callEpisode(parama);
@@ -549,7 +549,7 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
                 public void onClick(View v) {
                     setHeartAnimation(heartImg);
 
-                    if (data && !favString.contains(parama)) {
+                    if (notFavourite && !favString.contains(parama)) {
                         heartImg.setImageResource(R.drawable.heart_fav_pink);
                         Tl.el("Fav!!!", "inserting !!!!!!!!!");
 
@@ -557,7 +557,7 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
                         // favourite rows.
                         deleteFav(parama);
                         insert(parama,name,posterImg,image,description,cost,price,actor,cpid,trail,"fav_on");
-                        data = false;
+                        notFavourite = false;
                         favString.add(name);
                         Toasty.success(getActivity(),
                                 name + "\u1000\u102d\u102f \u1005\u102d\u1010\u1039\u107e\u1000\u102d\u1033\u1000\u1039 \u1005\u102c\u101b\u1004\u1039\u1038\u1010\u103c\u1004\u1039 \u1011\u100a\u1039\u1037\u101e\u100a\u1039",
@@ -568,7 +568,7 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
                         Tl.el("Fav!!!", "REmoving !!!!!!!!!");
 
                         deleteFav(parama);
-                        data = true;
+                        notFavourite = true;
                         if (favString.contains(parama))
                             favString.remove(parama);
                         heartImg.setImageResource(R.drawable.heart_outline);
@@ -757,7 +757,7 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
 
                // Passing a non-empty payload makes the adapter's payload branch redraw only the
                // progress text, not the title, poster or description.
-               if(bool) dra.notifyItemChanged(pos,mList);
+               if(bool) episodeAdapter.notifyItemChanged(pos,mList);
 
             }else{
                 Tl.el("MainList!!!", String.valueOf(progressMainList));
@@ -1441,7 +1441,7 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
                         });
 
                         showPb();
-                        ro = false;
+                        firstLoad = false;
                         // With one episode the list and spinner are hidden and the main download
                         // button stays. With more, downloads are made per row and the main button
                         // is hidden.
@@ -1473,10 +1473,10 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
                                     }
                                 };
 
-                                dra = new DetailRecyclerAdapter(pref, getActivity(), getActivity(), episodes, parama, name, cost, cpid, progressMainList,textProgress);
+                                episodeAdapter = new DetailRecyclerAdapter(pref, getActivity(), getActivity(), episodes, parama, name, cost, cpid, progressMainList,textProgress);
                                 epsodeList.setItemAnimator(itemAnimator);
-                                epsodeList.setAdapter(dra);
-                                dra.notifyDataSetChanged();
+                                epsodeList.setAdapter(episodeAdapter);
+                                episodeAdapter.notifyDataSetChanged();
 
                             }
                         }
@@ -2352,10 +2352,10 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
 
                         }
 
-                        if (episodes != null && dra!=null && episodes.size() > 0) {
+                        if (episodes != null && episodeAdapter!=null && episodes.size() > 0) {
 
                             pref = new GetPref(active);
-                            dra.notifyDataSetChanged();
+                            episodeAdapter.notifyDataSetChanged();
 
                         }
                         // The session check runs once per fragment, because loginUpdate stays set
@@ -2936,7 +2936,7 @@ public void startPb(int per){
 
     }
 
-    DetailRecyclerAdapter dra;
+    DetailRecyclerAdapter episodeAdapter;
 
     private void showToast(String msg) {
 
@@ -3114,10 +3114,10 @@ public void startPb(int per){
 
                     }
 
-                    if (episodes != null && dra!=null && episodes.size() > 0) {
+                    if (episodes != null && episodeAdapter!=null && episodes.size() > 0) {
 
                         pref = new GetPref(active);
-                        dra.notifyDataSetChanged();
+                        episodeAdapter.notifyDataSetChanged();
 
                     }
                     updateUser();
@@ -3182,10 +3182,10 @@ public void startPb(int per){
                         pref.setShweUser("test_user");
                         callRestart();
                     }
-                    if (episodes != null && dra!=null && episodes.size() > 0) {
+                    if (episodes != null && episodeAdapter!=null && episodes.size() > 0) {
 
                         pref = new GetPref(active);
-                        dra.notifyDataSetChanged();
+                        episodeAdapter.notifyDataSetChanged();
 
                     }
                 }
@@ -3232,10 +3232,10 @@ public void startPb(int per){
                         callRestart();
                     }
 
-                    if (episodes != null && dra!=null && episodes.size() > 0) {
+                    if (episodes != null && episodeAdapter!=null && episodes.size() > 0) {
 
                         pref = new GetPref(active);
-                        dra.notifyDataSetChanged();
+                        episodeAdapter.notifyDataSetChanged();
 
                     }
 

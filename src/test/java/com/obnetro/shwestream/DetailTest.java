@@ -53,7 +53,7 @@ public class DetailTest {
                 .putExtra("descString", "About " + id).putExtra("date", "").putExtra("price", "").putExtra("poster", "p").putExtra("img_detail", "b");
         Detail detail = Robolectric.buildActivity(Detail.class, tile).setup().get();
         VideoDetail vd = (VideoDetail) detail.getSupportFragmentManager().findFragmentById(R.id.detalsframe);
-        Wait.until(() -> vd.dra != null);
+        Wait.until(() -> vd.episodeAdapter != null);
         return vd;
     }
 
