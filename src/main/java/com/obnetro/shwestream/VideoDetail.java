@@ -199,11 +199,11 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
     Button btn_clear, btnAllepi;
     GetPref pref;
     private String posterImg;
-    private boolean ro = true;
+    private boolean firstLoad = true;
     public static ArrayList<String> detailTracks = new ArrayList<>();
     private ArrayList<CastCrew.CastDetail_> castList = new ArrayList<>();
     private ArrayList<CastCrew.CastDetail_> castTempList = new ArrayList<>();
-    boolean data = true;
+    boolean notFavourite = true;
     int count = 0;
     private String price;
     LinearLayout trailerLiner;
@@ -246,7 +246,7 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
 
         favData = new ArrayList<>();
         favString = new ArrayList<>();
-        data = true;
+        notFavourite = true;
         castList = new ArrayList<>();
     }
 
@@ -473,7 +473,7 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
             epsodeList.setHasFixedSize(true);
             epsodeList.setNestedScrollingEnabled(false);
             epsodeList.setLayoutManager(new LinearLayoutManager(getActivity()));
-            if (ro && !TextUtils.isEmpty(parama)) {
+            if (firstLoad && !TextUtils.isEmpty(parama)) {
 
                 //call episode list
                 callEpisode(parama);
@@ -549,7 +549,7 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
                 public void onClick(View v) {
                     setHeartAnimation(heartImg);
 
-                    if (data && !favString.contains(parama)) {
+                    if (notFavourite && !favString.contains(parama)) {
                         heartImg.setImageResource(R.drawable.heart_fav_pink);
                         Tl.el("Fav!!!", "inserting !!!!!!!!!");
 
@@ -557,7 +557,7 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
                         // favourite rows.
                         deleteFav(parama);
                         insert(parama,name,posterImg,image,description,cost,price,actor,cpid,trail,"fav_on");
-                        data = false;
+                        notFavourite = false;
                         favString.add(name);
                         Toasty.success(getActivity(),
                                 name + "\u1000\u102d\u102f \u1005\u102d\u1010\u1039\u107e\u1000\u102d\u1033\u1000\u1039 \u1005\u102c\u101b\u1004\u1039\u1038\u1010\u103c\u1004\u1039 \u1011\u100a\u1039\u1037\u101e\u100a\u1039",
@@ -568,7 +568,7 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
                         Tl.el("Fav!!!", "REmoving !!!!!!!!!");
 
                         deleteFav(parama);
-                        data = true;
+                        notFavourite = true;
                         if (favString.contains(parama))
                             favString.remove(parama);
                         heartImg.setImageResource(R.drawable.heart_outline);
@@ -580,10 +580,10 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
 
                 }
             });
-            // existtable returns true when the table is missing, so this branch creates it.
+            // A missing table is created here.
             // Otherwise a table with 10 or fewer columns gets Actor, Cpid and Trailer added,
             // giving 12 in all.
-            if (existtable()) {
+            if (isTableMissing()) {
                 createdb();
                 createtable();
             } else {
@@ -617,7 +617,7 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
                 }
             });
 
-            if (existDtable()) {
+            if (isDtableMissing()) {
                 createdb();
                 createDtable();
 
@@ -750,14 +750,14 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
             // check is the only guard against a row index from an earlier episode list.
             if(progressMainList!=null && progressMainList.size()>pos) {
                 String per = progress.getPercent();
-                mList.add(new String("Pay_Load"));
+                mList.add("Pay_Load");
 
                 progressMainList.set(pos,String.valueOf(per));
                 textProgress.set(pos,progress.getProgress());
 
                // Passing a non-empty payload makes the adapter's payload branch redraw only the
                // progress text, not the title, poster or description.
-               if(bool) dra.notifyItemChanged(pos,mList);
+               if(bool) episodeAdapter.notifyItemChanged(pos,mList);
 
             }else{
                 Tl.el("MainList!!!", String.valueOf(progressMainList));
@@ -1000,7 +1000,7 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
         temp_key = "&wmsAuthSign=" + temp_key;
         download_link = uri_string.trim() + temp_key;
         pref.setWorkStaus(epuid,"start");
-        RefreshScheduler.requestDownload(download_link, epuid, file.getAbsolutePath().toString());
+        RefreshScheduler.requestDownload(download_link, epuid, file.getAbsolutePath());
         Handler txthandler = new Handler();
         txthandler.postDelayed(new Runnable() {
             @Override
@@ -1208,7 +1208,7 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
 
     }
 
-    public  boolean existDtable() {
+    public  boolean isDtableMissing() {
         boolean checktable = true;
         createdb();
         Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master  WHERE type='table' AND name='Videotable' ", null);
@@ -1441,7 +1441,7 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
                         });
 
                         showPb();
-                        ro = false;
+                        firstLoad = false;
                         // With one episode the list and spinner are hidden and the main download
                         // button stays. With more, downloads are made per row and the main button
                         // is hidden.
@@ -1473,10 +1473,10 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
                                     }
                                 };
 
-                                dra = new DetailRecyclerAdapter(pref, getActivity(), getActivity(), episodes, parama, name, cost, cpid, progressMainList,textProgress);
+                                episodeAdapter = new DetailRecyclerAdapter(pref, getActivity(), getActivity(), episodes, parama, name, cost, cpid, progressMainList,textProgress);
                                 epsodeList.setItemAnimator(itemAnimator);
-                                epsodeList.setAdapter(dra);
-                                dra.notifyDataSetChanged();
+                                epsodeList.setAdapter(episodeAdapter);
+                                episodeAdapter.notifyDataSetChanged();
 
                             }
                         }
@@ -1629,9 +1629,9 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
 
 
 
-            // prank is true once a file name has been stored for this episode, i.e. anything other
+            // hasFile is true once a file name has been stored for this episode, i.e. anything other
             // than "blank".
-            boolean prank = !pref.getDfile(uid).equalsIgnoreCase("blank");
+            boolean hasFile = !pref.getDfile(uid).equalsIgnoreCase("blank");
 
             selectedPos = -1; // default is none
 
@@ -1662,7 +1662,7 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
 
                 // Saved progress is shown only if a file was started and the value does not begin
                 // with "0", so "0" and "05" both stay blank.
-                if(!progessList.get(index).startsWith("0")&&prank){
+                if(!progessList.get(index).startsWith("0")&&hasFile){
                     holder.dlText.setText(progessList.get(index)+"%");
                 }
 
@@ -1975,7 +1975,7 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
             temp_key = "&wmsAuthSign=" + temp_key;
             download_link = uri_string.trim() + temp_key;
             pref.setWorkStaus(code,"start");
-            RefreshScheduler.requestDownload(download_link, code, file.getAbsolutePath().toString());
+            RefreshScheduler.requestDownload(download_link, code, file.getAbsolutePath());
 
         }
 
@@ -2352,10 +2352,10 @@ public class VideoDetail extends Fragment implements DlChooer.ResoListener {
 
                         }
 
-                        if (episodes != null && dra!=null && episodes.size() > 0) {
+                        if (episodes != null && episodeAdapter!=null && episodes.size() > 0) {
 
                             pref = new GetPref(active);
-                            dra.notifyDataSetChanged();
+                            episodeAdapter.notifyDataSetChanged();
 
                         }
                         // The session check runs once per fragment, because loginUpdate stays set
@@ -2426,9 +2426,9 @@ public void startPb(int per){
 
         pre.setWepi(datas.get(0).getTitle());
         pre.setWperama(permalink_data);
-        pre.setEpi(permalink_data, String.valueOf("0"));
+        pre.setEpi(permalink_data, "0");
 
-        pre.setEpi(uid, String.valueOf("0"));
+        pre.setEpi(uid, "0");
         pre.setWtitle(tapl);
         pre.setDepi( permalink_data, tapl);
         pre.setDepi( uid,tapl);
@@ -2569,8 +2569,8 @@ public void startPb(int per){
         else finalCost="free";
         p.setWepi(datas.get(0).getTitle());
         p.setWperama(vId);
-        p.setEpi(vId, String.valueOf("0"));
-        p.setEpi(uid, String.valueOf("0"));
+        p.setEpi(vId, "0");
+        p.setEpi(uid, "0");
         p.setWtitle(tapl);
         p.setDepi(vId, tapl);
 
@@ -2866,7 +2866,7 @@ public void startPb(int per){
             db.close();
         }
     }
-    public  boolean existtable() {
+    public  boolean isTableMissing() {
         boolean checktable = true;
         createdb();
         Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master  WHERE type='table' AND name='VideoLog' ", null);
@@ -2936,7 +2936,7 @@ public void startPb(int per){
 
     }
 
-    DetailRecyclerAdapter dra;
+    DetailRecyclerAdapter episodeAdapter;
 
     private void showToast(String msg) {
 
@@ -3114,10 +3114,10 @@ public void startPb(int per){
 
                     }
 
-                    if (episodes != null && dra!=null && episodes.size() > 0) {
+                    if (episodes != null && episodeAdapter!=null && episodes.size() > 0) {
 
                         pref = new GetPref(active);
-                        dra.notifyDataSetChanged();
+                        episodeAdapter.notifyDataSetChanged();
 
                     }
                     updateUser();
@@ -3182,10 +3182,10 @@ public void startPb(int per){
                         pref.setShweUser("test_user");
                         callRestart();
                     }
-                    if (episodes != null && dra!=null && episodes.size() > 0) {
+                    if (episodes != null && episodeAdapter!=null && episodes.size() > 0) {
 
                         pref = new GetPref(active);
-                        dra.notifyDataSetChanged();
+                        episodeAdapter.notifyDataSetChanged();
 
                     }
                 }
@@ -3232,10 +3232,10 @@ public void startPb(int per){
                         callRestart();
                     }
 
-                    if (episodes != null && dra!=null && episodes.size() > 0) {
+                    if (episodes != null && episodeAdapter!=null && episodes.size() > 0) {
 
                         pref = new GetPref(active);
-                        dra.notifyDataSetChanged();
+                        episodeAdapter.notifyDataSetChanged();
 
                     }
 
