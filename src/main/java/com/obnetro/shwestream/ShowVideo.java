@@ -183,8 +183,8 @@ public class ShowVideo extends CastMediaRouter {
                         // to NotificationState, whose observers see the raw key text.
                         signKey = rawResponse;
                         DebugLog.log("ShowVideo>>", "Key received");
-                        NotificationState.statusLiveData.postValue(rawResponse);
-                        NotificationState.lastMessage = rawResponse;
+                        NotificationState.signKeyLiveData.postValue(rawResponse);
+                        NotificationState.lastSignKey = rawResponse;
                         String updatedPLinK = pLink;
 
                         // replace the signature at the end of the play link with the new key
@@ -1049,9 +1049,9 @@ public class ShowVideo extends CastMediaRouter {
         }
         // The value is cleared before observing, so a value left over from an earlier screen does
         // not trigger an immediate exit.
-        NotificationState.getInstance().titleLiveData.setValue(null);
+        NotificationState.getInstance().closePlayerLiveData.setValue(null);
 
-        NotificationState.getInstance().titleLiveData.observe(this, new androidx.lifecycle.Observer<String>() {
+        NotificationState.getInstance().closePlayerLiveData.observe(this, new androidx.lifecycle.Observer<String>() {
             @Override
             public void onChanged(String string) {
                 if (!TextUtils.isEmpty(string)) {
@@ -1062,7 +1062,7 @@ public class ShowVideo extends CastMediaRouter {
                             prefs2.setVProgress(itemId, String.valueOf((int) positionWhenPlaying));
                             saveProgress();
                         }
-                        NotificationState.getInstance().titleLiveData.setValue(null);
+                        NotificationState.getInstance().closePlayerLiveData.setValue(null);
                         // The short delay lets the progress save and the LiveData reset finish
                         // before the activity goes back.
                         new Handler().postDelayed(new Runnable() {
@@ -1079,14 +1079,14 @@ public class ShowVideo extends CastMediaRouter {
 
 
         });
-        NotificationState.getInstance().textLiveData.observe(this, new androidx.lifecycle.Observer<String>() {
+        NotificationState.getInstance().showPosterLiveData.observe(this, new androidx.lifecycle.Observer<String>() {
             @Override
             public void onChanged(String string) {
                 if (!TextUtils.isEmpty(string)) {
                     if (string.equalsIgnoreCase("s")) {
 
                         showPoster();
-                        NotificationState.getInstance().textLiveData.setValue(null);
+                        NotificationState.getInstance().showPosterLiveData.setValue(null);
                     }
                 }
 
@@ -1123,8 +1123,8 @@ public class ShowVideo extends CastMediaRouter {
             });
         }
         checkDeveloperOptions();
-        NotificationState.nameLiveData.setValue(null);
-        NotificationState.nameLiveData.observe(this, new androidx.lifecycle.Observer<String>() {
+        NotificationState.playErrorLiveData.setValue(null);
+        NotificationState.playErrorLiveData.observe(this, new androidx.lifecycle.Observer<String>() {
             @Override
             public void onChanged(String string) {
                 if (!TextUtils.isEmpty(string)) {
@@ -1150,8 +1150,8 @@ public class ShowVideo extends CastMediaRouter {
                                 public void run() {
                                     // Setting null first makes the following "e" a new value, so
                                     // the observer fires again even though the value is unchanged.
-                                    NotificationState.nameLiveData.postValue(null);
-                                    NotificationState.nameLiveData.postValue("e");
+                                    NotificationState.playErrorLiveData.postValue(null);
+                                    NotificationState.playErrorLiveData.postValue("e");
                                 }
                             },1000);
 
@@ -1166,11 +1166,11 @@ public class ShowVideo extends CastMediaRouter {
 
         });
         // The position left by an earlier episode is cleared to "0" (no position) before observing.
-        NotificationState.getInstance().buttonLiveData.setValue("0");
-        NotificationState.getInstance().buttonLiveData.observe(this, new androidx.lifecycle.Observer<String>() {
+        NotificationState.getInstance().positionLiveData.setValue("0");
+        NotificationState.getInstance().positionLiveData.observe(this, new androidx.lifecycle.Observer<String>() {
             @Override
             public void onChanged(String string) {
-                // parseLong throws on a null or non-numeric value posted to buttonLiveData.
+                // parseLong throws on a null or non-numeric value posted to positionLiveData.
                 savedPosition = Long.parseLong(string);
             }
 

@@ -93,7 +93,7 @@ public class PlayerTest {
         new GetPref(RuntimeEnvironment.getApplication()).setIsRooted(true);
         ShowVideo video = open(STREAM, "101", "1011");
         assertEquals("0977000301", video.player.floatingTextView1.getText().toString());
-        Wait.until(() -> ShowVideo.currentLink.equals(link(NotificationState.lastMessage)));
+        Wait.until(() -> ShowVideo.currentLink.equals(link(NotificationState.lastSignKey)));
         surface();
         Wait.until(() -> video.player.currentState == Jzvd.CURRENT_STATE_PLAYING);
         long at = video.player.getCurrentPositionWhenPlaying();
@@ -117,9 +117,9 @@ public class PlayerTest {
 
         // Detail opens the next episode unsigned: its first play fails and it is signed through gensign.
         new GetPref(RuntimeEnvironment.getApplication()).setRealLink(ApiCall.get("server.url") + "vod/");
-        NotificationState.lastMessage = null;
+        NotificationState.lastSignKey = null;
         ShowVideo next = open(STREAM, "104", "1042");
-        Wait.until(() -> NotificationState.lastMessage != null && ShowVideo.currentLink.equals(link(NotificationState.lastMessage)));
+        Wait.until(() -> NotificationState.lastSignKey != null && ShowVideo.currentLink.equals(link(NotificationState.lastSignKey)));
         surface();
         Wait.until(() -> next.player.currentState == Jzvd.CURRENT_STATE_PLAYING);
         assertTrue(next.player.getCurrentPositionWhenPlaying() < saved);
@@ -142,9 +142,9 @@ public class PlayerTest {
 
     @Test
     public void aDeadLinkIsSignedOnceThenShowsTheErrorState() throws Exception {
-        NotificationState.lastMessage = null;
+        NotificationState.lastSignKey = null;
         ShowVideo video = open(ApiCall.get("server.url") + "vod/smil:gone.smil/playlist.m3u8?wmsAuthSign=" + sign(), "1011");
-        Wait.until(() -> NotificationState.lastMessage != null && ShowVideo.currentLink.endsWith(NotificationState.lastMessage));
+        Wait.until(() -> NotificationState.lastSignKey != null && ShowVideo.currentLink.endsWith(NotificationState.lastSignKey));
         surface();
         Wait.until(() -> video.player.currentState == Jzvd.CURRENT_STATE_ERROR);
         Thread.sleep(1000);

@@ -1060,7 +1060,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                 onEvent(2);
                 startVideo();
             } else if (currentState == 7) {
-                NotificationState.nameLiveData.postValue("e");
+                NotificationState.playErrorLiveData.postValue("e");
             }
 
         } else if (i == R.id.fullscreen) {
@@ -1070,7 +1070,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
             if (currentScreen == 2) {
                 Jzvd.backPress();
-                NotificationState.getInstance().titleLiveData.postValue("e");
+                NotificationState.getInstance().closePlayerLiveData.postValue("e");
             } else {
                 Log.d("JZVD", "toFullscreenActivity [" + hashCode() + "] ");
                 onEvent(7);
@@ -1100,7 +1100,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             startDismissControlViewTimer();
         } else if (i == R.id.back) {
             Jzvd.backPress();
-            NotificationState.getInstance().titleLiveData.postValue("e");
+            NotificationState.getInstance().closePlayerLiveData.postValue("e");
         } else if (i == R.id.back_tiny) {
 
             // The tiny view's back action depends on the s_2 of the view held by u.
@@ -1179,13 +1179,13 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                 JZMediaManager.setDataSource(jzDataSource);
                 onStatePreparing();
                 onEvent(1);
-                NotificationState.nameLiveData.postValue("e");
+                NotificationState.playErrorLiveData.postValue("e");
             } else {
                 showWifiDialog();
             }
         } else if (i == R.id.title) {
             Jzvd.backPress();
-            NotificationState.getInstance().titleLiveData.postValue("e");
+            NotificationState.getInstance().closePlayerLiveData.postValue("e");
         }
     }
 
@@ -1333,7 +1333,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
     public void onProgress(int progress, long position, final long duration) {
         super.onProgress(progress, position, duration);
         DebugLog.log("ShwePlayer>>", "on progrss calling");
-        NotificationState.getInstance().buttonLiveData.postValue(String.valueOf(position));
+        NotificationState.getInstance().positionLiveData.postValue(String.valueOf(position));
         if (!hasReportedDuration && duration > 0L && getRootView() != null) {
             getRootView().post(new Runnable() {
                 @Override
@@ -1667,7 +1667,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
         }
 
         /**
-         * Every error puts the view into its error state. It is pushed to nameLiveData, where
+         * Every error puts the view into its error state. It is pushed to playErrorLiveData, where
          * ShowVideo re-signs the link or waits for the network first, unless the link already
          * carries the last key from gensign while online: then the error stays until retry.
          */
@@ -1683,9 +1683,9 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                 }
             });
             if (!com.obnetro.shwestream.tools.NetworkChecker.getInstance().isNetworkConnected(appContext)
-                    || NotificationState.lastMessage == null
-                    || !jzDataSource.getCurrentUrl().toString().contains(NotificationState.lastMessage)) {
-                NotificationState.nameLiveData.postValue("e");
+                    || NotificationState.lastSignKey == null
+                    || !jzDataSource.getCurrentUrl().toString().contains(NotificationState.lastSignKey)) {
+                NotificationState.playErrorLiveData.postValue("e");
             }
         }
 

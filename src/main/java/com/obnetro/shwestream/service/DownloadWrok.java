@@ -40,7 +40,7 @@ public class DownloadWrok extends Worker {
         inputData.k("vid");
 
         Log.d("!!!!!!DataWorker", "refreshing progressData....");
-        String lastData = NotificationState.lastMessage;
+        String lastData = NotificationState.lastSignKey;
 
         NotificationState.errorLiveData.l(id);
 

@@ -62,8 +62,8 @@ public class KeyWork extends Worker {
                             String keyResponse  = new String(body.bytes(), "UTF-8");
                             keyResponse = keyResponse.trim();
                             currentKey = keyResponse;
-                            NotificationState.statusLiveData.l(keyResponse);
-                            NotificationState.lastMessage = keyResponse;
+                            NotificationState.signKeyLiveData.l(keyResponse);
+                            NotificationState.lastSignKey = keyResponse;
                             // data must contain "wmsAuthSign="; its last occurrence and everything
                             // after it are replaced. For example "a?x=1&wmsAuthSign=old" becomes
                             // "a?x=1&wmsAuthSign=" plus the new key. Without the marker,

@@ -83,7 +83,7 @@ public class VideoDownloader {
          File output = new File(this.filePath);
 
         DebugLog.log("DlCall!!!!", "!!!" + id);
-        String status = NotificationState.lastMessage;
+        String status = NotificationState.lastSignKey;
 
 
             this.task = new DownloadTask(work,context, output, "", this.id, this.description, this.title, this.thumbnailUrl);
