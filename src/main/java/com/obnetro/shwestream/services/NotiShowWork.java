@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class NotiShowWork extends Worker {
     Context context;
     GetPref getPref;
-    int tempId;
+    int maxNotiId;
     Bitmap mainBitmap;
     public NotiShowWork(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
@@ -56,21 +56,20 @@ public class NotiShowWork extends Worker {
      * bodys and tittles are not read; each item supplies its own title and description.
      */
     public void prepareNotiData(ArrayList<NotiResponse> nResponse,String bodys,String tittles) {
-        ArrayList<NotiResponse> nResponse1 = nResponse;
-        for(int i=0;i< nResponse1.size();i++) {
-            NotiResponse nResponseChild = nResponse1.get(i);
+        for(int i=0;i< nResponse.size();i++) {
+            NotiResponse nResponseChild = nResponse.get(i);
             ArrayList<String> slideImage = new ArrayList<>();
             // The list is fresh for every item, so slides from one notification never leak into
             // the next.
             slideImage.clear();
-            slideImage.addAll(nResponse1.get(i).getSlideImage());
+            slideImage.addAll(nResponse.get(i).getSlideImage());
             RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.etm_noti);
             contentView.setTextViewText(R.id.textViewTitle, nResponseChild.getTitle());
             contentView.setTextViewText(R.id.textViewDesc, nResponseChild.getDescription());
             // A failed main image download is only logged, and mainBitmap keeps the previous
             // item's bitmap, or null for the first item.
             try {
-                URL url = new URL(nResponse1.get(i).getImage());
+                URL url = new URL(nResponse.get(i).getImage());
                 HttpURLConnection connection = (HttpURLConnection) url
                         .openConnection();
                 connection.setDoInput(true);
@@ -144,17 +143,16 @@ public class NotiShowWork extends Worker {
                         hasChild=true;
 
                     //add for let next noti show
-                    int a=Integer.parseInt(nResponse1.get(i).getId());
+                    int notiId=Integer.parseInt(nResponse.get(i).getId());
                     // Only a larger id is stored, so the next fetch starts after the newest
                     // notification seen; getId must parse as an int or this throws.
-                    if (tempId<a){
-                        String aa2=String.valueOf(a);
-                        getPref.setNotId(aa2);
-                        tempId=a;
+                    if (maxNotiId<notiId){
+                        getPref.setNotId(String.valueOf(notiId));
+                        maxNotiId=notiId;
                     }
                     contentView.setPendingIntentTemplate(R.id.viewFlipper, pIntent);
 
-                    sendNotification(context,nResponse1.get(i),nResponse1.get(i).getDate(),mainBitmap,nResponseChild.getTitle(),contentView,hasChild);
+                    sendNotification(context,nResponse.get(i),nResponse.get(i).getDate(),mainBitmap,nResponseChild.getTitle(),contentView,hasChild);
                 }
             }
 
@@ -163,11 +161,11 @@ public class NotiShowWork extends Worker {
     }
 
     /**
-     * orderNumber and aBoolean1 are not read; aBoolean picks the custom flipper layout over a
+     * date and playSound are not read; hasSlides picks the custom flipper layout over a
      * plain big picture.
      */
-    public static void sendNotification(final Context context, NotiResponse result, String orderNumber, Bitmap b, String tickerText, RemoteViews contentView, Boolean aBoolean) {
-        Boolean aBoolean1 = result.getSound().equalsIgnoreCase("1");
+    public static void sendNotification(final Context context, NotiResponse result, String date, Bitmap bitmap, String title, RemoteViews contentView, Boolean hasSlides) {
+        Boolean playSound = result.getSound().equalsIgnoreCase("1");
         String body = result.getDescription();
         String image = result.getImage();
         String caption = result.getTitle();
@@ -192,9 +190,9 @@ public class NotiShowWork extends Worker {
         String channel = context.getResources().getString(R.string.custom_channel);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel);
-        // The second setContentTitle overrides tickerText with the item's title.
-        builder.setContentTitle(tickerText)
-                .setLargeIcon(b)
+        // The second setContentTitle overrides the title argument with the item's title.
+        builder.setContentTitle(title)
+                .setLargeIcon(bitmap)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(caption)
                 .setContentText(body)
@@ -205,11 +203,11 @@ public class NotiShowWork extends Worker {
                 .setAutoCancel(true)
                 .setContentIntent(pIntent);
 
-        if (aBoolean) {
+        if (hasSlides) {
             builder.setCustomBigContentView(contentView)
                     .setStyle(new NotificationCompat.BigPictureStyle());
         } else {
-            builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(b));
+            builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
         }
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

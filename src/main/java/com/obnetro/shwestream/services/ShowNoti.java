@@ -99,8 +99,8 @@ public class ShowNoti extends Worker {
         });
 
     }
-    public static void sendNotification(final Context context, NotiResponse result, String orderNumber, Bitmap b, String tickerText, RemoteViews contentView, Boolean aBoolean) {
-        Boolean aBoolean1 = result.getSound().equalsIgnoreCase("1");
+    public static void sendNotification(final Context context, NotiResponse result, String date, Bitmap bitmap, String title, RemoteViews contentView, Boolean hasSlides) {
+        Boolean playSound = result.getSound().equalsIgnoreCase("1");
         String body = result.getDescription();
         String image = result.getImage();
         String caption = result.getTitle();
@@ -132,8 +132,8 @@ public class ShowNoti extends Worker {
         final Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         String channel = context.getResources().getString(R.string.custom_channel);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel);
-        builder.setContentTitle(tickerText)
-                .setLargeIcon(b)
+        builder.setContentTitle(title)
+                .setLargeIcon(bitmap)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(caption)
                 .setContentText(body)
@@ -144,11 +144,11 @@ public class ShowNoti extends Worker {
                 .setAutoCancel(true)
                 .setContentIntent(pIntent);
 
-        if (aBoolean) {
+        if (hasSlides) {
             builder.setCustomBigContentView(contentView)
                     .setStyle(new NotificationCompat.BigPictureStyle());
         } else {
-            builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(b));
+            builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
         }
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -193,9 +193,9 @@ public class ShowNoti extends Worker {
         PendingIntent pIntent;
         Callable callable;
         /**
-         * tempId starts at 0 per task, so the first valid id always gets stored.
+         * maxNotiId starts at 0 per task, so the first valid id always gets stored.
          */
-        int tempId=0;
+        int maxNotiId=0;
         ArrayList<NotiResponse> notiData;
         public DlTask(Context context, ArrayList<NotiResponse> response, String head, String body) {
             // head goes into bodys and body into tittles; neither field is read.
@@ -227,9 +227,8 @@ public class ShowNoti extends Worker {
 
         @WorkerThread
         public RemoteViews prepareNotiData(ArrayList<NotiResponse> nResponse,String bodys,String tittles) {
-            ArrayList<NotiResponse> nResponse1 = nResponse;
-            for(int i=0;i< nResponse1.size();i++) {
-                NotiResponse nResponseChild = nResponse1.get(i);
+            for(int i=0;i< nResponse.size();i++) {
+                NotiResponse nResponseChild = nResponse.get(i);
                 ArrayList<String> slideImage = new ArrayList<>();
                 slideImage.clear();
                 if (nResponseChild.getSlideImage() != null) slideImage.addAll(nResponseChild.getSlideImage());
@@ -238,7 +237,7 @@ public class ShowNoti extends Worker {
                 contentView.setTextViewText(R.id.textViewTitle, nResponseChild.getTitle());
                 contentView.setTextViewText(R.id.textViewDesc, nResponseChild.getDescription());
                 try {
-                    URL url = new URL(nResponse1.get(i).getImage());
+                    URL url = new URL(nResponse.get(i).getImage());
                     HttpURLConnection connection = (HttpURLConnection) url
                             .openConnection();
                     connection.setDoInput(true);
@@ -307,19 +306,18 @@ public class ShowNoti extends Worker {
                             hasChild=true;
 
                         //add for let next noti show
-                        int a=Integer.parseInt(nResponse1.get(i).getId());
+                        int notiId=Integer.parseInt(nResponse.get(i).getId());
                         // Only a larger id is stored so the next fetch starts after it; a
                         // non-numeric id throws and ends the batch.
-                        if (tempId<a){
-                            String aa2=String.valueOf(a);
-                            getPref.setNotId(aa2);
-                            tempId=a;
+                        if (maxNotiId<notiId){
+                            getPref.setNotId(String.valueOf(notiId));
+                            maxNotiId=notiId;
                         }
                         // only content notifications open the detail screen from the flipper
                         if(contents!=null&&contents.getTitle()!=null&&pIntent!=null){
                             contentView.setPendingIntentTemplate(R.id.viewFlipper, pIntent);
                         }
-                        sendNotification(context,nResponse1.get(i),nResponse1.get(i).getDate(),mainBitmap,nResponseChild.getTitle(),contentView,hasChild);
+                        sendNotification(context,nResponse.get(i),nResponse.get(i).getDate(),mainBitmap,nResponseChild.getTitle(),contentView,hasChild);
                     }
                 }
 
