@@ -108,8 +108,6 @@ public class FireBaseSms extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        Bitmap bitmapfull = BitmapFactory.decodeResource(this.getResources(),
-                R.mipmap.shwe_launcher);
         // This builder constructor takes no channel id, unlike sendNotification.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.mipmap.shwe_launcher)
@@ -138,8 +136,7 @@ public class FireBaseSms extends FirebaseMessagingService {
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            return BitmapFactory.decodeStream(input);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -147,23 +144,23 @@ public class FireBaseSms extends FirebaseMessagingService {
     }
 
     /**
-     * Scales the bitmap so one side equals xy and the other keeps the aspect ratio. With "x" and
-     * xy=200, a 400x300 image becomes 200x150. Any other xor value returns the bitmap unchanged; a
-     * null xor throws.
+     * Scales the bitmap so one side equals size and the other keeps the aspect ratio. With "x" and
+     * size=200, a 400x300 image becomes 200x150. Any other axis value returns the bitmap unchanged;
+     * a null axis throws.
      */
-    public Bitmap getPropBitmap(Bitmap bitmap, int xy, String xor) {
+    public Bitmap getPropBitmap(Bitmap bitmap, int size, String axis) {
         if (bitmap == null) {
             return null;
         }
-        if (xor.toLowerCase().equals("x")) {
-            float constant = xy / ((float) bitmap.getWidth());
+        if (axis.toLowerCase().equals("x")) {
+            float constant = size / ((float) bitmap.getWidth());
             // Cast truncates toward zero, so a result below 1 becomes 0.
             int y =(int)(bitmap.getHeight()*constant);
-            bitmap = Bitmap.createScaledBitmap(bitmap, xy,y, true);
-        } else if (xor.toLowerCase().equals("y")) {
-            float constant = xy / ((float) bitmap.getHeight());
+            bitmap = Bitmap.createScaledBitmap(bitmap, size,y, true);
+        } else if (axis.toLowerCase().equals("y")) {
+            float constant = size / ((float) bitmap.getHeight());
             int x  =(int)(bitmap.getWidth()*constant);
-            bitmap = Bitmap.createScaledBitmap(bitmap,x , xy, true);
+            bitmap = Bitmap.createScaledBitmap(bitmap,x , size, true);
         }
         return bitmap;
     }

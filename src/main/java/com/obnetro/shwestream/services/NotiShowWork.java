@@ -75,8 +75,7 @@ public class NotiShowWork extends Worker {
                 connection.setDoInput(true);
                 connection.connect();
                 InputStream input = connection.getInputStream();
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                mainBitmap = myBitmap;
+                mainBitmap = BitmapFactory.decodeStream(input);
             } catch (Exception e) {
                 Tl.el("ImageNoti",e.getMessage());
             }

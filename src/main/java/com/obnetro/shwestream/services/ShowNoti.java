@@ -168,8 +168,7 @@ public class ShowNoti extends Worker {
             connection.setDoInput(true);
             connection.connect();
             try (InputStream input = connection.getInputStream()) {
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                return myBitmap;
+                return BitmapFactory.decodeStream(input);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -243,10 +242,9 @@ public class ShowNoti extends Worker {
                     connection.setDoInput(true);
                     connection.connect();
                     InputStream input = connection.getInputStream();
-                    Bitmap myBitmap = BitmapFactory.decodeStream(input);
                     // A failed main image keeps the previous item's bitmap, or null for the first
                     // item.
-                    mainBitmap = myBitmap;
+                    mainBitmap = BitmapFactory.decodeStream(input);
                 } catch (Exception e) {
                     Tl.el("ImageNoti",e.getMessage());
                 }
