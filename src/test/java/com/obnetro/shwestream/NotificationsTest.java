@@ -101,7 +101,7 @@ public class NotificationsTest {
         String token = FirebaseInstanceId.getInstance().getToken();
         GetPref pref = new GetPref(RuntimeEnvironment.getApplication());
         assertEquals(token, pref.getToken());
-        service.getFcm();
+        service.uploadToken();
         Wait.until(() -> "success".equals(pref.prefs.getString("fcm", "")));
         Robolectric.buildActivity(Intro.class).setup();
         assertEquals(token, DatabaseReference.valueAt("shwe_token/token"));

@@ -44,7 +44,7 @@ public class FireBaseId extends FirebaseInstanceIdService {
      * Registers this device's ANDROID_ID and the stored token with the server, recording "success"
      * or "fail" in preferences.
      */
-    public  void getFcm(){
+    public  void uploadToken(){
         apiInterface= ApiCall.getClient().create(ApiInterface.class);
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
          // newtoken is null until onTokenRefresh has run on this instance.

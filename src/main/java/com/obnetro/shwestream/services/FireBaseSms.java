@@ -170,7 +170,7 @@ public class FireBaseSms extends FirebaseMessagingService {
     /**
      * Sends the given token with this device's ANDROID_ID; the response is ignored.
      */
-    public void getFcm(String token){
+    public void uploadToken(String token){
         apiInterface= ApiCall.getClient().create(ApiInterface.class);
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         sentId=apiInterface.sentToken(new TokObj(deviceId,mykey,token));
