@@ -196,10 +196,10 @@ public class ShowNoti extends Worker {
          */
         int maxNotiId=0;
         ArrayList<NotiResponse> notiData;
-        public DlTask(Context context, ArrayList<NotiResponse> response, String head, String body) {
-            // head goes into bodys and body into tittles; neither field is read.
-            this.bodys=head;
-            this.tittles=body;
+        public DlTask(Context context, ArrayList<NotiResponse> response, String description, String title) {
+            // Neither field is read.
+            this.bodys=description;
+            this.tittles=title;
             this.context=context;
             this.notiData=response;
             getPref=new GetPref(context);
