@@ -40,7 +40,7 @@ public class DownloadWrok extends Worker {
         inputData.getString("vid");
 
         Log.d("!!!!!!DataWorker", "refreshing progressData....");
-        String lastData = NotificationState.lastMessage;
+        String lastData = NotificationState.lastSignKey;
 
         NotificationState.errorLiveData.postValue(id);
 

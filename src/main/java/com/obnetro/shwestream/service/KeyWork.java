@@ -63,8 +63,8 @@ public class KeyWork extends Worker {
                             String keyResponse  = new String(body.bytes(), "UTF-8");
                             keyResponse = keyResponse.trim();
                             currentKey = keyResponse;
-                            NotificationState.statusLiveData.postValue(keyResponse);
-                            NotificationState.lastMessage = keyResponse;
+                            NotificationState.signKeyLiveData.postValue(keyResponse);
+                            NotificationState.lastSignKey = keyResponse;
                             // data must contain "wmsAuthSign="; its last occurrence and everything
                             // after it are replaced. For example "a?x=1&wmsAuthSign=old" becomes
                             // "a?x=1&wmsAuthSign=" plus the new key. Without the marker,
