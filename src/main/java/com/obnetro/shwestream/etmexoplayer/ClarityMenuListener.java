@@ -41,11 +41,11 @@ class ClarityMenuListener implements View.OnClickListener {
             if (player.qualityPopup != null) {
                 player.qualityPopup.dismiss();
             }
-            // Rebuilds E.b first, so entry i matches key i of the new map.
+            // Rebuilds urlsMap first, so entry i matches key i of the new map.
             player.getUrl();
             QualityItemListener quality = new QualityItemListener(this);
 
-            // Each entry carries its index in E.b as its tag, which QualityItemListener uses.
+            // Each entry carries its index in urlsMap as its tag, which QualityItemListener uses.
             for (int i = 0; i < player.jzDataSource.urlsMap.size(); i++) {
 
                 String definition = player.jzDataSource.getKeyFromDataSource(i);
@@ -139,7 +139,7 @@ class ClarityMenuListener implements View.OnClickListener {
             player.languagePopup.update(player.languageView, -xoff, -yoff,
                     Math.round(container.getMeasuredWidth() * 2f), container.getMeasuredHeight());
         }
-        // Colours the entry at E.a as current and all others white.
+        // Colours the entry at currentUrlIndex as current and all others white.
         for (int i = 0; i < container.getChildCount(); i++) {
             if (i == player.jzDataSource.currentUrlIndex) {
                 ((TextView) container.getChildAt(i)).setTextColor(Color.parseColor("#fff85959"));

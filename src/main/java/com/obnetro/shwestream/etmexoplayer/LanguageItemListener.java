@@ -9,7 +9,7 @@ import com.obnetro.shwestream.ShowVideo;
 
 /**
  * Applies a picked language. Without a season link it sets the picked entry's key as the preferred
- * text language on a fresh builder. With a season link it switches through e.
+ * text language on a fresh builder. With a season link it switches through changeUrl.
  */
 class LanguageItemListener implements View.OnClickListener {
     final ClarityMenuListener menu;
@@ -29,7 +29,7 @@ class LanguageItemListener implements View.OnClickListener {
             menu.player.seekToInAdvance = menu.player.getCurrentPositionWhenPlaying();
             menu.player.changeUrl(index, menu.player.getCurrentPositionWhenPlaying());
         }
-        // The cast to String assumes E.b() returns a String here.
+        // The cast to String assumes getCurrentKey() returns a String here.
         menu.player.languageView.setText((String) menu.player.jzDataSource.getCurrentKey());
         for (int i = 0; i < menu.container.getChildCount(); i++) {
 

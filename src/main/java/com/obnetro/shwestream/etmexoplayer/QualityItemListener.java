@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.obnetro.shwestream.ShowVideo;
 
 /**
- * Applies a picked quality. Without a season link it goes through playTrack; with one, it calls e
+ * Applies a picked quality. Without a season link it goes through playTrack; with one, it calls changeUrl
  * at the current position.
  */
 class QualityItemListener implements View.OnClickListener {
@@ -29,7 +29,7 @@ class QualityItemListener implements View.OnClickListener {
             menu.player.seekToInAdvance = menu.player.getCurrentPositionWhenPlaying();
             menu.player.changeUrl(index, menu.player.getCurrentPositionWhenPlaying());
         }
-        // The label is refreshed from E.b() after the switch.
+        // The label is refreshed from getCurrentKey() after the switch.
         menu.player.qualityView.setText((String) menu.player.jzDataSource.getCurrentKey().toString());
         for (int i = 0; i < menu.container.getChildCount(); i++) {
 

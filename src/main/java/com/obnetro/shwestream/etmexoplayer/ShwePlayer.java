@@ -96,7 +96,7 @@ import java.util.Random;
 import java.util.Timer;
 
 /**
- * Player view built on v. It binds its own layout, builds the track and quality pop-up menus,
+ * Player view built on JzvdStd. It binds its own layout, builds the track and quality pop-up menus,
  * shows clock and battery, and moves a floating title label. The nested ExoPlayerEngine drives the
  * player itself.
  */
@@ -141,7 +141,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
     public static ProgressBar bottomProgress;
     public static SubtitleView subtitleView;
     /**
-     * Shared by every instance, so the 30-second battery throttle in t0 applies across all
+     * Shared by every instance, so the 30-second battery throttle in setSystemTimeAndBattery applies across all
      * players.
      */
     public static long lastBatteryCheckTime;
@@ -152,7 +152,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
     public PopupWindow clarityPopup;
     public static ViewGroup bottomLayout;
     /**
-     * One-shot receiver. After it reads the first battery broadcast it unregisters itself, so t0
+     * One-shot receiver. After it reads the first battery broadcast it unregisters itself, so setSystemTimeAndBattery
      * registers it again each time it wants a fresh reading.
      */
     private BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
@@ -167,7 +167,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                 batteryPercent = level * 100 / scale;
                 setBatteryLevel();
                 // Unregistering inside onReceive keeps a registration from building up each time
-                // t0 registers again.
+                // setSystemTimeAndBattery registers again.
                 getContext().unregisterReceiver(batteryReceiver);
             }
         }
@@ -194,7 +194,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
     /**
      * Builds the track override for renderer 0 from the override already set for trackGroupInfo.
-     * With no existing override, the value from E.c() must parse as an int, or parseInt throws
+     * With no existing override, the value from getCurrentUrl() must parse as an int, or parseInt throws
      * NumberFormatException. With one, a non-"Auto" key removes track i, or clears the override
      * when its type field is 1. An "Auto" key appends track i.
      */
@@ -263,7 +263,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
     /**
      * Hides the control overlay and closes the quality pop-up. Bottom progress and subtitles come
-     * back for every s_2 value except 3.
+     * back for every currentScreen value except 3.
      */
     private void hideControls() {
         bottomLayout.setVisibility(INVISIBLE);
@@ -303,7 +303,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                     int rendererType = trackInfo.getRendererType(trackIndex);
                     // Renderer types follow ExoPlayer's constants: 2 is video, 1 is audio.
                     // Adaptive switching is allowed for video, or for audio when the video
-                    // renderer's h(2) reports 0.
+                    // type's getTypeSupport reports 0.
                     boolean allowAdaptiveSelections =
                             rendererType == 2
                                     || (rendererType == 1
@@ -329,7 +329,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             }
         };
 
-        // The loop stops one renderer short of trackInfo.c(), so the last renderer never gets an
+        // The loop stops one renderer short of getRendererCount(), so the last renderer never gets an
         // entry.
         for (int i = 0; i < trackInfo.getRendererCount() - 1; i++) {
             // Renderers with no track groups are skipped.
@@ -367,7 +367,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             // Appended, as skipped renderers leave fewer children than i.
             ll.addView(view);
             view.setOnClickListener(onClickListener);
-            // The entry matching E.a is coloured as the current choice.
+            // The entry matching currentUrlIndex is coloured as the current choice.
             if (i == jzDataSource.currentUrlIndex) {
                 view.setTextColor(Color.parseColor("#fff85959"));
             }
@@ -398,7 +398,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
     }
 
     /**
-     * Switches to the entry at index and resumes at currentPosition. For "HD" and "AUTO" keys, e
+     * Switches to the entry at index and resumes at currentPosition. For "HD" and "AUTO" keys, changeUrl
      * is called only when an override already exists. Otherwise track-selection parameters are
      * rebuilt and applied directly.
      */
@@ -434,7 +434,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             // The renderer index comes from the group index stored in PlayerHolder, not from
             // selectedGroupIndex.
             rendererIndex = trackGroupArray.getRendererSupport(PlayerHolder.getInstance().selectedIndex);
-            // Its result is discarded. If E.c() is not numeric, this still throws before any
+            // Its result is discarded. If getCurrentUrl() is not numeric, this still throws before any
             // parameters change.
             Integer.parseInt(jzDataSource.getCurrentUrl().toString());
             int maxWidth = PlayerHolder.getInstance().getPlayer().getWidth();
@@ -448,13 +448,13 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                     .setMaxVideoSize(maxWidth, minWidth)
                     .setExceedRendererCapabilitiesIfNecessary(true)
                     .build();
-            // Work starts from a fresh builder taken from l(). Only this builder reaches L further
+            // Work starts from a fresh builder taken from buildUponParameters(). Only this builder reaches setParameters further
             // down.
             parametersBuilder = trackSelector.buildUponParameters();
 
 
-            // Both branches set the preferred language, the i flag and the override. They differ
-            // only in whether i or j comes first.
+            // Both branches set the preferred language, the renderer flag and the override. They differ
+            // only in whether setRendererDisabled or setSelectionOverride comes first.
             if (selectedOverride != null) {
                 selectedQualityIndex = Integer.parseInt((String) jzDataSource.getCurrentUrl());
                 selectedOverride = selectQualityOverride(selectedQualityIndex);
@@ -514,7 +514,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
         // The timer is created once per instance. Later calls restart the same timer.
         if (floatingTimer == null) {
             // The count is 10⁹ ms and it ticks every 5000 ms. onFinish restarts it, so the ticks
-            // keep going until r cancels the timer.
+            // keep going until onCompletion cancels the timer.
             floatingTimer = new CountDownTimer(1000000000L, 5000L) {
                 @Override
                 public void onFinish() {
@@ -641,7 +641,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             backTinyButton.setVisibility(INVISIBLE);
             batteryTimeLayout.setVisibility(VISIBLE);
             dataSourceObjects.urlsMap.size();
-            // The label shows the key from E.b() as the current choice.
+            // The label shows the key from getCurrentKey() as the current choice.
             qualityView.setText((String) dataSourceObjects.getCurrentKey().toString());
             qualityView.setVisibility(View.VISIBLE);
 
@@ -680,7 +680,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
     }
 
     /**
-     * Intentionally empty, so the parent's R behaviour is suppressed here.
+     * Intentionally empty, so the parent's Wi-Fi dialog is suppressed here.
      */
     @Override
     public void showWifiDialog() {
@@ -782,7 +782,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
     }
 
     /**
-     * Builds the language menu in E.b. The key is "Audio", "Quality" or the text track's language,
+     * Builds the language menu in urlsMap. The key is "Audio", "Quality" or the text track's language,
      * and the value is the track index as a string. It walks trackGroupArray, the field set by
      * playTrack, not the selector read here. So it logs "NO TRACKS" until playTrack has run.
      */
@@ -802,7 +802,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             PlayerHolder.getInstance().setTrackSelector(trackSelector1);
 
         }
-        // An empty or missing array leaves E.b empty instead of throwing.
+        // An empty or missing array leaves urlsMap empty instead of throwing.
         if (trackGroupArray != null && trackGroupArray.getRendererCount() != 0) {
             for (int groupIndex = 0; groupIndex < trackGroupArray.getRendererCount(); groupIndex++) {
 
@@ -862,7 +862,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                                 } else {
                                     // Text tracks with no language get an override on the first
                                     // builder, but it is only applied if a later track with a
-                                    // language calls L.
+                                    // language calls setParameters.
                                     parametersBuilder.setSelectionOverride(groupIndex, trackGroupInfo, new DefaultTrackSelector.SelectionOverride(group, track));
                                 }
 
@@ -884,9 +884,9 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
     }
 
     /**
-     * Builds the quality menu in E.b. "Auto" always comes first with the current link. Each video
+     * Builds the quality menu in urlsMap. "Auto" always comes first with the current link. Each video
      * track then adds "<height>p", for example a height of 720 gives "720p", with the track index
-     * as its value. Requires sharedTrackSelector to be set, since g() is called on it unguarded.
+     * as its value. Requires sharedTrackSelector to be set, since getCurrentMappedTrackInfo() is called on it unguarded.
      */
     public void getUrl() {
         LinkedHashMap<String, String> definitionUrl = new LinkedHashMap<String, String>();
@@ -975,7 +975,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
                 Format format = PlaybackState.formats.get(track);
                 TrackKey textTrack = PlaybackState.textTracks.get(track);
-                // Only formats whose field i resolves through r.a and that carry a label g are
+                // Only formats whose codecs give an audio MIME type and that carry a label are
                 // listed. A repeated label keeps its first position.
                 if (MimeTypes.getAudioMediaMimeType(format.codecs) != null) {
                     if (format.label != null) {
@@ -1038,7 +1038,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                 return;
             }
             if (currentState == 0) {
-                // Links starting with "file" or "/" count as local and skip the s.d / t.k check.
+                // Links starting with "file" or "/" count as local and skip the Wi-Fi check.
                 if (!jzDataSource.getCurrentUrl().toString().startsWith("file")
                         && !jzDataSource.getCurrentUrl().toString().startsWith("/") &&
                         !JZUtils.isWifiConnected(getContext()) && !Jzvd.WIFI_TIP_DIALOG_SHOWED) {
@@ -1065,7 +1065,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
         } else if (i == R.id.fullscreen) {
             Log.i("JZVD", "onClick fullscreen [" + hashCode() + "] ");
-            // Fullscreen is ignored while r_2 is 6.
+            // Fullscreen is ignored while currentState is 6.
             if (currentState == 6) return;
 
             if (currentScreen == 2) {
@@ -1103,7 +1103,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             NotificationState.getInstance().titleLiveData.postValue("e");
         } else if (i == R.id.back_tiny) {
 
-            // The tiny view's back action depends on the s_2 of the view held by u.
+            // The tiny view's back action depends on the currentScreen of JzvdMgr's first floor.
             if (JzvdMgr.getFirstFloor().currentScreen == 1) {
                 Jzvd.quitFullscreenOrTinyWindow();
                 return;
@@ -1169,7 +1169,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             if (jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null)
                 return;
             // Retry repeats the same local-or-allowed check as start before restarting playback
-            // through o.j.
+            // through JZMediaManager.setDataSource.
             if (jzDataSource.getCurrentUrl().toString().startsWith("file")
                     || jzDataSource.getCurrentUrl().toString().startsWith("/")
                     || JZUtils.isWifiConnected(getContext())
@@ -1427,7 +1427,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
         @Override
         public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 
-            // The video size is stored before the posted callback, so F sees the new values.
+            // The video size is stored before the posted callback, so onVideoSizeChanged sees the new values.
             JZMediaManager.instance().currentVideoWidth = width;
             JZMediaManager.instance().currentVideoHeight = height;
             JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
@@ -1774,7 +1774,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             @Override
             public void onPositionDiscontinuity(int i) {
 
-                // Calls L on the player each time this event arrives.
+                // Calls getPlaybackError on the player each time this event arrives.
                 player.getPlaybackError();
 
             }
@@ -1813,7 +1813,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                     }
                 });
                 // Without a player, the last value is reused, so polling keeps going until
-                // player.k() reports 100.
+                // getBufferedPercentage() reports 100.
                 if (bufferedPercent < (100)) {
                     mainHandler.postDelayed(bufferTask, 300);
                 } else {
