@@ -10,6 +10,7 @@ public final class C {
     public static final int TRACK_TYPE_TEXT = 3;
     public static final int DATA_TYPE_MEDIA = 1;
     public static final int DATA_TYPE_MANIFEST = 4;
+    public static final int SELECTION_FLAG_FORCED = 2;
 
     private C() {
     }

@@ -6,6 +6,7 @@ import com.google.android.exoplayer2.C;
 public final class MimeTypes {
     public static final String VIDEO_UNKNOWN = "video/x-unknown";
     public static final String APPLICATION_M3U8 = "application/x-mpegURL";
+    public static final String APPLICATION_SUBRIP = "application/x-subrip";
 
     private MimeTypes() {
     }

@@ -50,6 +50,7 @@ import com.obnetro.shwestream.tools.AppPreferences;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -301,13 +302,12 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                     CharSequence title = ((TextView) v).getText();
                     int trackIndex = (Integer) v.getTag();
                     int rendererType = trackInfo.getRendererType(trackIndex);
-                    // Renderer types follow ExoPlayer's constants: 2 is video, 1 is audio.
                     // Adaptive switching is allowed for video, or for audio when the video
-                    // type's getTypeSupport reports 0.
+                    // type has no tracks.
                     boolean allowAdaptiveSelections =
-                            rendererType == 2
-                                    || (rendererType == 1
-                                    && trackInfo.getTypeSupport(2) == 0);
+                            rendererType == C.TRACK_TYPE_VIDEO
+                                    || (rendererType == C.TRACK_TYPE_AUDIO
+                                    && trackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_NO_TRACKS);
                     Pair dialog = TrackSelectionView.getDialog(
                             JZUtils.scanForActivity(context),
                             title,
@@ -339,15 +339,15 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             Button btnItem = new Button(context);
             String name = "";
             switch (ExoPlayerEngine.player.getRendererType(i)) {
-                case 2:
+                case C.TRACK_TYPE_VIDEO:
                     name = "Quality";
                     break;
-                case 1:
-                    // Type 1 gets an empty label. The entry is still added and tagged, then hidden
+                case C.TRACK_TYPE_AUDIO:
+                    // Audio gets an empty label. The entry is still added and tagged, then hidden
                     // as GONE further down.
                     name = "";
                     break;
-                case 3:
+                case C.TRACK_TYPE_TEXT:
                     name = "Subtittle";
                     break;
                 default:
@@ -820,18 +820,18 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                         Log.e("GETURL", "getUrl: resolution name " + urlQuality);
 
                         switch (ExoPlayerEngine.player.getRendererType(groupIndex)) {
-                            case 1:
+                            case C.TRACK_TYPE_AUDIO:
                                 // LinkedHashMap keeps the first insertion position. A repeated key
                                 // only replaces its value, so each renderer type or language shows
                                 // up once and holds the last track index seen.
                                 definitionUrl.put("Audio", String.valueOf(track));
                                 break;
 
-                            case 2:
+                            case C.TRACK_TYPE_VIDEO:
                                 definitionUrl.put("Quality", String.valueOf(track));
                                 Log.e("GETURL", "getUrl: resolution name " + String.valueOf(track));
                                 break;
-                            case 3:
+                            case C.TRACK_TYPE_TEXT:
 
                                 if (format.language != null) {
                                     definitionUrl.put(format.language, String.valueOf(track));
@@ -923,7 +923,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                         Log.e("GETURL", "getUrl: resolution name " + urlQuality);
 
                         switch (ExoPlayerEngine.player.getRendererType(groupIndex)) {
-                            case 2:
+                            case C.TRACK_TYPE_VIDEO:
 
                                 // Tracks of the same height share a key and keep the position of
                                 // the first one.
@@ -936,7 +936,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                                 selectedGroupIndex = groupIndex;
                                 Log.e("GETURL", "getUrl: resolution name " + String.valueOf(track));
                                 break;
-                            case 3:
+                            case C.TRACK_TYPE_TEXT:
                                 if (format.language != null) {
                                     definitionUrl.put(format.language, String.valueOf(track));
                                 }
@@ -1388,17 +1388,17 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
             if (JzvdMgr.getCurrentJzvd() != null) {
                 switch (playbackState) {
-                    case 2:
+                    case Player.STATE_BUFFERING:
                         mainHandler.post(bufferTask);
                         break;
-                    case 3:
+                    case Player.STATE_READY:
                         if (playWhenReady) {
                             if (JzvdMgr.getCurrentJzvd() != null) {
                                 JzvdMgr.getCurrentJzvd().onPrepared();
                             }
                         }
                         break;
-                    case 4:
+                    case Player.STATE_ENDED:
                         JzvdMgr.getCurrentJzvd().onAutoCompletion();
                         break;
                 }
@@ -1588,13 +1588,11 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                     }
 
                     // Each subtitle is an SRT text format with language "ZG".
-                    Format subtitle = Format.createTextSampleFormat(null, "application/x-subrip", 2, "ZG", null);
+                    Format subtitle = Format.createTextSampleFormat(null, MimeTypes.APPLICATION_SUBRIP, C.SELECTION_FLAG_FORCED, "ZG", null);
 
-                    // −9223372036854775807 is ExoPlayer's C.TIME_UNSET, leaving the duration
-                    // unknown.
-                    new SingleSampleMediaSource(subUri, dataSourceFactory, subtitle, -9223372036854775807L);
+                    new SingleSampleMediaSource(subUri, dataSourceFactory, subtitle, C.TIME_UNSET);
                     mediaSources[i] = new SingleSampleMediaSource.Factory(dataSourceFactory)
-                            .createMediaSource(subUri, subtitle, -9223372036854775807L, mainHandler, null);
+                            .createMediaSource(subUri, subtitle, C.TIME_UNSET, mainHandler, null);
                     if (i == ShowVideo.pathList.size()) {
                         // The merged source is built from this prepare's array, so each link
                         // plays its own video and subtitles.
@@ -1740,14 +1738,14 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
                 MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 if (mappedTrackInfo != null) {
-                    if (mappedTrackInfo.getTypeSupport(2) == 1) {
+                    if (mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNSUPPORTED_TRACKS) {
                         Log.e("change !!!!", "NOT SUPPPORT Video");
 
                     }
-                    if (mappedTrackInfo.getTypeSupport(1) == 1) {
+                    if (mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_AUDIO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNSUPPORTED_TRACKS) {
                         Log.e("change !!!!", "NOT SUPPPORT Audio");
                     }
-                    if (mappedTrackInfo.getTypeSupport(3) == 1) {
+                    if (mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_TEXT) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNSUPPORTED_TRACKS) {
                         Log.e("change !!!!", "NOT SUPPPORT TEXT");
                     }
                 }
@@ -1838,7 +1836,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             public long getRetryDelayMsFor(final int dataType, final long loadDurationMs, final IOException exception,
                           final int errorCount) {
                 // A FileNotFoundException returns C.TIME_UNSET instead of the parent's delay.
-                return (exception instanceof FileNotFoundException) ? -9223372036854775807L
+                return (exception instanceof FileNotFoundException) ? C.TIME_UNSET
                         : super.getRetryDelayMsFor(dataType, loadDurationMs, exception, errorCount);
             }
         }

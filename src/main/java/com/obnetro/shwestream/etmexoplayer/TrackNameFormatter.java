@@ -7,6 +7,7 @@ import com.obnetro.shwestream.R;
 
 import com.google.android.exoplayer2.ui.TrackNameProvider;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.MimeTypes;
@@ -87,27 +88,26 @@ public class TrackNameFormatter implements TrackNameProvider {
   }
 
 
-    // Returns 2 for video, 1 for audio and -1 when the type is unknown.
     private static int getTrackType(Format format) {
         // The sample MIME type wins; codecs, then dimensions, then audio fields are only
         // fallbacks.
         int trackType = MimeTypes.getTrackType(format.sampleMimeType);
-        if (trackType != -1) {
+        if (trackType != C.TRACK_TYPE_UNKNOWN) {
             return trackType;
         }
         if (MimeTypes.getVideoMediaMimeType(format.codecs) != null) {
-            return 2;
+            return C.TRACK_TYPE_VIDEO;
         }
         if (MimeTypes.getAudioMediaMimeType(format.codecs) != null) {
-            return 1;
+            return C.TRACK_TYPE_AUDIO;
         }
         if (format.width != Format.NO_VALUE || format.height != Format.NO_VALUE) {
-            return 2;
+            return C.TRACK_TYPE_VIDEO;
         }
         if (format.channelCount != Format.NO_VALUE || format.sampleRate != Format.NO_VALUE) {
-            return 1;
+            return C.TRACK_TYPE_AUDIO;
         }
-        return -1;
+        return C.TRACK_TYPE_UNKNOWN;
     }
 
 
@@ -130,9 +130,9 @@ public class TrackNameFormatter implements TrackNameProvider {
   public String getTrackName(Format format) {
     String trackName;
     int trackType = getTrackType(format);
-    if (trackType == 2) {
+    if (trackType == C.TRACK_TYPE_VIDEO) {
       trackName = joinLabels(buildResolutionLabel(format));
-    } else if (trackType == 1) {
+    } else if (trackType == C.TRACK_TYPE_AUDIO) {
       trackName = joinLabels(buildLanguageLabel(format),
               buildChannelLabel(format), buildBitrateLabel(format));
     } else {
