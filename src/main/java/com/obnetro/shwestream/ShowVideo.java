@@ -665,7 +665,7 @@ public class ShowVideo extends CastMediaRouter {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation
                 == Configuration.ORIENTATION_LANDSCAPE) {
-            if (player.isCurrentPlay() && player.currentScreen != 2) {
+            if (player.isCurrentPlay() && player.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
                 player.autoFullscreen(1.0F);
             }
         }
@@ -903,8 +903,8 @@ public class ShowVideo extends CastMediaRouter {
         qualityLinks.put("Auto", url);
         mediaSource = new JZDataSource(qualityLinks, title);
         player.setSaveEnabled(false);
-        Jzvd.setVideoImageDisplayType(1);
-        player.setUp(mediaSource, 2);
+        Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
+        player.setUp(mediaSource, Jzvd.SCREEN_WINDOW_FULLSCREEN);
         mediaInterface = new ShwePlayer.ExoPlayerEngine();
         Jzvd.setMediaInterface(mediaInterface);
         configurePlayer();

@@ -37,6 +37,8 @@ import android.widget.Toast;
 import cn.jzvd.JZDataSource;
 import cn.jzvd.JZMediaInterface;
 import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZUserAction;
+import cn.jzvd.JZUserActionStd;
 import cn.jzvd.JZUtils;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdMgr;
@@ -264,7 +266,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
     /**
      * Hides the control overlay and closes the quality pop-up. Bottom progress and subtitles come
-     * back for every currentScreen value except 3.
+     * back for every currentScreen but the tiny window.
      */
     private void hideControls() {
         bottomLayout.setVisibility(INVISIBLE);
@@ -273,7 +275,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
         if (qualityPopup != null) {
             qualityPopup.dismiss();
         }
-        if (currentScreen != 3) {
+        if (currentScreen != SCREEN_WINDOW_TINY) {
             bottomProgress.setVisibility(VISIBLE);
             subtitleView.setVisibility(VISIBLE);
         }
@@ -404,7 +406,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
      */
     public void playTrack(final int index, long currentPosition) {
 
-        currentState = 3;
+        currentState = CURRENT_STATE_PLAYING;
         seekToInAdvance = currentPosition;
         jzDataSource.currentUrlIndex = index;
         JZMediaManager.setDataSource(jzDataSource);
@@ -635,7 +637,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
         super.setUp(dataSourceObjects, screen);
         titleView.setText(dataSourceObjects.title);
 
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             fullscreenButton.setImageResource(R.drawable.jz_shrink);
             backButton.setVisibility(VISIBLE);
             backTinyButton.setVisibility(INVISIBLE);
@@ -646,7 +648,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             qualityView.setVisibility(View.VISIBLE);
 
             changeStartButtonSize((int) getResources().getDimension(R.dimen.jz_start_button_w_h_fullscreen));
-        } else if (currentScreen == 0 || currentScreen == 1) {
+        } else if (currentScreen == SCREEN_WINDOW_NORMAL || currentScreen == SCREEN_WINDOW_LIST) {
             fullscreenButton.setImageResource(R.drawable.jz_enlarge);
             backButton.setVisibility(GONE);
             backTinyButton.setVisibility(INVISIBLE);
@@ -654,7 +656,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             batteryTimeLayout.setVisibility(View.GONE);
             qualityView.setText((String) dataSourceObjects.getCurrentKey().toString());
             qualityView.setVisibility(View.VISIBLE);
-        } else if (currentScreen == 3) {
+        } else if (currentScreen == SCREEN_WINDOW_TINY) {
             backTinyButton.setVisibility(View.VISIBLE);
             setAllControlsVisiblity(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
             batteryTimeLayout.setVisibility(View.GONE);
@@ -708,10 +710,10 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
     @Override
     public void changeUiToError() {
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             setAllControlsVisiblity(View.VISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.VISIBLE);
             updateStartImage();
-        } else if (currentScreen == 0 || currentScreen == 1) {
+        } else if (currentScreen == SCREEN_WINDOW_NORMAL || currentScreen == SCREEN_WINDOW_LIST) {
             setAllControlsVisiblity(View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
             updateStartImage();
         }
@@ -1005,9 +1007,9 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
     @Override
     public void dissmissControlView() {
-        if (currentState != 0
-                && currentState != 7
-                && currentState != 6) {
+        if (currentState != CURRENT_STATE_NORMAL
+                && currentState != CURRENT_STATE_ERROR
+                && currentState != CURRENT_STATE_AUTO_COMPLETE) {
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -1037,7 +1039,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                 Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (currentState == 0) {
+            if (currentState == CURRENT_STATE_NORMAL) {
                 // Links starting with "file" or "/" count as local and skip the Wi-Fi check.
                 if (!jzDataSource.getCurrentUrl().toString().startsWith("file")
                         && !jzDataSource.getCurrentUrl().toString().startsWith("/") &&
@@ -1046,34 +1048,34 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                     return;
                 }
                 startVideo();
-                onEvent(0);
-            } else if (currentState == 3) {
-                onEvent(3);
+                onEvent(JZUserAction.ON_CLICK_START_ICON);
+            } else if (currentState == CURRENT_STATE_PLAYING) {
+                onEvent(JZUserAction.ON_CLICK_PAUSE);
                 Log.d("JZVD", "pauseVideo [" + hashCode() + "] ");
                 JZMediaManager.pause();
                 onStatePause();
-            } else if (currentState == 5) {
-                onEvent(4);
+            } else if (currentState == CURRENT_STATE_PAUSE) {
+                onEvent(JZUserAction.ON_CLICK_RESUME);
                 JZMediaManager.start();
                 onStatePlaying();
-            } else if (currentState == 6) {
-                onEvent(2);
+            } else if (currentState == CURRENT_STATE_AUTO_COMPLETE) {
+                onEvent(JZUserAction.ON_CLICK_START_AUTO_COMPLETE);
                 startVideo();
-            } else if (currentState == 7) {
+            } else if (currentState == CURRENT_STATE_ERROR) {
                 NotificationState.nameLiveData.postValue("e");
             }
 
         } else if (i == R.id.fullscreen) {
             Log.i("JZVD", "onClick fullscreen [" + hashCode() + "] ");
-            // Fullscreen is ignored while currentState is 6.
-            if (currentState == 6) return;
+            // Fullscreen is ignored once playback has completed.
+            if (currentState == CURRENT_STATE_AUTO_COMPLETE) return;
 
-            if (currentScreen == 2) {
+            if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
                 Jzvd.backPress();
                 NotificationState.getInstance().titleLiveData.postValue("e");
             } else {
                 Log.d("JZVD", "toFullscreenActivity [" + hashCode() + "] ");
-                onEvent(7);
+                onEvent(JZUserAction.ON_ENTER_FULLSCREEN);
                 startWindowFullscreen();
             }
 
@@ -1082,17 +1084,17 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             if (jzDataSource == null) return;
             if (jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null)
                 return;
-            if (currentState == 0) {
+            if (currentState == CURRENT_STATE_NORMAL) {
                 if (jzDataSource.getCurrentUrl().toString().startsWith("file")
                         || jzDataSource.getCurrentUrl().toString().startsWith("/")
                         || JZUtils.isWifiConnected(getContext())
                         || Jzvd.WIFI_TIP_DIALOG_SHOWED) {
                     startVideo();
-                    onEvent(101);
+                    onEvent(JZUserActionStd.ON_CLICK_START_THUMB);
                 } else {
                     showWifiDialog();
                 }
-            } else if (currentState == 6) {
+            } else if (currentState == CURRENT_STATE_AUTO_COMPLETE) {
                 onClickUiToggle();
             }
 
@@ -1104,7 +1106,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
         } else if (i == R.id.back_tiny) {
 
             // The tiny view's back action depends on the currentScreen of JzvdMgr's first floor.
-            if (JzvdMgr.getFirstFloor().currentScreen == 1) {
+            if (JzvdMgr.getFirstFloor().currentScreen == SCREEN_WINDOW_LIST) {
                 Jzvd.quitFullscreenOrTinyWindow();
                 return;
             }
@@ -1178,7 +1180,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                 addTextureView();
                 JZMediaManager.setDataSource(jzDataSource);
                 onStatePreparing();
-                onEvent(1);
+                onEvent(JZUserAction.ON_CLICK_START_ERROR);
                 NotificationState.nameLiveData.postValue("e");
             } else {
                 showWifiDialog();
@@ -1224,18 +1226,18 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             setSystemTimeAndBattery();
             qualityView.setText(context.getResources().getString(R.string.icon_setting));
         }
-        if (currentState == 1) {
+        if (currentState == CURRENT_STATE_PREPARING) {
             changeUiToPreparing();
             if (bottomLayout.getVisibility() != View.VISIBLE) {
                 setSystemTimeAndBattery();
             }
-        } else if (currentState == 3) {
+        } else if (currentState == CURRENT_STATE_PLAYING) {
             if (bottomLayout.getVisibility() == View.VISIBLE) {
                 changeUiToPlayingClear();
             } else {
                 changeUiToPlayingShow();
             }
-        } else if (currentState == 5) {
+        } else if (currentState == CURRENT_STATE_PAUSE) {
             if (bottomLayout.getVisibility() == View.VISIBLE) {
                 changeUiToPauseClear();
             } else {
@@ -1313,12 +1315,12 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
     @Override
     public void updateStartImage() {
         super.updateStartImage();
-        if (currentState == 3) {
+        if (currentState == CURRENT_STATE_PLAYING) {
             startButton.setVisibility(VISIBLE);
             startButton.setImageResource(R.drawable.jz_click_pause_selector);
-        } else if (currentState == 7) {
+        } else if (currentState == CURRENT_STATE_ERROR) {
             startButton.setVisibility(INVISIBLE);
-        } else if (currentState == 6) {
+        } else if (currentState == CURRENT_STATE_AUTO_COMPLETE) {
             startButton.setVisibility(VISIBLE);
             startButton.setImageResource(R.drawable.jz_click_replay_selector);
             replayView.setVisibility(VISIBLE);
