@@ -708,7 +708,7 @@ public class ShowVideo extends CastMediaRouter {
             syncPlayerState();
             ShwePlayer.ExoPlayerEngine.player.release();
             ShwePlayer.ExoPlayerEngine.player = null;
-            ShwePlayer.ExoPlayerEngine.concatenatedSource = null;
+            ShwePlayer.ExoPlayerEngine.mergedSource = null;
             ShwePlayer.ExoPlayerEngine.sharedTrackSelector = null;
         }
         PlaybackState.getInstance()

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Process-wide singleton sharing the player, track selector and adaptive factory between screens;
+ * Process-wide singleton sharing the player, track selector and mapped track info between screens;
  * nothing is reset between uses.
  */
 public class PlayerHolder {
@@ -20,12 +20,12 @@ public class PlayerHolder {
     public static List<MediaSource> mediaSources = new ArrayList<MediaSource>();
     private PlayerController player;
     /**
-     * Public and unchecked; it is not kept within the bounds of items.
+     * Public and unchecked; it is not kept within the bounds of mediaSources.
      */
     public int selectedIndex;
     private DefaultTrackSelector trackSelector;
 
-    public MappingTrackSelector.MappedTrackInfo adaptiveFactory;
+    public MappingTrackSelector.MappedTrackInfo mappedTrackInfo;
     private String userAgent;
 
     private PlayerHolder() {
@@ -44,8 +44,8 @@ public class PlayerHolder {
         return trackSelector;
     }
 
-    public void setAdaptiveFactory(MappingTrackSelector.MappedTrackInfo adaptiveFactory) {
-        this.adaptiveFactory = adaptiveFactory;
+    public void setMappedTrackInfo(MappingTrackSelector.MappedTrackInfo mappedTrackInfo) {
+        this.mappedTrackInfo = mappedTrackInfo;
     }
 
     public void setPlayer(PlayerController player) {

@@ -106,7 +106,7 @@ import java.util.Timer;
 public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
     Context context;
-    AppPreferences contextHelper;
+    AppPreferences appPreferences;
     TrackGroupArray trackGroupInfo;
     DefaultTrackSelector trackSelector;
     DefaultTrackSelector.SelectionOverride selectedOverride;
@@ -115,7 +115,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
     int viewWidth = 0;
     int viewHeight = 0;
     DisplayMetrics displayMetrics = new DisplayMetrics();
-    MappingTrackSelector.MappedTrackInfo trackGroupArray;
+    MappingTrackSelector.MappedTrackInfo mappedTrackInfo;
     CountDownTimer floatingTimer;
     boolean hasReportedDuration = false;
     public ImageView backButton;
@@ -428,14 +428,14 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
         } else {
             trackSelector = PlayerHolder.getInstance().getTrackSelector();
-            trackGroupArray = trackSelector.getCurrentMappedTrackInfo();
+            mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
             parametersBuilder = trackSelector.getParameters().buildUpon();
 
 
-            TrackGroupArray groupInfo = trackGroupArray.getTrackGroups(selectedGroupIndex);
+            TrackGroupArray groupInfo = mappedTrackInfo.getTrackGroups(selectedGroupIndex);
             // The renderer index comes from the group index stored in PlayerHolder, not from
             // selectedGroupIndex.
-            rendererIndex = trackGroupArray.getRendererSupport(PlayerHolder.getInstance().selectedIndex);
+            rendererIndex = mappedTrackInfo.getRendererSupport(PlayerHolder.getInstance().selectedIndex);
             // Its result is discarded. If getCurrentUrl() is not numeric, this still throws before any
             // parameters change.
             Integer.parseInt(jzDataSource.getCurrentUrl().toString());
@@ -572,7 +572,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
         this.context = context;
         // showWifiDialog asks nothing here, so mobile data must not hold back start, thumb and retry.
         WIFI_TIP_DIALOG_SHOWED = true;
-        contextHelper = new AppPreferences(context);
+        appPreferences = new AppPreferences(context);
         batteryTimeLayout = (LinearLayout) findViewById(R.id.battery_time_layout);
         bottomProgress = (ProgressBar) findViewById(R.id.bottom_progress);
         titleView = (TextView) findViewById(R.id.title);
@@ -785,7 +785,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
     /**
      * Builds the language menu in urlsMap. The key is "Audio", "Quality" or the text track's language,
-     * and the value is the track index as a string. It walks trackGroupArray, the field set by
+     * and the value is the track index as a string. It walks mappedTrackInfo, the field set by
      * playTrack, not the selector read here. So it logs "NO TRACKS" until playTrack has run.
      */
     public void getLanguage() {
@@ -800,18 +800,18 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
             MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector1.getCurrentMappedTrackInfo();
             parametersBuilder = trackSelector1.getParameters().buildUpon();
-            PlayerHolder.getInstance().setAdaptiveFactory(trackInfo);
+            PlayerHolder.getInstance().setMappedTrackInfo(trackInfo);
             PlayerHolder.getInstance().setTrackSelector(trackSelector1);
 
         }
         // An empty or missing array leaves urlsMap empty instead of throwing.
-        if (trackGroupArray != null && trackGroupArray.getRendererCount() != 0) {
-            for (int groupIndex = 0; groupIndex < trackGroupArray.getRendererCount(); groupIndex++) {
+        if (mappedTrackInfo != null && mappedTrackInfo.getRendererCount() != 0) {
+            for (int groupIndex = 0; groupIndex < mappedTrackInfo.getRendererCount(); groupIndex++) {
 
-                TrackGroupArray trackGroupInfo = trackGroupArray.getTrackGroups(groupIndex);
+                TrackGroupArray trackGroupInfo = mappedTrackInfo.getTrackGroups(groupIndex);
 
 
-                int rendererIndex = trackGroupArray.getRendererSupport(groupIndex);
+                int rendererIndex = mappedTrackInfo.getRendererSupport(groupIndex);
 
                 for (int group = 0; group < trackGroupInfo.length; group++) {
                     TrackGroup trackGroup = trackGroupInfo.get(group);
@@ -854,10 +854,10 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                                     // group and track, applied through a second builder.
                                     if (format.language.equalsIgnoreCase("zg")) {
                                         trackSelector1.getCurrentMappedTrackInfo().getTrackGroups(groupIndex);
-                                        DefaultTrackSelector.ParametersBuilder extractor = trackSelector1.buildUponParameters();
+                                        DefaultTrackSelector.ParametersBuilder zgBuilder = trackSelector1.buildUponParameters();
                                         DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(group, track);
-                                        extractor.setSelectionOverride(groupIndex, trackGroupInfo, override);
-                                        trackSelector1.setParameters(extractor);
+                                        zgBuilder.setSelectionOverride(groupIndex, trackGroupInfo, override);
+                                        trackSelector1.setParameters(zgBuilder);
                                     }
 
 
@@ -901,7 +901,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
         MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector1.getCurrentMappedTrackInfo();
 
-        PlayerHolder.getInstance().setAdaptiveFactory(trackInfo);
+        PlayerHolder.getInstance().setMappedTrackInfo(trackInfo);
 
         PlayerHolder.getInstance().setTrackSelector(trackSelector1);
 
@@ -1368,12 +1368,12 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
         public static SimpleExoPlayer player;
 
-        public static MergingMediaSource concatenatedSource;
-        PlaybackParameters trackGroups;
+        public static MergingMediaSource mergedSource;
+        PlaybackParameters playbackParameters;
         public static DefaultTrackSelector.Parameters trackSelectionParams;
         public static DefaultTrackSelector trackSelector;
         public static DefaultTrackSelector sharedTrackSelector;
-        public static TrackSelection.Factory bandwidthMeter;
+        public static TrackSelection.Factory trackSelectionFactory;
         private MediaSource mediaSource;
         private TrackGroupArray currentTrackGroups;
         private Handler mainHandler;
@@ -1484,10 +1484,10 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             bufferHandler = new Handler(Looper.getMainLooper());
             if (JzvdMgr.getCurrentJzvd() != null) appContext = JzvdMgr.getCurrentJzvd().getContext();
             new DefaultBandwidthMeter();
-            bandwidthMeter = new AdaptiveTrackSelection.Factory();
+            trackSelectionFactory = new AdaptiveTrackSelection.Factory();
             // Both static selector fields point at this new selector, so the views' track menus
             // follow the latest prepare.
-            trackSelector = sharedTrackSelector = new DefaultTrackSelector(bandwidthMeter);
+            trackSelector = sharedTrackSelector = new DefaultTrackSelector(trackSelectionFactory);
             new DefaultLoadControl(
                     new DefaultAllocator(true, 64 * 1024),
                     360000,
@@ -1598,13 +1598,13 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                     if (i == ShowVideo.pathList.size()) {
                         // The merged source is built from this prepare's array, so each link
                         // plays its own video and subtitles.
-                        concatenatedSource = new MergingMediaSource(mediaSources);
-                        player.prepare(concatenatedSource, false, false);
+                        mergedSource = new MergingMediaSource(mediaSources);
+                        player.prepare(mergedSource, false, false);
                         PlayerHolder.mediaSources = new ArrayList<>(Arrays.asList(mediaSources));
                         Log.e("PPP!!!", "Prepare");
 
                         DefaultTrackSelector holderSelector = PlayerHolder.getInstance().getTrackSelector();
-                        trackGroups = player.getPlaybackParameters();
+                        playbackParameters = player.getPlaybackParameters();
 
 
                         DefaultTrackSelector.ParametersBuilder modify = holderSelector.getParameters().buildUpon();
