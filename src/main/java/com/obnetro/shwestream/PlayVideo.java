@@ -196,7 +196,7 @@ public class PlayVideo extends AppCompatActivity {
         // Views, the dialog and the media source are set up only on the first resume; later
         // resumes reuse them.
         if (mExoPlayerView == null) {
-            mExoPlayerView = (SimpleExoPlayerView) findViewById(R.id.exoplayer);
+            mExoPlayerView = findViewById(R.id.exoplayer);
 
             initFullscreenDialog();
             initFullscreenButton();

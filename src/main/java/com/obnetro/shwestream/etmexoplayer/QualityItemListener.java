@@ -30,7 +30,7 @@ class QualityItemListener implements View.OnClickListener {
             menu.player.changeUrl(index, menu.player.getCurrentPositionWhenPlaying());
         }
         // The label is refreshed from getCurrentKey() after the switch.
-        menu.player.qualityView.setText((String) menu.player.jzDataSource.getCurrentKey().toString());
+        menu.player.qualityView.setText(menu.player.jzDataSource.getCurrentKey().toString());
         for (int i = 0; i < menu.container.getChildCount(); i++) {
 
             if (i == menu.player.jzDataSource.currentUrlIndex) {

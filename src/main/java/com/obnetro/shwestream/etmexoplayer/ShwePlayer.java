@@ -414,7 +414,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
         startButton.setVisibility(View.INVISIBLE);
         String clarity = (String) jzDataSource.getCurrentKey();
         Log.e("MYKEY", "Key is " + clarity);
-        Log.e("MYValue", "MY VALU|E IS " + (String) jzDataSource.getCurrentUrl());
+        Log.e("MYValue", "MY VALU|E IS " + jzDataSource.getCurrentUrl());
         if (clarity.equalsIgnoreCase("HD") || clarity.equalsIgnoreCase("AUTO")) {
 
             if (selectedOverride != null) {
@@ -573,30 +573,30 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
         // showWifiDialog asks nothing here, so mobile data must not hold back start, thumb and retry.
         WIFI_TIP_DIALOG_SHOWED = true;
         appPreferences = new AppPreferences(context);
-        batteryTimeLayout = (LinearLayout) findViewById(R.id.battery_time_layout);
-        bottomProgress = (ProgressBar) findViewById(R.id.bottom_progress);
-        titleView = (TextView) findViewById(R.id.title);
-        backButton = (ImageView) findViewById(R.id.back);
-        thumbView = (ImageView) findViewById(R.id.thumb);
-        loadingProgress = (ProgressBar) findViewById(R.id.loading);
-        backTinyButton = (ImageView) findViewById(R.id.back_tiny);
-        batteryLevelView = (ImageView) findViewById(R.id.battery_level);
-        clockView = (TextView) findViewById(R.id.video_current_time);
-        replayView = (TextView) findViewById(R.id.replay_text);
+        batteryTimeLayout = findViewById(R.id.battery_time_layout);
+        bottomProgress = findViewById(R.id.bottom_progress);
+        titleView = findViewById(R.id.title);
+        backButton = findViewById(R.id.back);
+        thumbView = findViewById(R.id.thumb);
+        loadingProgress = findViewById(R.id.loading);
+        backTinyButton = findViewById(R.id.back_tiny);
+        batteryLevelView = findViewById(R.id.battery_level);
+        clockView = findViewById(R.id.video_current_time);
+        replayView = findViewById(R.id.replay_text);
         // All three fields bind the same R.id.clarity view, so quality, language and clarity menus
         // share one anchor and one label.
-        qualityView = (TextView) findViewById(R.id.clarity);
-        languageView = (TextView) findViewById(R.id.clarity);
-        clarityView = (TextView) findViewById(R.id.clarity);
-        retryButton = (TextView) findViewById(R.id.retry_btn);
-        retryLayout = (LinearLayout) findViewById(R.id.retry_layout);
-        subtitleView = (SubtitleView) findViewById(R.id.jzsubtittle);
-        bottomLayout = (ViewGroup) findViewById(R.id.layout_bottom);
-        floatingTextView1 = (TextView) findViewById(R.id.phoneTv);
-        floatingTextView2 = (TextView) findViewById(R.id.phoneTv1);
-        floatingTextView3 = (TextView) findViewById(R.id.phoneTv2);
-        floatingTextView4 = (TextView) findViewById(R.id.phoneTv3);
-        floatingTextView5 = (TextView) findViewById(R.id.phoneTv4);
+        qualityView = findViewById(R.id.clarity);
+        languageView = findViewById(R.id.clarity);
+        clarityView = findViewById(R.id.clarity);
+        retryButton = findViewById(R.id.retry_btn);
+        retryLayout = findViewById(R.id.retry_layout);
+        subtitleView = findViewById(R.id.jzsubtittle);
+        bottomLayout = findViewById(R.id.layout_bottom);
+        floatingTextView1 = findViewById(R.id.phoneTv);
+        floatingTextView2 = findViewById(R.id.phoneTv1);
+        floatingTextView3 = findViewById(R.id.phoneTv2);
+        floatingTextView4 = findViewById(R.id.phoneTv3);
+        floatingTextView5 = findViewById(R.id.phoneTv4);
 
         thumbView.setOnClickListener(this);
         backButton.setOnClickListener(this);
@@ -644,7 +644,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             batteryTimeLayout.setVisibility(VISIBLE);
             dataSourceObjects.urlsMap.size();
             // The label shows the key from getCurrentKey() as the current choice.
-            qualityView.setText((String) dataSourceObjects.getCurrentKey().toString());
+            qualityView.setText(dataSourceObjects.getCurrentKey().toString());
             qualityView.setVisibility(View.VISIBLE);
 
             changeStartButtonSize((int) getResources().getDimension(R.dimen.jz_start_button_w_h_fullscreen));
@@ -654,7 +654,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             backTinyButton.setVisibility(INVISIBLE);
             changeStartButtonSize((int) getResources().getDimension(R.dimen.jz_start_button_w_h_normal));
             batteryTimeLayout.setVisibility(View.GONE);
-            qualityView.setText((String) dataSourceObjects.getCurrentKey().toString());
+            qualityView.setText(dataSourceObjects.getCurrentKey().toString());
             qualityView.setVisibility(View.VISIBLE);
         } else if (currentScreen == SCREEN_WINDOW_TINY) {
             backTinyButton.setVisibility(View.VISIBLE);

@@ -239,7 +239,7 @@ public class CastMediaRouter extends AppCompatActivity implements  MediaRecorder
             super.onCreate(savedInstanceState);
             getContext().getResources();
             setContentView(R.layout.presentation_with_media_router_content);
-            surfaceView = (ImageView) findViewById(R.id.surface_view);
+            surfaceView = findViewById(R.id.surface_view);
         }
     }
 }
