@@ -125,7 +125,7 @@ public class ShowVideo extends CastMediaRouter {
     public ShwePlayer.ExoPlayerEngine mediaInterface;
     String statusText = "";
     public String lastError = "";
-    com.obnetro.shwestream.tools.AppPreferences prefs2;
+    AppPreferences prefs2;
 
     /**
      * Opens the database, counts the tables named Videotable in sqlite_master, and closes it
@@ -156,7 +156,7 @@ public class ShowVideo extends CastMediaRouter {
                              String adPswd,
                              String authKey,
                              String pLink) {
-        com.obnetro.shwestream.tools.AppPreferences prefName = new com.obnetro.shwestream.tools.AppPreferences(context);
+        AppPreferences prefName = new AppPreferences(context);
         signKey = null;
         NotiApi apiInterface = ApiClientFactory.createApiClient()
                 .create(NotiApi.class);
@@ -185,7 +185,7 @@ public class ShowVideo extends CastMediaRouter {
                         DebugLog.log("ShowVideo>>", "Key received");
                         NotificationState.statusLiveData.postValue(rawResponse);
                         NotificationState.lastMessage = rawResponse;
-                        String updatedPLinK = pLink;
+                        String updatedLink = pLink;
 
                         // replace the signature at the end of the play link with the new key
                         try {
@@ -193,12 +193,12 @@ public class ShowVideo extends CastMediaRouter {
                             // substring throws, the empty catch swallows it, and the unchanged
                             // pLink is played.
                             int index = pLink.lastIndexOf("wmsAuthSign=");
-                            updatedPLinK = pLink.substring(0, index);
+                            updatedLink = pLink.substring(0, index);
                             // Everything from the last "wmsAuthSign=" to the end is replaced, so
                             // any query parameters after the old signature are dropped. For
                             // example "a?x=1&wmsAuthSign=OLD" with key "NEW" becomes
                             // "a?x=1&wmsAuthSign=NEW".
-                            updatedPLinK = updatedPLinK + "wmsAuthSign=" + rawResponse;
+                            updatedLink = updatedLink + "wmsAuthSign=" + rawResponse;
                             DebugLog.log("KeyWork", "play link signed");
                             DebugLog.log("ShowVideo>>>", "new play link ready");
                         } catch (Exception e) {
@@ -211,7 +211,7 @@ public class ShowVideo extends CastMediaRouter {
                                 Jzvd.releaseAllVideos();
                                 PlaybackState.getInstance().setListener(null);
                             }
-                            playUrl(updatedPLinK);
+                            playUrl(updatedLink);
 
                         } catch (Exception e) {
 
@@ -520,7 +520,7 @@ public class ShowVideo extends CastMediaRouter {
                               final String md5Source
     ) {
 
-        prefs2 = new com.obnetro.shwestream.tools.AppPreferences(context);
+        prefs2 = new AppPreferences(context);
 
 
         playUrl(md5Source);
@@ -555,27 +555,26 @@ public class ShowVideo extends CastMediaRouter {
     }
 
     public void updateDisplayMetrics() {
-        com.obnetro.shwestream.tools.AppPreferences appPref = new com.obnetro.shwestream.tools.AppPreferences(this);
+        AppPreferences appPref = new AppPreferences(this);
         Configuration configuration = getResources().getConfiguration();
         int width = configuration.screenWidthDp;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int screenHighPx = Resources.getSystem().getDisplayMetrics().widthPixels;
-        int screenWidPx = Resources.getSystem().getDisplayMetrics().heightPixels;
+        int screenWidthPx = Resources.getSystem().getDisplayMetrics().widthPixels;
+        int screenHeightPx = Resources.getSystem().getDisplayMetrics().heightPixels;
         int highDp = configuration.screenHeightDp;
         int screenDpi = Resources.getSystem().getDisplayMetrics().densityDpi;
 
-        // The smaller pixel dimension is saved as the width in either orientation. Despite the
-        // names, screenHighPx holds widthPixels.
+        // The smaller pixel dimension is saved as the width in either orientation.
         if (configuration.orientation ==
-                Configuration.ORIENTATION_PORTRAIT || screenHighPx < screenWidPx) {
-            appPref.setWidth(screenHighPx);
+                Configuration.ORIENTATION_PORTRAIT || screenWidthPx < screenHeightPx) {
+            appPref.setWidth(screenWidthPx);
             appPref.setWdp(width);
-            appPref.setHighPx(screenWidPx);
+            appPref.setHighPx(screenHeightPx);
         } else {
-            appPref.setWidth(screenWidPx);
+            appPref.setWidth(screenHeightPx);
             appPref.setWdp(highDp);
-            appPref.setHighPx(screenHighPx);
+            appPref.setHighPx(screenWidthPx);
         }
 
     }
@@ -770,7 +769,6 @@ public class ShowVideo extends CastMediaRouter {
      */
     public void openDatabase() {
         try {
-            Context context = getApplicationContext();
             database = openOrCreateDatabase("VideoDb", Context.MODE_PRIVATE, null);
         } catch (SQLiteException ex) {
             Toast.makeText(this, ex.getMessage(), Toast.LENGTH_LONG).show();
@@ -842,8 +840,8 @@ public class ShowVideo extends CastMediaRouter {
         currentLink = url;
 
         DebugLog.log("Online  !!!!",url);
-        prefs2 = new com.obnetro.shwestream.tools.AppPreferences(this);
-        com.obnetro.shwestream.tools.AppPreferences prefName = new com.obnetro.shwestream.tools.AppPreferences(this);
+        prefs2 = new AppPreferences(this);
+        AppPreferences prefName = new AppPreferences(this);
         prefName.setLive("showvideo");
         prefs2.setWimg(posterUrl);
         prefs2.setWepi(title);
@@ -863,11 +861,11 @@ public class ShowVideo extends CastMediaRouter {
         dataSource = ((ShweStream) getApplication())
                 .getTrackedActions();
 
-        long moditfy = prefs2.getLastModified(videoId);
+        long storedModified = prefs2.getLastModified(videoId);
         // A stored value of 0 means no Last-Modified was saved. The static value from earlier use
         // is then kept.
-        if (!String.valueOf(moditfy).equalsIgnoreCase("0"))
-            lastModified = moditfy;
+        if (!String.valueOf(storedModified).equalsIgnoreCase("0"))
+            lastModified = storedModified;
         String url3 = TextUtils.isEmpty(playLink) ? "" : playLink;
         // The smil name is the text between "smil:" and ".smil" in playLink. The substring throws
         // if playLink contains "smil" but lacks either marker.
@@ -987,7 +985,7 @@ public class ShowVideo extends CastMediaRouter {
         // throwing. A ".mp4" extension is then removed.
         title = ("" + title).replace(".mp4", "");
 
-        prefs2 = new com.obnetro.shwestream.tools.AppPreferences(this);
+        prefs2 = new AppPreferences(this);
 
         if (!TextUtils.isEmpty(pendingId)) {
 
@@ -996,7 +994,7 @@ public class ShowVideo extends CastMediaRouter {
         if (pathList.size() > 0) pathList.clear();
         if (!TextUtils.isEmpty(subtitleUrl))
             pathList.add(subtitleUrl);
-        com.obnetro.shwestream.tools.AppPreferences prefName = new com.obnetro.shwestream.tools.AppPreferences(this);
+        AppPreferences prefName = new AppPreferences(this);
         prefName.setLive("showvideo");
         prefs2.setWimg(posterUrl);
         prefs2.setWepi(title);

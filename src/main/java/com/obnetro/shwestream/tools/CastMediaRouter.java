@@ -26,7 +26,7 @@ public class CastMediaRouter extends AppCompatActivity implements  MediaRecorder
      * Width and height are read once in onCreate and size both local text views.
      */
     int width, height;
-    com.obnetro.shwestream.tools.AppPreferences prefs;
+    AppPreferences prefs;
     public TextView titleView;
     private MediaRouter mediaRouter;
     private TextView statusView;
@@ -40,7 +40,7 @@ public class CastMediaRouter extends AppCompatActivity implements  MediaRecorder
         setContentView(R.layout.presentation_with_media_router_activity);
         // A zero width or height results if these prefs were never set, since zero is their
         // default.
-        prefs = new com.obnetro.shwestream.tools.AppPreferences(this);
+        prefs = new AppPreferences(this);
         width = prefs.getWidth();
         height = prefs.getHighPx();
         // The router is fetched in onCreate because onPause and onResume use it without a null
