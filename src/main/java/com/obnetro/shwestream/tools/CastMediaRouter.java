@@ -57,8 +57,8 @@ public class CastMediaRouter extends AppCompatActivity implements  MediaRecorder
     }
 
     @Override
-    public void onInfo(MediaRecorder mediaRecorder, int i, int i1) {
-        Log.e("ReccordInfo>>",i+"  "+i1+"  "+mediaRecorder);
+    public void onInfo(MediaRecorder mediaRecorder, int what, int extra) {
+        Log.e("ReccordInfo>>",what+"  "+extra+"  "+mediaRecorder);
         mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
     }
 
@@ -117,15 +117,15 @@ public class CastMediaRouter extends AppCompatActivity implements  MediaRecorder
         if (presentation != null) {
             statusView.setText("playing_remotely" + presentation.getDisplay().getName());
             this.titleView.setVisibility(View.INVISIBLE);
-            // getSurfaceView is null until the presentation's onCreate has run, which happens
+            // getImageView is null until the presentation's onCreate has run, which happens
             // during show().
             if (paused) {
                 visibility = View.GONE;
-                presentation.getSurfaceView().setVisibility(visibility);
+                presentation.getImageView().setVisibility(visibility);
             } else {
-                presentation.getSurfaceView().invalidate();
+                presentation.getImageView().invalidate();
                 visibility = View.VISIBLE;
-                presentation.getSurfaceView().setVisibility(visibility);
+                presentation.getImageView().setVisibility(visibility);
             }
         }
         else{
@@ -223,15 +223,15 @@ public class CastMediaRouter extends AppCompatActivity implements  MediaRecorder
      */
     private static final class CastPresentation extends Presentation {
         /**
-         * This is an ImageView despite the name. It stays null until onCreate sets it.
+         * Stays null until onCreate sets it.
          */
-        private ImageView surfaceView;
+        private ImageView imageView;
 
         public CastPresentation(Context context, Display display) {
             super(context, display);
         }
-        public ImageView getSurfaceView() {
-            return surfaceView;
+        public ImageView getImageView() {
+            return imageView;
         }
 
         @Override
@@ -239,7 +239,7 @@ public class CastMediaRouter extends AppCompatActivity implements  MediaRecorder
             super.onCreate(savedInstanceState);
             getContext().getResources();
             setContentView(R.layout.presentation_with_media_router_content);
-            surfaceView = findViewById(R.id.surface_view);
+            imageView = findViewById(R.id.surface_view);
         }
     }
 }
