@@ -493,7 +493,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                 LinearLayout lv = (LinearLayout) ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.jz_layout_clarity, null);
                 if (TextUtils.isEmpty(ShowVideo.tubelink)) {
 
-                    getUrl();
+                    buildQualityMenu();
                     if (langaugeWindow != null) {
                         langaugeWindow.dismiss();
                     }
@@ -522,7 +522,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                             if (clarityPopWindow != null) {
                                 clarityPopWindow.dismiss();
                             }
-                            getUrl();
+                            buildQualityMenu();
                             View.OnClickListener listener = new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -589,7 +589,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                             if (clarityPopWindow != null) {
                                 clarityPopWindow.dismiss();
                             }
-                            getLanguage();
+                            buildLanguageMenu();
                             trackSelector = ExoInfo.getInstance().getTrackSelector();
                             View.OnClickListener listener = new View.OnClickListener() {
                                 @Override
@@ -814,7 +814,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
      * currentState is set to 3, the state in which the start button pauses, without going through
      * onStatePlaying. HD and AUTO keys reload by URL only once an override exists; before that,
      * the call just restores the start button. Every other key must map to a decimal track index,
-     * as getUrl stores it, or Integer.parseInt throws NumberFormatException.
+     * as buildQualityMenu stores it, or Integer.parseInt throws NumberFormatException.
      */
     public void changeReso(int position, long currentPositionWhenPlaying) {
         currentState = 3;
@@ -837,7 +837,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             trackSelector = ExoInfo.getInstance().getTrackSelector();
             mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
             parametersBuilder = trackSelector.getParameters().buildUpon();
-            // trackArrayIndes and groupIndex are left here by the last getUrl or getLanguage pass.
+            // trackArrayIndes and groupIndex are left here by the last buildQualityMenu or buildLanguageMenu pass.
             TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(trackArrayIndes);
             rendererType = mappedTrackInfo.getRendererSupport(ExoInfo.getInstance().vgroupNum);
             int x = Integer.parseInt(jzDataSource.getCurrentUrl().toString());
@@ -940,7 +940,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
      * same position as trackList, so it must be at least as long and in the same order. A repeated
      * label overwrites the earlier value but keeps its slot.
      */
-    public void getVoice() {
+    public void buildVoiceMenu() {
         LinkedHashMap<Object, String> linkedHashMap = new LinkedHashMap<>();
         if (linkedHashMap.size() > 0) {
             linkedHashMap.clear();
@@ -971,7 +971,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
      * and "Quality" each end up holding the last track index of their type. A repeated key keeps
      * its first slot.
      */
-    public void getLanguage() {
+    public void buildLanguageMenu() {
         LinkedHashMap<Object, String> linkedHashMap = new LinkedHashMap<>();
         if (linkedHashMap.size() > 0) {
             linkedHashMap.clear();
@@ -1057,7 +1057,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
      * the menu order and the urlMapIndex. Tracks of equal height collapse into one entry that
      * keeps the first position and the last index. With no mapped info, the map holds only "Auto".
      */
-    public void getUrl() {//HD, SD , Auto = List
+    public void buildQualityMenu() {//HD, SD , Auto = List
         LinkedHashMap<Object, String> linkedHashMap = new LinkedHashMap<>();
         if (linkedHashMap.size() > 0) {
             linkedHashMap.clear();

@@ -42,7 +42,7 @@ class ClarityMenuListener implements View.OnClickListener {
                 player.qualityPopup.dismiss();
             }
             // Rebuilds urlsMap first, so entry i matches key i of the new map.
-            player.getUrl();
+            player.buildQualityMenu();
             QualityItemListener quality = new QualityItemListener(this);
 
             // Each entry carries its index in urlsMap as its tag, which QualityItemListener uses.
@@ -94,8 +94,8 @@ class ClarityMenuListener implements View.OnClickListener {
             if (player.qualityPopup != null) {
                 player.qualityPopup.dismiss();
             }
-            player.getLanguage();
-            // Takes the selector getLanguage stored in PlayerHolder, which LanguageItemListener
+            player.buildLanguageMenu();
+            // Takes the selector buildLanguageMenu stored in PlayerHolder, which LanguageItemListener
             // uses.
             player.trackSelector = PlayerHolder.getInstance().getTrackSelector();
             LanguageItemListener language = new LanguageItemListener(this);

@@ -1,7 +1,7 @@
 package com.obnetro.shwestream.etmexoplayer;
 
 /**
- * Size and bitrate of the video track last listed by ShwePlayer.getUrl; playTrack caps the
+ * Size and bitrate of the video track last listed by ShwePlayer.buildQualityMenu; playTrack caps the
  * selection with them.
  */
 public class PlayerController {

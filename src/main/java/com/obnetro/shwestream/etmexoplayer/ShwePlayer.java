@@ -470,7 +470,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                 if (!((String) jzDataSource.getCurrentKey()).equalsIgnoreCase("Auto")) {
                     selectedQualityIndex = Integer.parseInt((String) jzDataSource.getCurrentUrl());
                 }
-                // The override pairs the group found by getLanguage or getUrl with the chosen
+                // The override pairs the group found by buildLanguageMenu or buildQualityMenu with the chosen
                 // track.
                 selectedOverride = new DefaultTrackSelector.SelectionOverride(selectedTrackIndex, selectedQualityIndex);
 
@@ -788,7 +788,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
      * and the value is the track index as a string. It walks mappedTrackInfo, the field set by
      * playTrack, not the selector read here. So it logs "NO TRACKS" until playTrack has run.
      */
-    public void getLanguage() {
+    public void buildLanguageMenu() {
         LinkedHashMap<String, String> definitionUrl = new LinkedHashMap<String, String>();
         if (definitionUrl.size() > 0) {
             definitionUrl.clear();
@@ -890,7 +890,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
      * track then adds "<height>p", for example a height of 720 gives "720p", with the track index
      * as its value. Requires sharedTrackSelector to be set, since getCurrentMappedTrackInfo() is called on it unguarded.
      */
-    public void getUrl() {
+    public void buildQualityMenu() {
         LinkedHashMap<String, String> definitionUrl = new LinkedHashMap<String, String>();
         if (definitionUrl.size() > 0) {
             definitionUrl.clear();
@@ -963,7 +963,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
      * Builds a menu from PlaybackState's formats and textTracks. The two lists must be parallel
      * and at least equally long, since both are read at the same index.
      */
-    public void getVoice() {
+    public void buildVoiceMenu() {
         LinkedHashMap<String, String> definitionUrl = new LinkedHashMap<String, String>();
         if (definitionUrl.size() > 0) {
             definitionUrl.clear();
@@ -1121,7 +1121,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             LinearLayout ll = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.jz_layout_clarity, null);
 
             if (TextUtils.isEmpty(ShowVideo.seasonLink)) {
-                getUrl();
+                buildQualityMenu();
                 if (languagePopup != null) {
                     languagePopup.dismiss();
                 }
