@@ -745,8 +745,8 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
     }
 
     @Override
-    public void changeUrl(JZDataSource dataSourceObjects, long screen) {
-        super.changeUrl(dataSourceObjects, screen);
+    public void changeUrl(JZDataSource dataSourceObjects, long currentPosition) {
+        super.changeUrl(dataSourceObjects, currentPosition);
     }
 
     @Override
@@ -1259,9 +1259,9 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
     }
 
     @Override
-    public void setAllControlsVisiblity(int visibility1, int visibility2, int visibility3, int visibility4,
-                   int visibility5, int visibility6, int visibility7) {
-        super.setAllControlsVisiblity(visibility1, visibility2, visibility3, visibility4, visibility5, visibility6, visibility7);
+    public void setAllControlsVisiblity(int topCon, int bottomCon, int startBtn, int loadingPro,
+                   int thumbImg, int bottomPro, int retryLayout) {
+        super.setAllControlsVisiblity(topCon, bottomCon, startBtn, loadingPro, thumbImg, bottomPro, retryLayout);
     }
 
     @Override
