@@ -83,7 +83,7 @@ public class ShowVideo extends CastMediaRouter {
     public static String currentLink;
     public static long lastModified;
     LinkedHashMap<String, String> linkMap = new LinkedHashMap<>();
-    public static JZDataSource mediaSource = null;
+    public static JZDataSource jzDataSource = null;
 
     public static String currentVideoId;
 
@@ -109,7 +109,7 @@ public class ShowVideo extends CastMediaRouter {
     TextView titleView2;
     LinearLayout controlsLayout;
 
-    ActionTracker dataSource;
+    ActionTracker actionTracker;
     static {
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
     }
@@ -505,8 +505,8 @@ public class ShowVideo extends CastMediaRouter {
     public void playOnline(String url) {
         DebugLog.log("Onlne!!!!", "play online");
         DebugLog.log("Online!!!", "On Line !!!!!!!!!!!!!!!");
-        if (mediaSource != null && mediaSource.urlsMap != null) {
-            mediaSource.urlsMap.clear();
+        if (jzDataSource != null && jzDataSource.urlsMap != null) {
+            jzDataSource.urlsMap.clear();
         }
         qualityLinks.put("Auto", url);
         DebugLog.log("Show", "Link Data is " + playLink);
@@ -629,11 +629,11 @@ public class ShowVideo extends CastMediaRouter {
         isPaused = true;
         // index is read but not used. The media source is rebuilt from qualityLinks and playback
         // restarts at the current position.
-        int index = mediaSource.currentUrlIndex;
+        int index = jzDataSource.currentUrlIndex;
         qualityLinks.put("Auto", playLink);
-        mediaSource = new JZDataSource(qualityLinks, title);
-        player.jzDataSource = mediaSource;
-        player.changeUrl(mediaSource, player.getCurrentPositionWhenPlaying());
+        jzDataSource = new JZDataSource(qualityLinks, title);
+        player.jzDataSource = jzDataSource;
+        player.changeUrl(jzDataSource, player.getCurrentPositionWhenPlaying());
     }
 
     @Override
@@ -858,7 +858,7 @@ public class ShowVideo extends CastMediaRouter {
         }
         mediaItems = new ArrayList<StreamKey>();
         qualityLinks.put("Auto", url);
-        dataSource = ((ShweStream) getApplication())
+        actionTracker = ((ShweStream) getApplication())
                 .getTrackedActions();
 
         long storedModified = prefs2.getLastModified(videoId);
@@ -866,10 +866,10 @@ public class ShowVideo extends CastMediaRouter {
         // is then kept.
         if (!String.valueOf(storedModified).equalsIgnoreCase("0"))
             lastModified = storedModified;
-        String url3 = TextUtils.isEmpty(playLink) ? "" : playLink;
+        String link = TextUtils.isEmpty(playLink) ? "" : playLink;
         // The smil name is the text between "smil:" and ".smil" in playLink. The substring throws
         // if playLink contains "smil" but lacks either marker.
-        String smilpart = url3.contains("smil") ? url3.substring(playLink.indexOf("smil:"), playLink.indexOf(".smil")) : "";
+        String smilpart = link.contains("smil") ? link.substring(playLink.indexOf("smil:"), playLink.indexOf(".smil")) : "";
         smilName = smilpart.replace("smil:", "");
         smilName = smilName.trim();
 
@@ -899,10 +899,10 @@ public class ShowVideo extends CastMediaRouter {
         }
 
         qualityLinks.put("Auto", url);
-        mediaSource = new JZDataSource(qualityLinks, title);
+        jzDataSource = new JZDataSource(qualityLinks, title);
         player.setSaveEnabled(false);
         Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
-        player.setUp(mediaSource, Jzvd.SCREEN_WINDOW_FULLSCREEN);
+        player.setUp(jzDataSource, Jzvd.SCREEN_WINDOW_FULLSCREEN);
         mediaInterface = new ShwePlayer.ExoPlayerEngine();
         Jzvd.setMediaInterface(mediaInterface);
         configurePlayer();
