@@ -793,15 +793,15 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
         if (definitionUrl.size() > 0) {
             definitionUrl.clear();
         }
-        DefaultTrackSelector trackSelector1 = ExoPlayerEngine.sharedTrackSelector;
+        DefaultTrackSelector selector = ExoPlayerEngine.sharedTrackSelector;
         ArrayList<Format> voices = new ArrayList<>();
 
-        if (trackSelector1 != null) {
+        if (selector != null) {
 
-            MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector1.getCurrentMappedTrackInfo();
-            parametersBuilder = trackSelector1.getParameters().buildUpon();
+            MappingTrackSelector.MappedTrackInfo trackInfo = selector.getCurrentMappedTrackInfo();
+            parametersBuilder = selector.getParameters().buildUpon();
             PlayerHolder.getInstance().setMappedTrackInfo(trackInfo);
-            PlayerHolder.getInstance().setTrackSelector(trackSelector1);
+            PlayerHolder.getInstance().setTrackSelector(selector);
 
         }
         // An empty or missing array leaves urlsMap empty instead of throwing.
@@ -847,17 +847,17 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                                     // parametersBuilder comes from it.
                                     parametersBuilder.setRendererDisabled(track, false);
                                     parametersBuilder.setRendererDisabled(groupIndex, false);
-                                    trackSelector1.setParameters(parametersBuilder);
+                                    selector.setParameters(parametersBuilder);
 
 
                                     // A "zg" text track also gets an explicit override for its
                                     // group and track, applied through a second builder.
                                     if (format.language.equalsIgnoreCase("zg")) {
-                                        trackSelector1.getCurrentMappedTrackInfo().getTrackGroups(groupIndex);
-                                        DefaultTrackSelector.ParametersBuilder zgBuilder = trackSelector1.buildUponParameters();
+                                        selector.getCurrentMappedTrackInfo().getTrackGroups(groupIndex);
+                                        DefaultTrackSelector.ParametersBuilder zgBuilder = selector.buildUponParameters();
                                         DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(group, track);
                                         zgBuilder.setSelectionOverride(groupIndex, trackGroupInfo, override);
-                                        trackSelector1.setParameters(zgBuilder);
+                                        selector.setParameters(zgBuilder);
                                     }
 
 
@@ -896,14 +896,14 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             definitionUrl.clear();
         }
         definitionUrl.put("Auto", ShowVideo.currentLink);
-        DefaultTrackSelector trackSelector1 = ExoPlayerEngine.sharedTrackSelector;
+        DefaultTrackSelector selector = ExoPlayerEngine.sharedTrackSelector;
         new ArrayList<MappingTrackSelector.MappedTrackInfo>();
 
-        MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector1.getCurrentMappedTrackInfo();
+        MappingTrackSelector.MappedTrackInfo trackInfo = selector.getCurrentMappedTrackInfo();
 
         PlayerHolder.getInstance().setMappedTrackInfo(trackInfo);
 
-        PlayerHolder.getInstance().setTrackSelector(trackSelector1);
+        PlayerHolder.getInstance().setTrackSelector(selector);
 
 
         if (trackInfo != null && trackInfo.getRendererCount() != 0) {
