@@ -1184,10 +1184,10 @@ public class ShowVideo extends CastMediaRouter {
         releasePlayer();
         if (PlaybackState.getInstance().getPlayer() != null) {
             PlaybackState.getInstance().setPlayer(null);
-            // The player is cleared in PlaybackState and its text tracks emptied, so no state from
+            // The player is cleared in PlaybackState and its track keys emptied, so no state from
             // this screen remains.
             PlaybackState.getInstance().setPlayer(null);
-            PlaybackState.textTracks.clear();
+            PlaybackState.trackKeys.clear();
         }
         if (player != null) {
             Jzvd.releaseAllVideos();
@@ -1205,7 +1205,7 @@ public class ShowVideo extends CastMediaRouter {
             releasePlayer();
             PlaybackState.getInstance().setPlayer(null);
             PlaybackState.getInstance().setPlayer(null);
-            PlaybackState.textTracks.clear();
+            PlaybackState.trackKeys.clear();
 
         }
 

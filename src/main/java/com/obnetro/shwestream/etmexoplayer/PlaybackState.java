@@ -74,5 +74,5 @@ public class PlaybackState {
     public static Map<String,String> extras= new HashMap <String, String>();
     public static List<Format> formats= new ArrayList<Format>();
     public static List<String> keys= new ArrayList<String>();
-    public static List<TrackKey> textTracks= new ArrayList<TrackKey>();
+    public static List<TrackKey> trackKeys= new ArrayList<TrackKey>();
 }

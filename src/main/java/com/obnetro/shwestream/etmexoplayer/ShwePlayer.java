@@ -111,7 +111,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
     DefaultTrackSelector trackSelector;
     DefaultTrackSelector.SelectionOverride selectedOverride;
     DefaultTrackSelector.ParametersBuilder parametersBuilder;
-    int rendererIndex;
+    int rendererSupport;
     int viewWidth = 0;
     int viewHeight = 0;
     DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -433,9 +433,9 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
 
             TrackGroupArray groupInfo = mappedTrackInfo.getTrackGroups(selectedGroupIndex);
-            // The renderer index comes from the group index stored in PlayerHolder, not from
+            // The renderer support comes from the group index stored in PlayerHolder, not from
             // selectedGroupIndex.
-            rendererIndex = mappedTrackInfo.getRendererSupport(PlayerHolder.getInstance().selectedIndex);
+            rendererSupport = mappedTrackInfo.getRendererSupport(PlayerHolder.getInstance().selectedIndex);
             // Its result is discarded. If getCurrentUrl() is not numeric, this still throws before any
             // parameters change.
             Integer.parseInt(jzDataSource.getCurrentUrl().toString());
@@ -811,7 +811,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                 TrackGroupArray trackGroupInfo = mappedTrackInfo.getTrackGroups(groupIndex);
 
 
-                int rendererIndex = mappedTrackInfo.getRendererSupport(groupIndex);
+                int rendererSupport = mappedTrackInfo.getRendererSupport(groupIndex);
 
                 for (int group = 0; group < trackGroupInfo.length; group++) {
                     TrackGroup trackGroup = trackGroupInfo.get(group);
@@ -913,7 +913,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                 TrackGroupArray trackGroupInfo = trackInfo.getTrackGroups(groupIndex);
 
 
-                int rendererIndex = trackInfo.getRendererSupport(groupIndex);
+                int rendererSupport = trackInfo.getRendererSupport(groupIndex);
 
                 for (int group = 0; group < trackGroupInfo.length; group++) {
                     TrackGroup trackGroup = trackGroupInfo.get(group);
@@ -960,7 +960,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
     }
 
     /**
-     * Builds a menu from PlaybackState's formats and textTracks. The two lists must be parallel
+     * Builds a menu from PlaybackState's formats and trackKeys. The two lists must be parallel
      * and at least equally long, since both are read at the same index.
      */
     public void buildVoiceMenu() {
@@ -976,12 +976,12 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             for (int track = 0; track < PlaybackState.formats.size(); track++) {
 
                 Format format = PlaybackState.formats.get(track);
-                TrackKey textTrack = PlaybackState.textTracks.get(track);
+                TrackKey trackKey = PlaybackState.trackKeys.get(track);
                 // Only formats whose codecs give an audio MIME type and that carry a label are
                 // listed. A repeated label keeps its first position.
                 if (MimeTypes.getAudioMediaMimeType(format.codecs) != null) {
                     if (format.label != null) {
-                        definitionUrl.put(format.label, String.valueOf(textTrack.trackIndex));
+                        definitionUrl.put(format.label, String.valueOf(trackKey.trackIndex));
 
                     }
                 }
