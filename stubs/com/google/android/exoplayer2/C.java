@@ -8,6 +8,9 @@ public final class C {
     public static final int TRACK_TYPE_AUDIO = 1;
     public static final int TRACK_TYPE_VIDEO = 2;
     public static final int TRACK_TYPE_TEXT = 3;
+    public static final int TRACK_TYPE_METADATA = 4;
+    public static final int TRACK_TYPE_CAMERA_MOTION = 5;
+    public static final int DEFAULT_BUFFER_SEGMENT_SIZE = 64 * 1024;
     public static final int DATA_TYPE_MEDIA = 1;
     public static final int DATA_TYPE_MANIFEST = 4;
     public static final int SELECTION_FLAG_FORCED = 2;

@@ -23,7 +23,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SimpleExoPlayer implements Player, TrackSelector.InvalidationListener {
     /** The renderers of a default player: video, audio, text, metadata, camera motion. */
-    private static final int[] RENDERER_TYPES = {C.TRACK_TYPE_VIDEO, C.TRACK_TYPE_AUDIO, C.TRACK_TYPE_TEXT, 4, 5};
+    private static final int[] RENDERER_TYPES = {C.TRACK_TYPE_VIDEO, C.TRACK_TYPE_AUDIO, C.TRACK_TYPE_TEXT, C.TRACK_TYPE_METADATA,
+            C.TRACK_TYPE_CAMERA_MOTION};
 
     private final Handler handler;
     private final TrackSelector trackSelector;

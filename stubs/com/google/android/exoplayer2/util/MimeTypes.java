@@ -15,7 +15,7 @@ public final class MimeTypes {
         if (mimeType == null) return C.TRACK_TYPE_UNKNOWN;
         if (mimeType.startsWith("video/")) return C.TRACK_TYPE_VIDEO;
         if (mimeType.startsWith("audio/")) return C.TRACK_TYPE_AUDIO;
-        if (mimeType.startsWith("text/") || mimeType.equals("application/x-subrip")
+        if (mimeType.startsWith("text/") || mimeType.equals(APPLICATION_SUBRIP)
                 || mimeType.equals("application/ttml+xml")) return C.TRACK_TYPE_TEXT;
         return C.TRACK_TYPE_UNKNOWN;
     }

@@ -1489,7 +1489,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             // follow the latest prepare.
             trackSelector = sharedTrackSelector = new DefaultTrackSelector(trackSelectionFactory);
             new DefaultLoadControl(
-                    new DefaultAllocator(true, 64 * 1024),
+                    new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE),
                     360000,
                     600000,
                     1000,
