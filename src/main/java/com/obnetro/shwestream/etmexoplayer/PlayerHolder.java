@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Process-wide singleton sharing the player, track selector and mapped track info between screens;
+ * Process-wide singleton sharing the video size, track selector and mapped track info between screens;
  * nothing is reset between uses.
  */
 public class PlayerHolder {
@@ -18,7 +18,7 @@ public class PlayerHolder {
      * Static list shared by every caller; callers must clear it themselves before refilling.
      */
     public static List<MediaSource> mediaSources = new ArrayList<MediaSource>();
-    private PlayerController player;
+    private PlayerController videoSize;
     /**
      * Public and unchecked; it is not kept within the bounds of mediaSources.
      */
@@ -36,8 +36,8 @@ public class PlayerHolder {
     }
 
 
-    public PlayerController getPlayer() {
-        return player;
+    public PlayerController getVideoSize() {
+        return videoSize;
     }
 
     public DefaultTrackSelector getTrackSelector() {
@@ -48,8 +48,8 @@ public class PlayerHolder {
         this.mappedTrackInfo = mappedTrackInfo;
     }
 
-    public void setPlayer(PlayerController player) {
-        this.player = player;
+    public void setVideoSize(PlayerController videoSize) {
+        this.videoSize = videoSize;
     }
 
     public void setTrackSelector(DefaultTrackSelector trackSelector) {

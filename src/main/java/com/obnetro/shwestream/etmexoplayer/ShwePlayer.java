@@ -439,15 +439,15 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             // Its result is discarded. If getCurrentUrl() is not numeric, this still throws before any
             // parameters change.
             Integer.parseInt(jzDataSource.getCurrentUrl().toString());
-            int maxWidth = PlayerHolder.getInstance().getPlayer().getWidth();
-            int minWidth = PlayerHolder.getInstance().getPlayer().getHeight();
-            int bitrateALL = PlayerHolder.getInstance().getPlayer().getBitrate();
+            int maxWidth = PlayerHolder.getInstance().getVideoSize().getWidth();
+            int maxHeight = PlayerHolder.getInstance().getVideoSize().getHeight();
+            int maxBitrate = PlayerHolder.getInstance().getVideoSize().getBitrate();
 
             // The built parameters are not applied; only the builder below is.
             trackSelector.getParameters().buildUpon()
-                    .setMaxVideoBitrate(bitrateALL)
+                    .setMaxVideoBitrate(maxBitrate)
                     .setPreferredTextLanguage("zg")
-                    .setMaxVideoSize(maxWidth, minWidth)
+                    .setMaxVideoSize(maxWidth, maxHeight)
                     .setExceedRendererCapabilitiesIfNecessary(true)
                     .build();
             // Work starts from a fresh builder taken from buildUponParameters(). Only this builder reaches setParameters further
@@ -933,7 +933,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                                 PlayerHolder.getInstance().setSelectedIndex(groupIndex);
                                 // Whichever video track is visited last ends up as the stored
                                 // group, size and index.
-                                PlayerHolder.getInstance().setPlayer(new PlayerController(format.width, format.height, format.bitrate == 0 ? 0 : format.bitrate));
+                                PlayerHolder.getInstance().setVideoSize(new PlayerController(format.width, format.height, format.bitrate == 0 ? 0 : format.bitrate));
                                 selectedTrackIndex = group;
                                 selectedGroupIndex = groupIndex;
                                 Log.e("GETURL", "getUrl: resolution name " + String.valueOf(track));
