@@ -6,6 +6,7 @@ import com.google.android.exoplayer2.C;
 public final class MimeTypes {
     public static final String VIDEO_UNKNOWN = "video/x-unknown";
     public static final String APPLICATION_M3U8 = "application/x-mpegURL";
+    public static final String APPLICATION_SUBRIP = "application/x-subrip";
 
     private MimeTypes() {
     }
@@ -14,7 +15,7 @@ public final class MimeTypes {
         if (mimeType == null) return C.TRACK_TYPE_UNKNOWN;
         if (mimeType.startsWith("video/")) return C.TRACK_TYPE_VIDEO;
         if (mimeType.startsWith("audio/")) return C.TRACK_TYPE_AUDIO;
-        if (mimeType.startsWith("text/") || mimeType.equals("application/x-subrip")
+        if (mimeType.startsWith("text/") || mimeType.equals(APPLICATION_SUBRIP)
                 || mimeType.equals("application/ttml+xml")) return C.TRACK_TYPE_TEXT;
         return C.TRACK_TYPE_UNKNOWN;
     }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Process-wide singleton sharing the player, track selector and adaptive factory between screens;
+ * Process-wide singleton sharing the video size, track selector and mapped track info between screens;
  * nothing is reset between uses.
  */
 public class PlayerHolder {
@@ -18,14 +18,14 @@ public class PlayerHolder {
      * Static list shared by every caller; callers must clear it themselves before refilling.
      */
     public static List<MediaSource> mediaSources = new ArrayList<MediaSource>();
-    private PlayerController player;
+    private PlayerController videoSize;
     /**
-     * Public and unchecked; it is not kept within the bounds of items.
+     * Public and unchecked; it is not kept within the bounds of mediaSources.
      */
     public int selectedIndex;
     private DefaultTrackSelector trackSelector;
 
-    public MappingTrackSelector.MappedTrackInfo adaptiveFactory;
+    public MappingTrackSelector.MappedTrackInfo mappedTrackInfo;
     private String userAgent;
 
     private PlayerHolder() {
@@ -36,20 +36,20 @@ public class PlayerHolder {
     }
 
 
-    public PlayerController getPlayer() {
-        return player;
+    public PlayerController getVideoSize() {
+        return videoSize;
     }
 
     public DefaultTrackSelector getTrackSelector() {
         return trackSelector;
     }
 
-    public void setAdaptiveFactory(MappingTrackSelector.MappedTrackInfo adaptiveFactory) {
-        this.adaptiveFactory = adaptiveFactory;
+    public void setMappedTrackInfo(MappingTrackSelector.MappedTrackInfo mappedTrackInfo) {
+        this.mappedTrackInfo = mappedTrackInfo;
     }
 
-    public void setPlayer(PlayerController player) {
-        this.player = player;
+    public void setVideoSize(PlayerController videoSize) {
+        this.videoSize = videoSize;
     }
 
     public void setTrackSelector(DefaultTrackSelector trackSelector) {

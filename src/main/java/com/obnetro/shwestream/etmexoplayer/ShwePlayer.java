@@ -37,6 +37,8 @@ import android.widget.Toast;
 import cn.jzvd.JZDataSource;
 import cn.jzvd.JZMediaInterface;
 import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZUserAction;
+import cn.jzvd.JZUserActionStd;
 import cn.jzvd.JZUtils;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdMgr;
@@ -50,6 +52,7 @@ import com.obnetro.shwestream.tools.AppPreferences;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -96,23 +99,23 @@ import java.util.Random;
 import java.util.Timer;
 
 /**
- * Player view built on v. It binds its own layout, builds the track and quality pop-up menus,
+ * Player view built on JzvdStd. It binds its own layout, builds the track and quality pop-up menus,
  * shows clock and battery, and moves a floating title label. The nested ExoPlayerEngine drives the
  * player itself.
  */
 public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
     Context context;
-    AppPreferences contextHelper;
+    AppPreferences appPreferences;
     TrackGroupArray trackGroupInfo;
     DefaultTrackSelector trackSelector;
     DefaultTrackSelector.SelectionOverride selectedOverride;
     DefaultTrackSelector.ParametersBuilder parametersBuilder;
-    int rendererIndex;
+    int rendererSupport;
     int viewWidth = 0;
     int viewHeight = 0;
     DisplayMetrics displayMetrics = new DisplayMetrics();
-    MappingTrackSelector.MappedTrackInfo trackGroupArray;
+    MappingTrackSelector.MappedTrackInfo mappedTrackInfo;
     CountDownTimer floatingTimer;
     boolean hasReportedDuration = false;
     public ImageView backButton;
@@ -141,7 +144,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
     public static ProgressBar bottomProgress;
     public static SubtitleView subtitleView;
     /**
-     * Shared by every instance, so the 30-second battery throttle in t0 applies across all
+     * Shared by every instance, so the 30-second battery throttle in setSystemTimeAndBattery applies across all
      * players.
      */
     public static long lastBatteryCheckTime;
@@ -152,7 +155,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
     public PopupWindow clarityPopup;
     public static ViewGroup bottomLayout;
     /**
-     * One-shot receiver. After it reads the first battery broadcast it unregisters itself, so t0
+     * One-shot receiver. After it reads the first battery broadcast it unregisters itself, so setSystemTimeAndBattery
      * registers it again each time it wants a fresh reading.
      */
     private BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
@@ -167,7 +170,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                 batteryPercent = level * 100 / scale;
                 setBatteryLevel();
                 // Unregistering inside onReceive keeps a registration from building up each time
-                // t0 registers again.
+                // setSystemTimeAndBattery registers again.
                 getContext().unregisterReceiver(batteryReceiver);
             }
         }
@@ -194,7 +197,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
     /**
      * Builds the track override for renderer 0 from the override already set for trackGroupInfo.
-     * With no existing override, the value from E.c() must parse as an int, or parseInt throws
+     * With no existing override, the value from getCurrentUrl() must parse as an int, or parseInt throws
      * NumberFormatException. With one, a non-"Auto" key removes track i, or clears the override
      * when its type field is 1. An "Auto" key appends track i.
      */
@@ -263,7 +266,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
     /**
      * Hides the control overlay and closes the quality pop-up. Bottom progress and subtitles come
-     * back for every s_2 value except 3.
+     * back for every currentScreen but the tiny window.
      */
     private void hideControls() {
         bottomLayout.setVisibility(INVISIBLE);
@@ -272,7 +275,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
         if (qualityPopup != null) {
             qualityPopup.dismiss();
         }
-        if (currentScreen != 3) {
+        if (currentScreen != SCREEN_WINDOW_TINY) {
             bottomProgress.setVisibility(VISIBLE);
             subtitleView.setVisibility(VISIBLE);
         }
@@ -301,13 +304,12 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                     CharSequence title = ((TextView) v).getText();
                     int trackIndex = (Integer) v.getTag();
                     int rendererType = trackInfo.getRendererType(trackIndex);
-                    // Renderer types follow ExoPlayer's constants: 2 is video, 1 is audio.
                     // Adaptive switching is allowed for video, or for audio when the video
-                    // renderer's h(2) reports 0.
+                    // type has no tracks.
                     boolean allowAdaptiveSelections =
-                            rendererType == 2
-                                    || (rendererType == 1
-                                    && trackInfo.getTypeSupport(2) == 0);
+                            rendererType == C.TRACK_TYPE_VIDEO
+                                    || (rendererType == C.TRACK_TYPE_AUDIO
+                                    && trackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_NO_TRACKS);
                     Pair dialog = TrackSelectionView.getDialog(
                             JZUtils.scanForActivity(context),
                             title,
@@ -329,7 +331,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             }
         };
 
-        // The loop stops one renderer short of trackInfo.c(), so the last renderer never gets an
+        // The loop stops one renderer short of getRendererCount(), so the last renderer never gets an
         // entry.
         for (int i = 0; i < trackInfo.getRendererCount() - 1; i++) {
             // Renderers with no track groups are skipped.
@@ -339,15 +341,15 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             Button btnItem = new Button(context);
             String name = "";
             switch (ExoPlayerEngine.player.getRendererType(i)) {
-                case 2:
+                case C.TRACK_TYPE_VIDEO:
                     name = "Quality";
                     break;
-                case 1:
-                    // Type 1 gets an empty label. The entry is still added and tagged, then hidden
+                case C.TRACK_TYPE_AUDIO:
+                    // Audio gets an empty label. The entry is still added and tagged, then hidden
                     // as GONE further down.
                     name = "";
                     break;
-                case 3:
+                case C.TRACK_TYPE_TEXT:
                     name = "Subtittle";
                     break;
                 default:
@@ -367,7 +369,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             // Appended, as skipped renderers leave fewer children than i.
             ll.addView(view);
             view.setOnClickListener(onClickListener);
-            // The entry matching E.a is coloured as the current choice.
+            // The entry matching currentUrlIndex is coloured as the current choice.
             if (i == jzDataSource.currentUrlIndex) {
                 view.setTextColor(Color.parseColor("#fff85959"));
             }
@@ -398,13 +400,13 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
     }
 
     /**
-     * Switches to the entry at index and resumes at currentPosition. For "HD" and "AUTO" keys, e
+     * Switches to the entry at index and resumes at currentPosition. For "HD" and "AUTO" keys, changeUrl
      * is called only when an override already exists. Otherwise track-selection parameters are
      * rebuilt and applied directly.
      */
     public void playTrack(final int index, long currentPosition) {
 
-        currentState = 3;
+        currentState = CURRENT_STATE_PLAYING;
         seekToInAdvance = currentPosition;
         jzDataSource.currentUrlIndex = index;
         JZMediaManager.setDataSource(jzDataSource);
@@ -412,7 +414,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
         startButton.setVisibility(View.INVISIBLE);
         String clarity = (String) jzDataSource.getCurrentKey();
         Log.e("MYKEY", "Key is " + clarity);
-        Log.e("MYValue", "MY VALU|E IS " + (String) jzDataSource.getCurrentUrl());
+        Log.e("MYValue", "MY VALU|E IS " + jzDataSource.getCurrentUrl());
         if (clarity.equalsIgnoreCase("HD") || clarity.equalsIgnoreCase("AUTO")) {
 
             if (selectedOverride != null) {
@@ -426,35 +428,35 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
         } else {
             trackSelector = PlayerHolder.getInstance().getTrackSelector();
-            trackGroupArray = trackSelector.getCurrentMappedTrackInfo();
+            mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
             parametersBuilder = trackSelector.getParameters().buildUpon();
 
 
-            TrackGroupArray groupInfo = trackGroupArray.getTrackGroups(selectedGroupIndex);
-            // The renderer index comes from the group index stored in PlayerHolder, not from
+            TrackGroupArray groupInfo = mappedTrackInfo.getTrackGroups(selectedGroupIndex);
+            // The renderer support comes from the group index stored in PlayerHolder, not from
             // selectedGroupIndex.
-            rendererIndex = trackGroupArray.getRendererSupport(PlayerHolder.getInstance().selectedIndex);
-            // Its result is discarded. If E.c() is not numeric, this still throws before any
+            rendererSupport = mappedTrackInfo.getRendererSupport(PlayerHolder.getInstance().selectedIndex);
+            // Its result is discarded. If getCurrentUrl() is not numeric, this still throws before any
             // parameters change.
             Integer.parseInt(jzDataSource.getCurrentUrl().toString());
-            int maxWidth = PlayerHolder.getInstance().getPlayer().getWidth();
-            int minWidth = PlayerHolder.getInstance().getPlayer().getHeight();
-            int bitrateALL = PlayerHolder.getInstance().getPlayer().getBitrate();
+            int maxWidth = PlayerHolder.getInstance().getVideoSize().getWidth();
+            int maxHeight = PlayerHolder.getInstance().getVideoSize().getHeight();
+            int maxBitrate = PlayerHolder.getInstance().getVideoSize().getBitrate();
 
             // The built parameters are not applied; only the builder below is.
             trackSelector.getParameters().buildUpon()
-                    .setMaxVideoBitrate(bitrateALL)
+                    .setMaxVideoBitrate(maxBitrate)
                     .setPreferredTextLanguage("zg")
-                    .setMaxVideoSize(maxWidth, minWidth)
+                    .setMaxVideoSize(maxWidth, maxHeight)
                     .setExceedRendererCapabilitiesIfNecessary(true)
                     .build();
-            // Work starts from a fresh builder taken from l(). Only this builder reaches L further
+            // Work starts from a fresh builder taken from buildUponParameters(). Only this builder reaches setParameters further
             // down.
             parametersBuilder = trackSelector.buildUponParameters();
 
 
-            // Both branches set the preferred language, the i flag and the override. They differ
-            // only in whether i or j comes first.
+            // Both branches set the preferred language, the renderer flag and the override. They differ
+            // only in whether setRendererDisabled or setSelectionOverride comes first.
             if (selectedOverride != null) {
                 selectedQualityIndex = Integer.parseInt((String) jzDataSource.getCurrentUrl());
                 selectedOverride = selectQualityOverride(selectedQualityIndex);
@@ -468,7 +470,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                 if (!((String) jzDataSource.getCurrentKey()).equalsIgnoreCase("Auto")) {
                     selectedQualityIndex = Integer.parseInt((String) jzDataSource.getCurrentUrl());
                 }
-                // The override pairs the group found by getLanguage or getUrl with the chosen
+                // The override pairs the group found by buildLanguageMenu or buildQualityMenu with the chosen
                 // track.
                 selectedOverride = new DefaultTrackSelector.SelectionOverride(selectedTrackIndex, selectedQualityIndex);
 
@@ -514,7 +516,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
         // The timer is created once per instance. Later calls restart the same timer.
         if (floatingTimer == null) {
             // The count is 10⁹ ms and it ticks every 5000 ms. onFinish restarts it, so the ticks
-            // keep going until r cancels the timer.
+            // keep going until onCompletion cancels the timer.
             floatingTimer = new CountDownTimer(1000000000L, 5000L) {
                 @Override
                 public void onFinish() {
@@ -570,31 +572,31 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
         this.context = context;
         // showWifiDialog asks nothing here, so mobile data must not hold back start, thumb and retry.
         WIFI_TIP_DIALOG_SHOWED = true;
-        contextHelper = new AppPreferences(context);
-        batteryTimeLayout = (LinearLayout) findViewById(R.id.battery_time_layout);
-        bottomProgress = (ProgressBar) findViewById(R.id.bottom_progress);
-        titleView = (TextView) findViewById(R.id.title);
-        backButton = (ImageView) findViewById(R.id.back);
-        thumbView = (ImageView) findViewById(R.id.thumb);
-        loadingProgress = (ProgressBar) findViewById(R.id.loading);
-        backTinyButton = (ImageView) findViewById(R.id.back_tiny);
-        batteryLevelView = (ImageView) findViewById(R.id.battery_level);
-        clockView = (TextView) findViewById(R.id.video_current_time);
-        replayView = (TextView) findViewById(R.id.replay_text);
+        appPreferences = new AppPreferences(context);
+        batteryTimeLayout = findViewById(R.id.battery_time_layout);
+        bottomProgress = findViewById(R.id.bottom_progress);
+        titleView = findViewById(R.id.title);
+        backButton = findViewById(R.id.back);
+        thumbView = findViewById(R.id.thumb);
+        loadingProgress = findViewById(R.id.loading);
+        backTinyButton = findViewById(R.id.back_tiny);
+        batteryLevelView = findViewById(R.id.battery_level);
+        clockView = findViewById(R.id.video_current_time);
+        replayView = findViewById(R.id.replay_text);
         // All three fields bind the same R.id.clarity view, so quality, language and clarity menus
         // share one anchor and one label.
-        qualityView = (TextView) findViewById(R.id.clarity);
-        languageView = (TextView) findViewById(R.id.clarity);
-        clarityView = (TextView) findViewById(R.id.clarity);
-        retryButton = (TextView) findViewById(R.id.retry_btn);
-        retryLayout = (LinearLayout) findViewById(R.id.retry_layout);
-        subtitleView = (SubtitleView) findViewById(R.id.jzsubtittle);
-        bottomLayout = (ViewGroup) findViewById(R.id.layout_bottom);
-        floatingTextView1 = (TextView) findViewById(R.id.phoneTv);
-        floatingTextView2 = (TextView) findViewById(R.id.phoneTv1);
-        floatingTextView3 = (TextView) findViewById(R.id.phoneTv2);
-        floatingTextView4 = (TextView) findViewById(R.id.phoneTv3);
-        floatingTextView5 = (TextView) findViewById(R.id.phoneTv4);
+        qualityView = findViewById(R.id.clarity);
+        languageView = findViewById(R.id.clarity);
+        clarityView = findViewById(R.id.clarity);
+        retryButton = findViewById(R.id.retry_btn);
+        retryLayout = findViewById(R.id.retry_layout);
+        subtitleView = findViewById(R.id.jzsubtittle);
+        bottomLayout = findViewById(R.id.layout_bottom);
+        floatingTextView1 = findViewById(R.id.phoneTv);
+        floatingTextView2 = findViewById(R.id.phoneTv1);
+        floatingTextView3 = findViewById(R.id.phoneTv2);
+        floatingTextView4 = findViewById(R.id.phoneTv3);
+        floatingTextView5 = findViewById(R.id.phoneTv4);
 
         thumbView.setOnClickListener(this);
         backButton.setOnClickListener(this);
@@ -635,26 +637,26 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
         super.setUp(dataSourceObjects, screen);
         titleView.setText(dataSourceObjects.title);
 
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             fullscreenButton.setImageResource(R.drawable.jz_shrink);
             backButton.setVisibility(VISIBLE);
             backTinyButton.setVisibility(INVISIBLE);
             batteryTimeLayout.setVisibility(VISIBLE);
             dataSourceObjects.urlsMap.size();
-            // The label shows the key from E.b() as the current choice.
-            qualityView.setText((String) dataSourceObjects.getCurrentKey().toString());
+            // The label shows the key from getCurrentKey() as the current choice.
+            qualityView.setText(dataSourceObjects.getCurrentKey().toString());
             qualityView.setVisibility(View.VISIBLE);
 
             changeStartButtonSize((int) getResources().getDimension(R.dimen.jz_start_button_w_h_fullscreen));
-        } else if (currentScreen == 0 || currentScreen == 1) {
+        } else if (currentScreen == SCREEN_WINDOW_NORMAL || currentScreen == SCREEN_WINDOW_LIST) {
             fullscreenButton.setImageResource(R.drawable.jz_enlarge);
             backButton.setVisibility(GONE);
             backTinyButton.setVisibility(INVISIBLE);
             changeStartButtonSize((int) getResources().getDimension(R.dimen.jz_start_button_w_h_normal));
             batteryTimeLayout.setVisibility(View.GONE);
-            qualityView.setText((String) dataSourceObjects.getCurrentKey().toString());
+            qualityView.setText(dataSourceObjects.getCurrentKey().toString());
             qualityView.setVisibility(View.VISIBLE);
-        } else if (currentScreen == 3) {
+        } else if (currentScreen == SCREEN_WINDOW_TINY) {
             backTinyButton.setVisibility(View.VISIBLE);
             setAllControlsVisiblity(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
             batteryTimeLayout.setVisibility(View.GONE);
@@ -680,7 +682,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
     }
 
     /**
-     * Intentionally empty, so the parent's R behaviour is suppressed here.
+     * Intentionally empty, so the parent's Wi-Fi dialog is suppressed here.
      */
     @Override
     public void showWifiDialog() {
@@ -708,10 +710,10 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
     @Override
     public void changeUiToError() {
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             setAllControlsVisiblity(View.VISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.VISIBLE);
             updateStartImage();
-        } else if (currentScreen == 0 || currentScreen == 1) {
+        } else if (currentScreen == SCREEN_WINDOW_NORMAL || currentScreen == SCREEN_WINDOW_LIST) {
             setAllControlsVisiblity(View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
             updateStartImage();
         }
@@ -743,8 +745,8 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
     }
 
     @Override
-    public void changeUrl(JZDataSource dataSourceObjects, long screen) {
-        super.changeUrl(dataSourceObjects, screen);
+    public void changeUrl(JZDataSource dataSourceObjects, long currentPosition) {
+        super.changeUrl(dataSourceObjects, currentPosition);
     }
 
     @Override
@@ -782,34 +784,34 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
     }
 
     /**
-     * Builds the language menu in E.b. The key is "Audio", "Quality" or the text track's language,
-     * and the value is the track index as a string. It walks trackGroupArray, the field set by
+     * Builds the language menu in urlsMap. The key is "Audio", "Quality" or the text track's language,
+     * and the value is the track index as a string. It walks mappedTrackInfo, the field set by
      * playTrack, not the selector read here. So it logs "NO TRACKS" until playTrack has run.
      */
-    public void getLanguage() {
+    public void buildLanguageMenu() {
         LinkedHashMap<String, String> definitionUrl = new LinkedHashMap<String, String>();
         if (definitionUrl.size() > 0) {
             definitionUrl.clear();
         }
-        DefaultTrackSelector trackSelector1 = ExoPlayerEngine.sharedTrackSelector;
+        DefaultTrackSelector selector = ExoPlayerEngine.sharedTrackSelector;
         ArrayList<Format> voices = new ArrayList<>();
 
-        if (trackSelector1 != null) {
+        if (selector != null) {
 
-            MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector1.getCurrentMappedTrackInfo();
-            parametersBuilder = trackSelector1.getParameters().buildUpon();
-            PlayerHolder.getInstance().setAdaptiveFactory(trackInfo);
-            PlayerHolder.getInstance().setTrackSelector(trackSelector1);
+            MappingTrackSelector.MappedTrackInfo trackInfo = selector.getCurrentMappedTrackInfo();
+            parametersBuilder = selector.getParameters().buildUpon();
+            PlayerHolder.getInstance().setMappedTrackInfo(trackInfo);
+            PlayerHolder.getInstance().setTrackSelector(selector);
 
         }
-        // An empty or missing array leaves E.b empty instead of throwing.
-        if (trackGroupArray != null && trackGroupArray.getRendererCount() != 0) {
-            for (int groupIndex = 0; groupIndex < trackGroupArray.getRendererCount(); groupIndex++) {
+        // An empty or missing array leaves urlsMap empty instead of throwing.
+        if (mappedTrackInfo != null && mappedTrackInfo.getRendererCount() != 0) {
+            for (int groupIndex = 0; groupIndex < mappedTrackInfo.getRendererCount(); groupIndex++) {
 
-                TrackGroupArray trackGroupInfo = trackGroupArray.getTrackGroups(groupIndex);
+                TrackGroupArray trackGroupInfo = mappedTrackInfo.getTrackGroups(groupIndex);
 
 
-                int rendererIndex = trackGroupArray.getRendererSupport(groupIndex);
+                int rendererSupport = mappedTrackInfo.getRendererSupport(groupIndex);
 
                 for (int group = 0; group < trackGroupInfo.length; group++) {
                     TrackGroup trackGroup = trackGroupInfo.get(group);
@@ -820,18 +822,18 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                         Log.e("GETURL", "getUrl: resolution name " + urlQuality);
 
                         switch (ExoPlayerEngine.player.getRendererType(groupIndex)) {
-                            case 1:
+                            case C.TRACK_TYPE_AUDIO:
                                 // LinkedHashMap keeps the first insertion position. A repeated key
                                 // only replaces its value, so each renderer type or language shows
                                 // up once and holds the last track index seen.
                                 definitionUrl.put("Audio", String.valueOf(track));
                                 break;
 
-                            case 2:
+                            case C.TRACK_TYPE_VIDEO:
                                 definitionUrl.put("Quality", String.valueOf(track));
                                 Log.e("GETURL", "getUrl: resolution name " + String.valueOf(track));
                                 break;
-                            case 3:
+                            case C.TRACK_TYPE_TEXT:
 
                                 if (format.language != null) {
                                     definitionUrl.put(format.language, String.valueOf(track));
@@ -845,24 +847,24 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                                     // parametersBuilder comes from it.
                                     parametersBuilder.setRendererDisabled(track, false);
                                     parametersBuilder.setRendererDisabled(groupIndex, false);
-                                    trackSelector1.setParameters(parametersBuilder);
+                                    selector.setParameters(parametersBuilder);
 
 
                                     // A "zg" text track also gets an explicit override for its
                                     // group and track, applied through a second builder.
                                     if (format.language.equalsIgnoreCase("zg")) {
-                                        trackSelector1.getCurrentMappedTrackInfo().getTrackGroups(groupIndex);
-                                        DefaultTrackSelector.ParametersBuilder extractor = trackSelector1.buildUponParameters();
+                                        selector.getCurrentMappedTrackInfo().getTrackGroups(groupIndex);
+                                        DefaultTrackSelector.ParametersBuilder zgBuilder = selector.buildUponParameters();
                                         DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(group, track);
-                                        extractor.setSelectionOverride(groupIndex, trackGroupInfo, override);
-                                        trackSelector1.setParameters(extractor);
+                                        zgBuilder.setSelectionOverride(groupIndex, trackGroupInfo, override);
+                                        selector.setParameters(zgBuilder);
                                     }
 
 
                                 } else {
                                     // Text tracks with no language get an override on the first
                                     // builder, but it is only applied if a later track with a
-                                    // language calls L.
+                                    // language calls setParameters.
                                     parametersBuilder.setSelectionOverride(groupIndex, trackGroupInfo, new DefaultTrackSelector.SelectionOverride(group, track));
                                 }
 
@@ -884,24 +886,24 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
     }
 
     /**
-     * Builds the quality menu in E.b. "Auto" always comes first with the current link. Each video
+     * Builds the quality menu in urlsMap. "Auto" always comes first with the current link. Each video
      * track then adds "<height>p", for example a height of 720 gives "720p", with the track index
-     * as its value. Requires sharedTrackSelector to be set, since g() is called on it unguarded.
+     * as its value. Requires sharedTrackSelector to be set, since getCurrentMappedTrackInfo() is called on it unguarded.
      */
-    public void getUrl() {
+    public void buildQualityMenu() {
         LinkedHashMap<String, String> definitionUrl = new LinkedHashMap<String, String>();
         if (definitionUrl.size() > 0) {
             definitionUrl.clear();
         }
         definitionUrl.put("Auto", ShowVideo.currentLink);
-        DefaultTrackSelector trackSelector1 = ExoPlayerEngine.sharedTrackSelector;
+        DefaultTrackSelector selector = ExoPlayerEngine.sharedTrackSelector;
         new ArrayList<MappingTrackSelector.MappedTrackInfo>();
 
-        MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector1.getCurrentMappedTrackInfo();
+        MappingTrackSelector.MappedTrackInfo trackInfo = selector.getCurrentMappedTrackInfo();
 
-        PlayerHolder.getInstance().setAdaptiveFactory(trackInfo);
+        PlayerHolder.getInstance().setMappedTrackInfo(trackInfo);
 
-        PlayerHolder.getInstance().setTrackSelector(trackSelector1);
+        PlayerHolder.getInstance().setTrackSelector(selector);
 
 
         if (trackInfo != null && trackInfo.getRendererCount() != 0) {
@@ -911,7 +913,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                 TrackGroupArray trackGroupInfo = trackInfo.getTrackGroups(groupIndex);
 
 
-                int rendererIndex = trackInfo.getRendererSupport(groupIndex);
+                int rendererSupport = trackInfo.getRendererSupport(groupIndex);
 
                 for (int group = 0; group < trackGroupInfo.length; group++) {
                     TrackGroup trackGroup = trackGroupInfo.get(group);
@@ -923,7 +925,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                         Log.e("GETURL", "getUrl: resolution name " + urlQuality);
 
                         switch (ExoPlayerEngine.player.getRendererType(groupIndex)) {
-                            case 2:
+                            case C.TRACK_TYPE_VIDEO:
 
                                 // Tracks of the same height share a key and keep the position of
                                 // the first one.
@@ -931,12 +933,12 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                                 PlayerHolder.getInstance().setSelectedIndex(groupIndex);
                                 // Whichever video track is visited last ends up as the stored
                                 // group, size and index.
-                                PlayerHolder.getInstance().setPlayer(new PlayerController(format.width, format.height, format.bitrate == 0 ? 0 : format.bitrate));
+                                PlayerHolder.getInstance().setVideoSize(new PlayerController(format.width, format.height, format.bitrate == 0 ? 0 : format.bitrate));
                                 selectedTrackIndex = group;
                                 selectedGroupIndex = groupIndex;
                                 Log.e("GETURL", "getUrl: resolution name " + String.valueOf(track));
                                 break;
-                            case 3:
+                            case C.TRACK_TYPE_TEXT:
                                 if (format.language != null) {
                                     definitionUrl.put(format.language, String.valueOf(track));
                                 }
@@ -958,10 +960,10 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
     }
 
     /**
-     * Builds a menu from PlaybackState's formats and textTracks. The two lists must be parallel
+     * Builds a menu from PlaybackState's formats and trackKeys. The two lists must be parallel
      * and at least equally long, since both are read at the same index.
      */
-    public void getVoice() {
+    public void buildVoiceMenu() {
         LinkedHashMap<String, String> definitionUrl = new LinkedHashMap<String, String>();
         if (definitionUrl.size() > 0) {
             definitionUrl.clear();
@@ -974,12 +976,12 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             for (int track = 0; track < PlaybackState.formats.size(); track++) {
 
                 Format format = PlaybackState.formats.get(track);
-                TrackKey textTrack = PlaybackState.textTracks.get(track);
-                // Only formats whose field i resolves through r.a and that carry a label g are
+                TrackKey trackKey = PlaybackState.trackKeys.get(track);
+                // Only formats whose codecs give an audio MIME type and that carry a label are
                 // listed. A repeated label keeps its first position.
                 if (MimeTypes.getAudioMediaMimeType(format.codecs) != null) {
                     if (format.label != null) {
-                        definitionUrl.put(format.label, String.valueOf(textTrack.trackIndex));
+                        definitionUrl.put(format.label, String.valueOf(trackKey.trackIndex));
 
                     }
                 }
@@ -1005,9 +1007,9 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
     @Override
     public void dissmissControlView() {
-        if (currentState != 0
-                && currentState != 7
-                && currentState != 6) {
+        if (currentState != CURRENT_STATE_NORMAL
+                && currentState != CURRENT_STATE_ERROR
+                && currentState != CURRENT_STATE_AUTO_COMPLETE) {
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -1037,8 +1039,8 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                 Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (currentState == 0) {
-                // Links starting with "file" or "/" count as local and skip the s.d / t.k check.
+            if (currentState == CURRENT_STATE_NORMAL) {
+                // Links starting with "file" or "/" count as local and skip the Wi-Fi check.
                 if (!jzDataSource.getCurrentUrl().toString().startsWith("file")
                         && !jzDataSource.getCurrentUrl().toString().startsWith("/") &&
                         !JZUtils.isWifiConnected(getContext()) && !Jzvd.WIFI_TIP_DIALOG_SHOWED) {
@@ -1046,34 +1048,34 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                     return;
                 }
                 startVideo();
-                onEvent(0);
-            } else if (currentState == 3) {
-                onEvent(3);
+                onEvent(JZUserAction.ON_CLICK_START_ICON);
+            } else if (currentState == CURRENT_STATE_PLAYING) {
+                onEvent(JZUserAction.ON_CLICK_PAUSE);
                 Log.d("JZVD", "pauseVideo [" + hashCode() + "] ");
                 JZMediaManager.pause();
                 onStatePause();
-            } else if (currentState == 5) {
-                onEvent(4);
+            } else if (currentState == CURRENT_STATE_PAUSE) {
+                onEvent(JZUserAction.ON_CLICK_RESUME);
                 JZMediaManager.start();
                 onStatePlaying();
-            } else if (currentState == 6) {
-                onEvent(2);
+            } else if (currentState == CURRENT_STATE_AUTO_COMPLETE) {
+                onEvent(JZUserAction.ON_CLICK_START_AUTO_COMPLETE);
                 startVideo();
-            } else if (currentState == 7) {
+            } else if (currentState == CURRENT_STATE_ERROR) {
                 NotificationState.playErrorLiveData.postValue("e");
             }
 
         } else if (i == R.id.fullscreen) {
             Log.i("JZVD", "onClick fullscreen [" + hashCode() + "] ");
-            // Fullscreen is ignored while r_2 is 6.
-            if (currentState == 6) return;
+            // Fullscreen is ignored once playback has completed.
+            if (currentState == CURRENT_STATE_AUTO_COMPLETE) return;
 
-            if (currentScreen == 2) {
+            if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
                 Jzvd.backPress();
                 NotificationState.getInstance().closePlayerLiveData.postValue("e");
             } else {
                 Log.d("JZVD", "toFullscreenActivity [" + hashCode() + "] ");
-                onEvent(7);
+                onEvent(JZUserAction.ON_ENTER_FULLSCREEN);
                 startWindowFullscreen();
             }
 
@@ -1082,17 +1084,17 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             if (jzDataSource == null) return;
             if (jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null)
                 return;
-            if (currentState == 0) {
+            if (currentState == CURRENT_STATE_NORMAL) {
                 if (jzDataSource.getCurrentUrl().toString().startsWith("file")
                         || jzDataSource.getCurrentUrl().toString().startsWith("/")
                         || JZUtils.isWifiConnected(getContext())
                         || Jzvd.WIFI_TIP_DIALOG_SHOWED) {
                     startVideo();
-                    onEvent(101);
+                    onEvent(JZUserActionStd.ON_CLICK_START_THUMB);
                 } else {
                     showWifiDialog();
                 }
-            } else if (currentState == 6) {
+            } else if (currentState == CURRENT_STATE_AUTO_COMPLETE) {
                 onClickUiToggle();
             }
 
@@ -1103,8 +1105,8 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             NotificationState.getInstance().closePlayerLiveData.postValue("e");
         } else if (i == R.id.back_tiny) {
 
-            // The tiny view's back action depends on the s_2 of the view held by u.
-            if (JzvdMgr.getFirstFloor().currentScreen == 1) {
+            // The tiny view's back action depends on the currentScreen of JzvdMgr's first floor.
+            if (JzvdMgr.getFirstFloor().currentScreen == SCREEN_WINDOW_LIST) {
                 Jzvd.quitFullscreenOrTinyWindow();
                 return;
             }
@@ -1119,7 +1121,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             LinearLayout ll = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.jz_layout_clarity, null);
 
             if (TextUtils.isEmpty(ShowVideo.seasonLink)) {
-                getUrl();
+                buildQualityMenu();
                 if (languagePopup != null) {
                     languagePopup.dismiss();
                 }
@@ -1169,7 +1171,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             if (jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null)
                 return;
             // Retry repeats the same local-or-allowed check as start before restarting playback
-            // through o.j.
+            // through JZMediaManager.setDataSource.
             if (jzDataSource.getCurrentUrl().toString().startsWith("file")
                     || jzDataSource.getCurrentUrl().toString().startsWith("/")
                     || JZUtils.isWifiConnected(getContext())
@@ -1178,7 +1180,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                 addTextureView();
                 JZMediaManager.setDataSource(jzDataSource);
                 onStatePreparing();
-                onEvent(1);
+                onEvent(JZUserAction.ON_CLICK_START_ERROR);
                 NotificationState.playErrorLiveData.postValue("e");
             } else {
                 showWifiDialog();
@@ -1224,18 +1226,18 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             setSystemTimeAndBattery();
             qualityView.setText(context.getResources().getString(R.string.icon_setting));
         }
-        if (currentState == 1) {
+        if (currentState == CURRENT_STATE_PREPARING) {
             changeUiToPreparing();
             if (bottomLayout.getVisibility() != View.VISIBLE) {
                 setSystemTimeAndBattery();
             }
-        } else if (currentState == 3) {
+        } else if (currentState == CURRENT_STATE_PLAYING) {
             if (bottomLayout.getVisibility() == View.VISIBLE) {
                 changeUiToPlayingClear();
             } else {
                 changeUiToPlayingShow();
             }
-        } else if (currentState == 5) {
+        } else if (currentState == CURRENT_STATE_PAUSE) {
             if (bottomLayout.getVisibility() == View.VISIBLE) {
                 changeUiToPauseClear();
             } else {
@@ -1257,9 +1259,9 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
     }
 
     @Override
-    public void setAllControlsVisiblity(int visibility1, int visibility2, int visibility3, int visibility4,
-                   int visibility5, int visibility6, int visibility7) {
-        super.setAllControlsVisiblity(visibility1, visibility2, visibility3, visibility4, visibility5, visibility6, visibility7);
+    public void setAllControlsVisiblity(int topCon, int bottomCon, int startBtn, int loadingPro,
+                   int thumbImg, int bottomPro, int retryLayout) {
+        super.setAllControlsVisiblity(topCon, bottomCon, startBtn, loadingPro, thumbImg, bottomPro, retryLayout);
     }
 
     @Override
@@ -1313,12 +1315,12 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
     @Override
     public void updateStartImage() {
         super.updateStartImage();
-        if (currentState == 3) {
+        if (currentState == CURRENT_STATE_PLAYING) {
             startButton.setVisibility(VISIBLE);
             startButton.setImageResource(R.drawable.jz_click_pause_selector);
-        } else if (currentState == 7) {
+        } else if (currentState == CURRENT_STATE_ERROR) {
             startButton.setVisibility(INVISIBLE);
-        } else if (currentState == 6) {
+        } else if (currentState == CURRENT_STATE_AUTO_COMPLETE) {
             startButton.setVisibility(VISIBLE);
             startButton.setImageResource(R.drawable.jz_click_replay_selector);
             replayView.setVisibility(VISIBLE);
@@ -1366,12 +1368,12 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
         public static SimpleExoPlayer player;
 
-        public static MergingMediaSource concatenatedSource;
-        PlaybackParameters trackGroups;
+        public static MergingMediaSource mergedSource;
+        PlaybackParameters playbackParameters;
         public static DefaultTrackSelector.Parameters trackSelectionParams;
         public static DefaultTrackSelector trackSelector;
         public static DefaultTrackSelector sharedTrackSelector;
-        public static TrackSelection.Factory bandwidthMeter;
+        public static TrackSelection.Factory trackSelectionFactory;
         private MediaSource mediaSource;
         private TrackGroupArray currentTrackGroups;
         private Handler mainHandler;
@@ -1388,17 +1390,17 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
             if (JzvdMgr.getCurrentJzvd() != null) {
                 switch (playbackState) {
-                    case 2:
+                    case Player.STATE_BUFFERING:
                         mainHandler.post(bufferTask);
                         break;
-                    case 3:
+                    case Player.STATE_READY:
                         if (playWhenReady) {
                             if (JzvdMgr.getCurrentJzvd() != null) {
                                 JzvdMgr.getCurrentJzvd().onPrepared();
                             }
                         }
                         break;
-                    case 4:
+                    case Player.STATE_ENDED:
                         JzvdMgr.getCurrentJzvd().onAutoCompletion();
                         break;
                 }
@@ -1427,7 +1429,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
         @Override
         public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 
-            // The video size is stored before the posted callback, so F sees the new values.
+            // The video size is stored before the posted callback, so onVideoSizeChanged sees the new values.
             JZMediaManager.instance().currentVideoWidth = width;
             JZMediaManager.instance().currentVideoHeight = height;
             JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
@@ -1482,12 +1484,12 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             bufferHandler = new Handler(Looper.getMainLooper());
             if (JzvdMgr.getCurrentJzvd() != null) appContext = JzvdMgr.getCurrentJzvd().getContext();
             new DefaultBandwidthMeter();
-            bandwidthMeter = new AdaptiveTrackSelection.Factory();
+            trackSelectionFactory = new AdaptiveTrackSelection.Factory();
             // Both static selector fields point at this new selector, so the views' track menus
             // follow the latest prepare.
-            trackSelector = sharedTrackSelector = new DefaultTrackSelector(bandwidthMeter);
+            trackSelector = sharedTrackSelector = new DefaultTrackSelector(trackSelectionFactory);
             new DefaultLoadControl(
-                    new DefaultAllocator(true, 64 * 1024),
+                    new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE),
                     360000,
                     600000,
                     1000,
@@ -1588,23 +1590,21 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                     }
 
                     // Each subtitle is an SRT text format with language "ZG".
-                    Format subtitle = Format.createTextSampleFormat(null, "application/x-subrip", 2, "ZG", null);
+                    Format subtitle = Format.createTextSampleFormat(null, MimeTypes.APPLICATION_SUBRIP, C.SELECTION_FLAG_FORCED, "ZG", null);
 
-                    // −9223372036854775807 is ExoPlayer's C.TIME_UNSET, leaving the duration
-                    // unknown.
-                    new SingleSampleMediaSource(subUri, dataSourceFactory, subtitle, -9223372036854775807L);
+                    new SingleSampleMediaSource(subUri, dataSourceFactory, subtitle, C.TIME_UNSET);
                     mediaSources[i] = new SingleSampleMediaSource.Factory(dataSourceFactory)
-                            .createMediaSource(subUri, subtitle, -9223372036854775807L, mainHandler, null);
+                            .createMediaSource(subUri, subtitle, C.TIME_UNSET, mainHandler, null);
                     if (i == ShowVideo.pathList.size()) {
                         // The merged source is built from this prepare's array, so each link
                         // plays its own video and subtitles.
-                        concatenatedSource = new MergingMediaSource(mediaSources);
-                        player.prepare(concatenatedSource, false, false);
+                        mergedSource = new MergingMediaSource(mediaSources);
+                        player.prepare(mergedSource, false, false);
                         PlayerHolder.mediaSources = new ArrayList<>(Arrays.asList(mediaSources));
                         Log.e("PPP!!!", "Prepare");
 
                         DefaultTrackSelector holderSelector = PlayerHolder.getInstance().getTrackSelector();
-                        trackGroups = player.getPlaybackParameters();
+                        playbackParameters = player.getPlaybackParameters();
 
 
                         DefaultTrackSelector.ParametersBuilder modify = holderSelector.getParameters().buildUpon();
@@ -1740,14 +1740,14 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
 
                 MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 if (mappedTrackInfo != null) {
-                    if (mappedTrackInfo.getTypeSupport(2) == 1) {
+                    if (mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNSUPPORTED_TRACKS) {
                         Log.e("change !!!!", "NOT SUPPPORT Video");
 
                     }
-                    if (mappedTrackInfo.getTypeSupport(1) == 1) {
+                    if (mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_AUDIO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNSUPPORTED_TRACKS) {
                         Log.e("change !!!!", "NOT SUPPPORT Audio");
                     }
-                    if (mappedTrackInfo.getTypeSupport(3) == 1) {
+                    if (mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_TEXT) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNSUPPORTED_TRACKS) {
                         Log.e("change !!!!", "NOT SUPPPORT TEXT");
                     }
                 }
@@ -1774,7 +1774,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             @Override
             public void onPositionDiscontinuity(int i) {
 
-                // Calls L on the player each time this event arrives.
+                // Calls getPlaybackError on the player each time this event arrives.
                 player.getPlaybackError();
 
             }
@@ -1813,7 +1813,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
                     }
                 });
                 // Without a player, the last value is reused, so polling keeps going until
-                // player.k() reports 100.
+                // getBufferedPercentage() reports 100.
                 if (bufferedPercent < (100)) {
                     mainHandler.postDelayed(bufferTask, 300);
                 } else {
@@ -1838,7 +1838,7 @@ public class ShwePlayer extends JzvdStd implements View.OnClickListener {
             public long getRetryDelayMsFor(final int dataType, final long loadDurationMs, final IOException exception,
                           final int errorCount) {
                 // A FileNotFoundException returns C.TIME_UNSET instead of the parent's delay.
-                return (exception instanceof FileNotFoundException) ? -9223372036854775807L
+                return (exception instanceof FileNotFoundException) ? C.TIME_UNSET
                         : super.getRetryDelayMsFor(dataType, loadDurationMs, exception, errorCount);
             }
         }
