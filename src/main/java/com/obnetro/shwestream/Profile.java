@@ -17,8 +17,8 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public class Profile extends AppCompatActivity {
 
-    private ShweTextView emailEditText;
-    private ShweTextView passEditText;
+    private ShweTextView phoneText;
+    private ShweTextView statusText;
 
     private ShweTextView renewBtn;
     private ShweTextView actionText;
@@ -52,8 +52,8 @@ public class Profile extends AppCompatActivity {
             }
         });
         setTitle("\u1000\u102d\u102f\u101a\u1039\u1015\u102d\u102f\u1004\u1039\u1021\u1001\u103a\u1000\u1039\u1021\u101c\u1000\u1039");
-        emailEditText = findViewById(R.id.username);
-        passEditText = findViewById(R.id.password);
+        phoneText = findViewById(R.id.username);
+        statusText = findViewById(R.id.password);
         renewBtn = findViewById(R.id.btn_renew);
         renewBtn.setClickable(true);
 
@@ -75,31 +75,31 @@ public class Profile extends AppCompatActivity {
 
         // The phone number is shown only when it differs from the placeholder "00000000".
         if (!userphone.equalsIgnoreCase("00000000")) {
-            emailEditText.setText(getPref.getPhone());
+            phoneText.setText(getPref.getPhone());
         }
         // The status string decides both the message text and whether the renew button is visible.
         // An unmatched status leaves both unchanged.
         if (userstatus.equalsIgnoreCase(ApiCall.isUser())) {
-            passEditText.setText("\u1021\u101e\u102f\u1036\u1038\u103b\u1015\u1033\u1019\u1030 : \u1040\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1088 \u101b\u101a\u1030\u103b\u1015\u102e\u1038");
+            statusText.setText("\u1021\u101e\u102f\u1036\u1038\u103b\u1015\u1033\u1019\u1030 : \u1040\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1088 \u101b\u101a\u1030\u103b\u1015\u102e\u1038");
             renewBtn.setVisibility(View.INVISIBLE);
         }else if (userstatus.equalsIgnoreCase("P")) {
-            passEditText.setText("\u1021\u101e\u102f\u1036\u1038\u103b\u1015\u1033\u1019\u1030 : \u101c\u1000\u1039\u1000\u103a\u1014\u1039\u1031\u1004\u103c\u1019\u101c\u1036\u102f\u1031\u101c\u102c\u1000\u1039\u1015\u102b");
+            statusText.setText("\u1021\u101e\u102f\u1036\u1038\u103b\u1015\u1033\u1019\u1030 : \u101c\u1000\u1039\u1000\u103a\u1014\u1039\u1031\u1004\u103c\u1019\u101c\u1036\u102f\u1031\u101c\u102c\u1000\u1039\u1015\u102b");
             renewBtn.setVisibility(View.VISIBLE);
         } else {
             if (userstatus.equalsIgnoreCase(ApiCall.isPendingService())) {
-                passEditText.setText("\u1021\u101e\u102f\u1036\u1038\u103b\u1015\u1033\u1019\u1030 : \u101c\u1000\u1039\u1000\u103a\u1014\u1039\u1031\u1004\u103c\u1019\u101c\u1036\u102f\u1031\u101c\u102c\u1000\u1039\u1015\u102b");
+                statusText.setText("\u1021\u101e\u102f\u1036\u1038\u103b\u1015\u1033\u1019\u1030 : \u101c\u1000\u1039\u1000\u103a\u1014\u1039\u1031\u1004\u103c\u1019\u101c\u1036\u102f\u1031\u101c\u102c\u1000\u1039\u1015\u102b");
                 renewBtn.setVisibility(View.VISIBLE);
             } else if (userstatus.equalsIgnoreCase(ApiCall.pendingUser())) {
-                passEditText.setText("\u1021\u101e\u102f\u1036\u1038\u103b\u1015\u1033\u1019\u1030 : \u101c\u1000\u1039\u1000\u103a\u1014\u1039\u1031\u1004\u103c\u1019\u101c\u1036\u102f\u1031\u101c\u102c\u1000\u1039\u1015\u102b");
+                statusText.setText("\u1021\u101e\u102f\u1036\u1038\u103b\u1015\u1033\u1019\u1030 : \u101c\u1000\u1039\u1000\u103a\u1014\u1039\u1031\u1004\u103c\u1019\u101c\u1036\u102f\u1031\u101c\u102c\u1000\u1039\u1015\u102b");
                 renewBtn.setVisibility(View.VISIBLE);
             } else if (userstatus.equalsIgnoreCase("test_user")) {
-                passEditText.setText("\u1021\u101e\u102f\u1036\u1038\u103b\u1015\u1033\u1019\u1030 : \u1021\u1010\u100a\u1039\u103b\u1015\u1033\u1031\u1014\u1015\u102b\u101e\u100a\u1039");
+                statusText.setText("\u1021\u101e\u102f\u1036\u1038\u103b\u1015\u1033\u1019\u1030 : \u1021\u1010\u100a\u1039\u103b\u1015\u1033\u1031\u1014\u1015\u102b\u101e\u100a\u1039");
                 renewBtn.setVisibility(View.INVISIBLE);
             } else if (userstatus.equalsIgnoreCase(ApiCall.isStopService())) {
-                passEditText.setText("\u1021\u101e\u102f\u1036\u1038\u103b\u1015\u1033\u1019\u1030 : \u1021\u1001\u1019\u1032\u1037\u107e\u1000\u100a\u1039\u1037\u103b\u1001\u1004\u1039\u1038");
+                statusText.setText("\u1021\u101e\u102f\u1036\u1038\u103b\u1015\u1033\u1019\u1030 : \u1021\u1001\u1019\u1032\u1037\u107e\u1000\u100a\u1039\u1037\u103b\u1001\u1004\u1039\u1038");
                 renewBtn.setVisibility(View.INVISIBLE);
             } else if (userstatus.equalsIgnoreCase("FALSE")) {
-                passEditText.setText("\u1021\u101e\u102f\u1036\u1038\u103b\u1015\u1033\u1019\u1030 : \u1021\u1010\u100a\u1039\u103b\u1015\u1033\u1031\u1014\u1015\u102b\u101e\u100a\u1039");
+                statusText.setText("\u1021\u101e\u102f\u1036\u1038\u103b\u1015\u1033\u1019\u1030 : \u1021\u1010\u100a\u1039\u103b\u1015\u1033\u1031\u1014\u1015\u102b\u101e\u100a\u1039");
                 renewBtn.setVisibility(View.INVISIBLE);
             }
         }
