@@ -109,11 +109,9 @@ public class Profile extends AppCompatActivity {
         if (getPref.isWatch()) {
             permalink = getPref.getWperama();
             vThumb = getPref.getWimg();
-            vThumb = getPref.getWimg();
             // Derives the thumbnail height from the screen width at a width-to-height ratio of
             // 1.795; for example, 1080 px wide gives 601 px.
-            double img_res_y = (double) widthpx / 1.795;
-            imghigh = (int) img_res_y;
+            imghigh = (int) (widthpx / 1.795);
 
 
             if(imghigh > 0 && !TextUtils.isEmpty(vThumb)) {
