@@ -167,7 +167,7 @@ public class Subscribe extends AppCompatActivity {
     long codetime;
     private AlertDialog rechargeDialog;
     boolean canstop;
-    long finshed = 0;
+    long retryMillisLeft = 0;
     String cost = "";
     String layoutstate;
 
@@ -238,7 +238,7 @@ public class Subscribe extends AppCompatActivity {
                 if (TextUtils.isEmpty(StateData.getInstance().getGologin())) {
                     callSplash();
                 } else {
-                    showLanidngPage();
+                    showRechargeLanding();
                 }
             }
         } else {
@@ -247,7 +247,7 @@ public class Subscribe extends AppCompatActivity {
             if (TextUtils.isEmpty(StateData.getInstance().getGologin())) {
                 callSplash();
             } else {
-                showLanidngPage();
+                showRechargeLanding();
             }
 
         }
@@ -303,7 +303,7 @@ public class Subscribe extends AppCompatActivity {
     }
 
 
-    public void showLanidngPage() {
+    public void showRechargeLanding() {
         Dialog md = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         md.requestWindowFeature(Window.FEATURE_NO_TITLE);
         md.setCancelable(true);
@@ -778,7 +778,7 @@ public class Subscribe extends AppCompatActivity {
                 if (canRecall()) {
                     showRetry(textView2);
                 } else {
-                    codeWaitAlert(finshed);
+                    codeWaitAlert(retryMillisLeft);
                 }
             }
         });
@@ -824,7 +824,7 @@ public class Subscribe extends AppCompatActivity {
                 if (canRecall()) {
                     recallOtpService();
                 } else {
-                    codeWaitAlert(finshed);
+                    codeWaitAlert(retryMillisLeft);
                 }
                 if (textView2 != null) {
                     callRetryCount(textView2);
@@ -859,7 +859,7 @@ public class Subscribe extends AppCompatActivity {
                     int seconds = (int) (millisUntilFinished / 1000) % 60;
                     int minutes = (int) ((millisUntilFinished / (1000 * 60)) % 60);
                     retryBtn1.setText("\u1000\u102f\u1012\u1039\u103b\u1015\u1014\u1039\u101a\u1030\u101b\u1014\u1039(" + String.valueOf(minutes) + " : " + String.valueOf(seconds) + " \u1019\u102d\u1014\u1005\u1039)");
-                    finshed = millisUntilFinished;
+                    retryMillisLeft = millisUntilFinished;
                 }
 
                 @Override
@@ -911,7 +911,7 @@ public class Subscribe extends AppCompatActivity {
 
         final Button btnlogin = (Button) regdialog.findViewById(R.id.btn_msdn);
         Button btnintro = (Button) regdialog.findViewById(R.id.btn_otpintro);
-        FancyButton btnloin = (FancyButton) regdialog.findViewById(R.id.btn_landing);
+        FancyButton btnLanding = (FancyButton) regdialog.findViewById(R.id.btn_landing);
         Button btntos = (Button) regdialog.findViewById(R.id.btn_tos);
         edit_login = (EditText) regdialog.findViewById(R.id.intro_phone);
         edit_login.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/zg.ttf"));
@@ -1080,7 +1080,7 @@ public class Subscribe extends AppCompatActivity {
             }
         });
 
-        btnloin.setOnClickListener(new View.OnClickListener() {
+        btnLanding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!is3g) {
@@ -1153,7 +1153,7 @@ public class Subscribe extends AppCompatActivity {
                 if (canRecall()) {
                     showRetry(retryTxt);
                 } else {
-                    codeWaitAlert(finshed);
+                    codeWaitAlert(retryMillisLeft);
                 }
             }
         });
@@ -1246,7 +1246,7 @@ public class Subscribe extends AppCompatActivity {
 
         final FancyButton btnlogin = (FancyButton) regdialog.findViewById(R.id.btn_msdn);
         FancyButton btnintro = (FancyButton) regdialog.findViewById(R.id.btn_otpintro);
-        FancyButton btnloin = (FancyButton) regdialog.findViewById(R.id.btn_landing);
+        FancyButton btnLanding = (FancyButton) regdialog.findViewById(R.id.btn_landing);
         FancyButton btntos = (FancyButton) regdialog.findViewById(R.id.btn_tos);
         edit_login = (EditText) regdialog.findViewById(R.id.intro_phone);
         edit_login.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/zg.ttf"));
@@ -1420,7 +1420,7 @@ public class Subscribe extends AppCompatActivity {
             }
         });
 
-        btnloin.setOnClickListener(new View.OnClickListener() {
+        btnLanding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!is3g) {
@@ -1480,7 +1480,7 @@ public class Subscribe extends AppCompatActivity {
                 if (canRecall()) {
                     showRetry(retryTxt);
                 } else {
-                    codeWaitAlert(finshed);
+                    codeWaitAlert(retryMillisLeft);
                 }
             }
         });
@@ -1933,7 +1933,7 @@ public class Subscribe extends AppCompatActivity {
     }
 
 
-    public String getUser_2() {
+    public String getUserName() {
         return user;
     }
 
@@ -2029,13 +2029,13 @@ public class Subscribe extends AppCompatActivity {
         return textVal;
     }
 
-    private boolean canMakeSmores()
+    private boolean usesRuntimePermissions()
     {
         return (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1);
     }
 
     private boolean hasPermission(String permission) {
-        if (canMakeSmores() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (usesRuntimePermissions() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return (checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
         }
         return true;
@@ -2075,7 +2075,7 @@ public class Subscribe extends AppCompatActivity {
                             if (TextUtils.isEmpty(StateData.getInstance().getGologin())) {
                                 callSplash();
                             } else {
-                                showLanidngPage();
+                                showRechargeLanding();
                             }
                         }
                     }
@@ -2085,7 +2085,7 @@ public class Subscribe extends AppCompatActivity {
                     if (TextUtils.isEmpty(StateData.getInstance().getGologin())) {
                         callSplash();
                     } else {
-                        showLanidngPage();
+                        showRechargeLanding();
                     }
 
                 }
@@ -2136,7 +2136,7 @@ public class Subscribe extends AppCompatActivity {
         StateData.getInstance().setActs(state);
     }
 
-    public static Subscribe getSuvscribe(){
+    public static Subscribe getSubscribe(){
         return subscribe;
     }
 
