@@ -64,11 +64,11 @@ public class StopService extends AppCompatActivity {
     private AlertDialog alertDialog;
     private ProgressBar stoppd;
     ShweTextView stopTxt;
-    private ApiInterface apiInterface, serviceInteface;
+    private ApiInterface apiInterface, serviceInterface;
     Call<Auth> stopCall;
     /**
      * Holds the most recently started instance; it is not cleared in onStop or onDestroy, so
-     * callers of getSuvscribe may receive a stopped or destroyed activity.
+     * callers of getStopper may receive a stopped or destroyed activity.
      */
     private static StopService stopper;
     Call<ResponseBody> cancelCall;
@@ -101,7 +101,7 @@ public class StopService extends AppCompatActivity {
         byApp = findViewById(R.id.stop_app);
         stopTxt = findViewById(R.id.stop_text);
         apiInterface = ShweCall.getClient().create(ApiInterface.class);
-        serviceInteface = ServiceCall.getClient().create(ApiInterface.class);
+        serviceInterface = ServiceCall.getClient().create(ApiInterface.class);
 
         stopPref = new GetPref(this);
         stopPref.getPhone();
@@ -165,7 +165,7 @@ public class StopService extends AppCompatActivity {
         StateData.getInstance().setActs(state);
     }
 
-    public static StopService getSuvscribe() {
+    public static StopService getStopper() {
         return stopper;
     }
 
@@ -189,7 +189,7 @@ public class StopService extends AppCompatActivity {
         // so the stored value matches what was sent.
         String tranRef = String.valueOf(System.currentTimeMillis());
         stopPref.setRmTransaction(tranRef);
-        cancelCall = serviceInteface.rmService(stopPref.getPhone(), ApiCall.getproductID(),
+        cancelCall = serviceInterface.rmService(stopPref.getPhone(), ApiCall.getproductID(),
                 ApiCall.getpName(),
                 ApiCall.getcpId(),
                 ApiCall.getCpPwd(),
