@@ -74,8 +74,8 @@ public class HeCall {
             }
 
             //mark the response as cacheable for as long as possible
-            CacheControl noStore = new CacheControl.Builder().maxStale(Integer.MAX_VALUE, TimeUnit.DAYS).maxAge(Integer.MAX_VALUE, TimeUnit.DAYS).build();
-            response = response.newBuilder().header("Cache-Control", noStore.toString()).removeHeader("Pragma").build();
+            CacheControl cacheForever = new CacheControl.Builder().maxStale(Integer.MAX_VALUE, TimeUnit.DAYS).maxAge(Integer.MAX_VALUE, TimeUnit.DAYS).build();
+            response = response.newBuilder().header("Cache-Control", cacheForever.toString()).removeHeader("Pragma").build();
             return response;
         }
     };
@@ -98,8 +98,8 @@ public class HeCall {
                 });
 
 
-        HttpLoggingInterceptor interceptor1 = new HttpLoggingInterceptor();
-        interceptor1.setLevel(HttpLoggingInterceptor.Level.BODY);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         // The client comes from ApiCall.getNewHttpClient(), not from the interceptors built in
         // this method or class.
