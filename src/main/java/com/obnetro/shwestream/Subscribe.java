@@ -876,7 +876,6 @@ public class Subscribe extends AppCompatActivity {
 
     public void showLanding() {
         retry = true;
-        retry = true;
         StateData.getInstance().setGologin("");
         regdialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         regdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1530,9 +1529,9 @@ public class Subscribe extends AppCompatActivity {
         tosWebWifi.getSettings().setJavaScriptEnabled(true);
         tosWebWifi.getSettings().setLoadsImagesAutomatically(false);
         tosWebWifi.getSettings().getJavaScriptEnabled();
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             tosWebWifi.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        } else if (Build.VERSION.SDK_INT <= 19) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             tosWebWifi.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         tosWebWifi.setWebChromeClient(new WebChromeClient());
@@ -1784,7 +1783,7 @@ public class Subscribe extends AppCompatActivity {
                             Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
                 inputMethodManager.hideSoftInputFromWindow(
-                        getCurrentFocus().getWindowToken(), 2);
+                        getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         } catch (Exception e) {
 
@@ -2048,7 +2047,7 @@ public class Subscribe extends AppCompatActivity {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             case ALL_PERMISSIONS_RESULT:
