@@ -183,7 +183,7 @@ public class Welcome extends AppCompatActivity {
         int x = pref.getWidth();
 
         imghigh = (int) (widthpx / 1.795);
-        int y = (int) (x * 400 / 280);
+        int y = x * 400 / 280;
 
         if(TextUtils.isEmpty(permalink)){
             permalink = pref.getWperama();
@@ -271,7 +271,6 @@ public class Welcome extends AppCompatActivity {
                     }else if(userList.getStatus().equals("2")){
                         pref.setShweUser("test_user");
                         hidePb();
-                        pref.setShweUser("test_user");
 
                     }else if(userList.getStatus().equals("3")){
                         hidePb();
