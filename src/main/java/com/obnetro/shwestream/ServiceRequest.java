@@ -67,7 +67,7 @@ public class ServiceRequest extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_request);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("");
         toolbar.setNavigationIcon(R.drawable.back_black);
@@ -78,9 +78,9 @@ public class ServiceRequest extends AppCompatActivity {
             }
         });
 
-        request = (Button)findViewById(R.id.req_service);
-        stop = (Button)findViewById(R.id.req_stop);
-        change = (Button) findViewById(R.id.change);
+        request = findViewById(R.id.req_service);
+        stop = findViewById(R.id.req_stop);
+        change = findViewById(R.id.change);
         tyface = Typeface.createFromAsset(getAssets(),"fonts/zawgyi.ttf");
         request.setTypeface(tyface);
         stop.setTypeface(tyface);
@@ -366,9 +366,9 @@ public class ServiceRequest extends AppCompatActivity {
         final View dialog = LayoutInflater.from(this).inflate(R.layout.change_device,null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialog);
-        TextView message = (TextView)dialog.findViewById(R.id.netalertTxt);
-        FancyButton yes = (FancyButton)dialog.findViewById(R.id.yes_change);
-        FancyButton no = (FancyButton)dialog.findViewById(R.id.cancel_change);
+        TextView message = dialog.findViewById(R.id.netalertTxt);
+        FancyButton yes = dialog.findViewById(R.id.yes_change);
+        FancyButton no = dialog.findViewById(R.id.cancel_change);
 
 
         builder.setCancelable(false);
