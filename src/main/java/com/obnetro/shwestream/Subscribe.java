@@ -620,8 +620,8 @@ public class Subscribe extends AppCompatActivity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(rootView);
         final ShweTextView textView = rootView.findViewById(R.id.successAlertTxt);
-        FancyButton btnok = (FancyButton) rootView.findViewById(R.id.btn_start);
-        Button btns = (Button) rootView.findViewById(R.id.one_cancel);
+        FancyButton btnok = rootView.findViewById(R.id.btn_start);
+        Button btns = rootView.findViewById(R.id.one_cancel);
         String msId = pref.getPhone();
         btnok.setText("\u107e\u1000\u100a\u1039\u1094\u1019\u100a\u1039");
         alertDialogBuilder.setCancelable(true);
@@ -660,10 +660,10 @@ public class Subscribe extends AppCompatActivity {
         textView2.setClickable(true);
         textView11.setClickable(true);
         textView1.setClickable(true);
-        Button btnconfirm = (Button) rootView.findViewById(R.id.btn_buy);
-        Button btnreject = (Button) rootView.findViewById(R.id.btn_notbuy);
-        Button btnok = (Button) rootView.findViewById(R.id.btn_otp_re);
-        Button btnok1 = (Button) rootView.findViewById(R.id.btn_msdn_re);
+        Button btnconfirm = rootView.findViewById(R.id.btn_buy);
+        Button btnreject = rootView.findViewById(R.id.btn_notbuy);
+        Button btnok = rootView.findViewById(R.id.btn_otp_re);
+        Button btnok1 = rootView.findViewById(R.id.btn_msdn_re);
         ImageView otpBackImg = rootView.findViewById(R.id.otp_ppv_back);
         ImageView msdnBackImg = rootView.findViewById(R.id.msdn_back_re);
         msdnBackImg.setClickable(true);
@@ -800,8 +800,8 @@ public class Subscribe extends AppCompatActivity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(rootView);
         final TextView textView = rootView.findViewById(R.id.onealertTxt);
-        Button btnok = (Button) rootView.findViewById(R.id.one_ok);
-        Button btns = (Button) rootView.findViewById(R.id.one_cancel);
+        Button btnok = rootView.findViewById(R.id.one_ok);
+        Button btns = rootView.findViewById(R.id.one_cancel);
         String msId = pref.getPhone();
         btnok.setTypeface(tyface);
         btns.setTypeface(tyface);
@@ -883,24 +883,24 @@ public class Subscribe extends AppCompatActivity {
         regdialog.setContentView(R.layout.activity_intro);
 
         is3g = false;
-        shwe_logo = (TextView) regdialog.findViewById(R.id.splash_logo);
-        stvSplash = (ShweTextView) regdialog.findViewById(R.id.splash_txt);
-        imgSplash = (ImageView) regdialog.findViewById(R.id.imgLogo);
-        landingR = (RelativeLayout) regdialog.findViewById(R.id.landing_layout);
-        loginR = (RelativeLayout) regdialog.findViewById(R.id.login_intro);
-        otpR = (RelativeLayout) regdialog.findViewById(R.id.intro_otp_rel);
-        minitosLayout = (RelativeLayout) regdialog.findViewById(R.id.mini_toslanding);
+        shwe_logo = regdialog.findViewById(R.id.splash_logo);
+        stvSplash = regdialog.findViewById(R.id.splash_txt);
+        imgSplash = regdialog.findViewById(R.id.imgLogo);
+        landingR = regdialog.findViewById(R.id.landing_layout);
+        loginR = regdialog.findViewById(R.id.login_intro);
+        otpR = regdialog.findViewById(R.id.intro_otp_rel);
+        minitosLayout = regdialog.findViewById(R.id.mini_toslanding);
         RelativeLayout msdn = regdialog.findViewById(R.id.login_layout_msdn);
         msdn.setVisibility(View.GONE);
-        TextView logo = (TextView) regdialog.findViewById(R.id.landing_logo);
+        TextView logo = regdialog.findViewById(R.id.landing_logo);
         logo.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf"));
-        TextView logo1 = (TextView) regdialog.findViewById(R.id.loginlogo);
+        TextView logo1 = regdialog.findViewById(R.id.loginlogo);
         logo1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf"));
 
-        retryTxt = (ShweTextView) regdialog.findViewById(R.id.intro_retryTxt);
-        ShweTextView textView1 = (ShweTextView) regdialog.findViewById(R.id.tos_login);
-        ShweTextView textView2 = (ShweTextView) regdialog.findViewById(R.id.tos_desc_landing);
-        ShweTextView textView11 = (ShweTextView) regdialog.findViewById(R.id.otp_tos);
+        retryTxt = regdialog.findViewById(R.id.intro_retryTxt);
+        ShweTextView textView1 = regdialog.findViewById(R.id.tos_login);
+        ShweTextView textView2 = regdialog.findViewById(R.id.tos_desc_landing);
+        ShweTextView textView11 = regdialog.findViewById(R.id.otp_tos);
         minitosLayout.setVisibility(View.INVISIBLE);
         textView1.setClickable(true);
         textView2.setClickable(true);
@@ -908,17 +908,17 @@ public class Subscribe extends AppCompatActivity {
         retryTxt.setClickable(true);
 
 
-        final Button btnlogin = (Button) regdialog.findViewById(R.id.btn_msdn);
-        Button btnintro = (Button) regdialog.findViewById(R.id.btn_otpintro);
-        FancyButton btnLanding = (FancyButton) regdialog.findViewById(R.id.btn_landing);
-        Button btntos = (Button) regdialog.findViewById(R.id.btn_tos);
-        edit_login = (EditText) regdialog.findViewById(R.id.intro_phone);
+        final Button btnlogin = regdialog.findViewById(R.id.btn_msdn);
+        Button btnintro = regdialog.findViewById(R.id.btn_otpintro);
+        FancyButton btnLanding = regdialog.findViewById(R.id.btn_landing);
+        Button btntos = regdialog.findViewById(R.id.btn_tos);
+        edit_login = regdialog.findViewById(R.id.intro_phone);
         edit_login.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/zg.ttf"));
 
-        edit_code = (EditText) regdialog.findViewById(R.id.intro_otp_ed);
-        landingProgress = (ProgressBar) regdialog.findViewById(R.id.introProgerss);
-        WebView tosWebWifi = (WebView) regdialog.findViewById(R.id.tos_web_wifi);
-        ImageView btnCloseWebWifi = (ImageView) regdialog.findViewById(R.id.web_btn_close);
+        edit_code = regdialog.findViewById(R.id.intro_otp_ed);
+        landingProgress = regdialog.findViewById(R.id.introProgerss);
+        WebView tosWebWifi = regdialog.findViewById(R.id.tos_web_wifi);
+        ImageView btnCloseWebWifi = regdialog.findViewById(R.id.web_btn_close);
 
         showTosMini(btnCloseWebWifi, regdialog, tosWebWifi, landingProgress, btnlogin);
 
@@ -1218,24 +1218,24 @@ public class Subscribe extends AppCompatActivity {
         regdialog = landing_dialog;
 
         is3g = false;
-        shwe_logo = (TextView) regdialog.findViewById(R.id.splash_logo);
-        stvSplash = (ShweTextView) regdialog.findViewById(R.id.splash_txt);
-        imgSplash = (ImageView) regdialog.findViewById(R.id.imgLogo);
-        landingR = (RelativeLayout) regdialog.findViewById(R.id.landing_layout);
-        loginR = (RelativeLayout) regdialog.findViewById(R.id.login_intro);
-        otpR = (RelativeLayout) regdialog.findViewById(R.id.intro_otp_rel);
-        RelativeLayout tosLayout = (RelativeLayout) regdialog.findViewById(R.id.mini_toslanding);
+        shwe_logo = regdialog.findViewById(R.id.splash_logo);
+        stvSplash = regdialog.findViewById(R.id.splash_txt);
+        imgSplash = regdialog.findViewById(R.id.imgLogo);
+        landingR = regdialog.findViewById(R.id.landing_layout);
+        loginR = regdialog.findViewById(R.id.login_intro);
+        otpR = regdialog.findViewById(R.id.intro_otp_rel);
+        RelativeLayout tosLayout = regdialog.findViewById(R.id.mini_toslanding);
         minitosLayout = tosLayout;
         RelativeLayout msdn = regdialog.findViewById(R.id.login_layout_msdn);
         msdn.setVisibility(View.GONE);
-        TextView logo = (TextView) regdialog.findViewById(R.id.landing_logo);
+        TextView logo = regdialog.findViewById(R.id.landing_logo);
         logo.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf"));
-        TextView logo1 = (TextView) regdialog.findViewById(R.id.loginlogo);
+        TextView logo1 = regdialog.findViewById(R.id.loginlogo);
         logo1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf"));
-        retryTxt = (ShweTextView) regdialog.findViewById(R.id.intro_retryTxt);
-        ShweTextView textView1 = (ShweTextView) regdialog.findViewById(R.id.tos_login);
-        ShweTextView textView2 = (ShweTextView) regdialog.findViewById(R.id.tos_desc_landing);
-        ShweTextView textView11 = (ShweTextView) regdialog.findViewById(R.id.otp_tos);
+        retryTxt = regdialog.findViewById(R.id.intro_retryTxt);
+        ShweTextView textView1 = regdialog.findViewById(R.id.tos_login);
+        ShweTextView textView2 = regdialog.findViewById(R.id.tos_desc_landing);
+        ShweTextView textView11 = regdialog.findViewById(R.id.otp_tos);
         tosLayout.setVisibility(View.GONE);
         textView1.setClickable(true);
         textView2.setClickable(true);
@@ -1243,13 +1243,13 @@ public class Subscribe extends AppCompatActivity {
         retryTxt.setClickable(true);
 
 
-        final FancyButton btnlogin = (FancyButton) regdialog.findViewById(R.id.btn_msdn);
-        FancyButton btnintro = (FancyButton) regdialog.findViewById(R.id.btn_otpintro);
-        FancyButton btnLanding = (FancyButton) regdialog.findViewById(R.id.btn_landing);
-        FancyButton btntos = (FancyButton) regdialog.findViewById(R.id.btn_tos);
-        edit_login = (EditText) regdialog.findViewById(R.id.intro_phone);
+        final FancyButton btnlogin = regdialog.findViewById(R.id.btn_msdn);
+        FancyButton btnintro = regdialog.findViewById(R.id.btn_otpintro);
+        FancyButton btnLanding = regdialog.findViewById(R.id.btn_landing);
+        FancyButton btntos = regdialog.findViewById(R.id.btn_tos);
+        edit_login = regdialog.findViewById(R.id.intro_phone);
         edit_login.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/zg.ttf"));
-        edit_code = (EditText) regdialog.findViewById(R.id.intro_otp_ed);
+        edit_code = regdialog.findViewById(R.id.intro_otp_ed);
         FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), 3);
         ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -1524,8 +1524,8 @@ public class Subscribe extends AppCompatActivity {
     public void showTosMini(ImageView view, final Dialog dialog, final WebView tosWebWifi,
                             ProgressBar bar, final Button btnlogin) {
 
-        bar = (ProgressBar) dialog.findViewById(R.id.tosProgresswifi);
-        Button tostext = (Button) dialog.findViewById(R.id.tos_more);
+        bar = dialog.findViewById(R.id.tosProgresswifi);
+        Button tostext = dialog.findViewById(R.id.tos_more);
         tosWebWifi.getSettings().setJavaScriptEnabled(true);
         tosWebWifi.getSettings().setLoadsImagesAutomatically(false);
         tosWebWifi.getSettings().getJavaScriptEnabled();
@@ -1573,11 +1573,11 @@ public class Subscribe extends AppCompatActivity {
         tosdialog.setCancelable(true);
         tosdialog.setContentView(R.layout.lanig_tos);
         tosdialog.setCancelable(false);
-        tosR = (RelativeLayout) tosdialog.findViewById(R.id.tos_landing);
-        ImageView btnclose = (ImageView) tosdialog.findViewById(R.id.btn_close);
+        tosR = tosdialog.findViewById(R.id.tos_landing);
+        ImageView btnclose = tosdialog.findViewById(R.id.btn_close);
         tosR.setVisibility(View.VISIBLE);
         ProgressBar pb = new ProgressBar(Subscribe.this);
-        WebView tosWebView = (WebView) tosdialog.findViewById(R.id.landing_tos_web);
+        WebView tosWebView = tosdialog.findViewById(R.id.landing_tos_web);
         tosWebView.getSettings().setJavaScriptEnabled(true);
         tosWebView.getSettings().getJavaScriptEnabled();
         tosWebView.loadUrl("http://tos-host.example/ss_tos.html");
@@ -1697,9 +1697,9 @@ public class Subscribe extends AppCompatActivity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(rootView);
         final ShweTextView textView = rootView.findViewById(R.id.exit_text);
-        FancyButton btnok = (FancyButton) rootView.findViewById(R.id.btn_yes);
-        FancyButton btnno = (FancyButton) rootView.findViewById(R.id.btn_no);
-        Button btns = (Button) rootView.findViewById(R.id.one_cancel);
+        FancyButton btnok = rootView.findViewById(R.id.btn_yes);
+        FancyButton btnno = rootView.findViewById(R.id.btn_no);
+        Button btns = rootView.findViewById(R.id.one_cancel);
         String msId = pref.getPhone();
         alertDialogBuilder.setCancelable(false);
         exitDialog = alertDialogBuilder.create();
@@ -1854,8 +1854,8 @@ public class Subscribe extends AppCompatActivity {
         alertDialogBuilder.setView(rootView);
         dialogView = rootView;
         final ShweTextView textView1 = rootView.findViewById(R.id.waitTxt);
-        Button btnwait = (Button) rootView.findViewById(R.id.btn_wait);
-        Button btncancel = (Button) rootView.findViewById(R.id.btn_cancel);
+        Button btnwait = rootView.findViewById(R.id.btn_wait);
+        Button btncancel = rootView.findViewById(R.id.btn_cancel);
         alertDialogBuilder.setCancelable(false);
         dialogWait = alertDialogBuilder.create();
         dialogWait.show();
