@@ -186,13 +186,13 @@ public class AuthCaller {
     HashMap<String, SearchData> movMap = new HashMap<>();
     boolean retry = false;
     boolean is3g = false;
-    String tittle;
+    String title;
     String start = "959";
     String fcmtitle;
     String movtitle;
     public String opname;
     String fcm_key;
-    String perama;
+    String permalink;
     Handler handler;
     ProgressBar pd;
     RecyclerView recyclerV1;
@@ -218,19 +218,19 @@ public class AuthCaller {
     private FirebaseAnalytics mFirebaseAnalytics;
 
 
-    public AuthCaller(Activity act, View view,Intent intent,String perama,String tittle) {
+    public AuthCaller(Activity act, View view,Intent intent,String permalink,String title) {
         this.act= act;
         this.view=view;
         this.intent = intent;
-        this.perama = perama;
+        this.permalink = permalink;
         this.alDialog = alertDialog;
-        this.tittle = tittle;
+        this.title = title;
         pref = new GetPref(act);
         callCreate();
     }
 
-    public AuthCaller(Activity act, View view, Intent intent, String perama, String tittle, DetailData.Price price, String details) {
-        this(act, view, intent, perama, tittle);
+    public AuthCaller(Activity act, View view, Intent intent, String permalink, String title, DetailData.Price price, String details) {
+        this(act, view, intent, permalink, title);
         this.price = price;
         this.ppvDetail = details;
         pricePref = price == null ? ApiCall.pPrice() : price.getPPrice();
@@ -245,7 +245,7 @@ public class AuthCaller {
         final EditText otpEd = (EditText) view.findViewById(R.id.recharge_otp_ed);
         FancyButton buyButton = (FancyButton) view.findViewById(R.id.btn_buy);
         rechargeTxt = (ShweTextView) view.findViewById(R.id.rechargeTxt);
-        rechargeTxt.setText(tittle + "\n" + (ppvDetail == null ? "" : ppvDetail) + "\n" + pricePref + " Ks");
+        rechargeTxt.setText(title + "\n" + (ppvDetail == null ? "" : ppvDetail) + "\n" + pricePref + " Ks");
         rechargeDialog = new AlertDialog.Builder(act).setView(view).setCancelable(true).create();
         rechargeDialog.show();
         buyButton.setOnClickListener(new View.OnClickListener() {
@@ -299,8 +299,8 @@ public class AuthCaller {
                 }
                 OtpResponse rs = new Gson().fromJson(new XmlToJson.Builder(xml).build().toString(), OtpResponse.class);
                 if (rs != null && rs.getCgResponse() != null && "Verified".equalsIgnoreCase(rs.getCgResponse().getErrorDesc())) {
-                    pref.setPpv(perama, "yes");
-                    pref.setPpvBuyDate(perama, String.valueOf(System.currentTimeMillis()));
+                    pref.setPpv(permalink, "yes");
+                    pref.setPpvBuyDate(permalink, String.valueOf(System.currentTimeMillis()));
                     rechargeDialog.dismiss();
                     if (intent != null) act.startActivity(intent);
                 } else {
