@@ -297,8 +297,6 @@ public class ServiceRequest extends AppCompatActivity {
                         // is showing.
                         pd.dismiss();
 
-                        pref.setShweUser("test_user");
-
                     }else if(userResponse.getStatus().equals("3")){
                         if (pd != null && pd.isShowing())
                             pd.dismiss();
