@@ -335,8 +335,7 @@ public class Subscribe extends AppCompatActivity {
                 ResponseBody bodyContainer = response.body();
                 if (response.isSuccessful()) {
                     try {
-                        String stream = null;
-                        stream = new String(bodyContainer.bytes(), "UTF-8");
+                        String stream = new String(bodyContainer.bytes(), "UTF-8");
                         XmlToJson xmlToJson = new XmlToJson.Builder(stream).build();
                         xmlToJson.toString();
                         Gson gson = new Gson();
