@@ -114,7 +114,7 @@ public class Subscribe extends AppCompatActivity {
     private ArrayList<String> epi_Title = new ArrayList<String>();
     private ArrayList<String> epi_Describe = new ArrayList<String>();
     private ArrayList<String> epi_Date = new ArrayList<String>();
-    private String title_string, dexc_string, epi_time, permalink, vThumb;
+    private String title_string, desc_string, epi_time, permalink, vThumb;
     ImageView imgSplash;
     private Handler han;
     ShweTextView stvSplash;
@@ -187,7 +187,7 @@ public class Subscribe extends AppCompatActivity {
         if (TextUtils.isEmpty(intent.getStringExtra("action"))) {
             reqType = "direct";
             title_string = intent.getStringExtra("title_string");
-            dexc_string = intent.getStringExtra("describtion");
+            desc_string = intent.getStringExtra("describtion");
             epi_time = intent.getStringExtra("epiDate");
             permalink = intent.getStringExtra("cast_link");
             vThumb = intent.getStringExtra("vthumb");
@@ -1916,7 +1916,7 @@ public class Subscribe extends AppCompatActivity {
         intent.putStringArrayListExtra("resolution", reso);
         intent.putStringArrayListExtra("url", link);
         intent.putExtra("title_string", title_string);
-        intent.putExtra("describtion", dexc_string);
+        intent.putExtra("describtion", desc_string);
         intent.putExtra("epiDate", epi_time);
         intent.putExtra("cast_link", permalink);
         intent.putExtra("vthumb", vThumb);
@@ -1968,8 +1968,8 @@ public class Subscribe extends AppCompatActivity {
         return title_string;
     }
 
-    public String getDexc_string() {
-        return dexc_string;
+    public String getDesc_string() {
+        return desc_string;
     }
 
     public String getEpi_time() {

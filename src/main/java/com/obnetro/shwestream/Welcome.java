@@ -43,7 +43,7 @@ public class Welcome extends AppCompatActivity {
     Call<Auth> checkUser;
     Call<Auth> vOtp;
     Call<Auth> authUser;
-    String dexc_string;
+    String desc_string;
     String permalink;
     Button fab,stopw,playw;
     String layoutstate;
@@ -135,7 +135,7 @@ public class Welcome extends AppCompatActivity {
                     intent.putStringArrayListExtra("resolution", reso);
                     intent.putStringArrayListExtra("url", link);
                     intent.putExtra("title_string", title_string);
-                    intent.putExtra("describtion", dexc_string);
+                    intent.putExtra("describtion", desc_string);
                     intent.putExtra("epiDate",epi_time);
                     intent.putExtra("cast_link",permalink);
                     intent.putExtra("vthumb",vThumb);
@@ -154,7 +154,7 @@ public class Welcome extends AppCompatActivity {
             reso.addAll(i.getStringArrayListExtra("resolution"));
             link.addAll(i.getStringArrayListExtra("url"));
             title_string = i.getStringExtra("title_string");
-            dexc_string = i.getStringExtra("describtion");
+            desc_string = i.getStringExtra("describtion");
             epi_time = i.getStringExtra("epiDate");
             permalink = i.getStringExtra("cast_link");
             vThumb = i.getStringExtra("vthumb");
@@ -211,7 +211,7 @@ public class Welcome extends AppCompatActivity {
                     intent.putStringArrayListExtra("resolution", reso);
                     intent.putStringArrayListExtra("url", link);
                     intent.putExtra("title_string", title_string);
-                    intent.putExtra("describtion", dexc_string);
+                    intent.putExtra("describtion", desc_string);
                     intent.putExtra("epiDate",epi_time);
                     intent.putExtra("cast_link",permalink);
                     intent.putExtra("vthumb",vThumb);
@@ -301,7 +301,7 @@ public class Welcome extends AppCompatActivity {
         intent.putStringArrayListExtra("resolution", reso);
         intent.putStringArrayListExtra("url", link);
         intent.putExtra("title_string", title_string);
-        intent.putExtra("describtion", dexc_string);
+        intent.putExtra("describtion", desc_string);
         intent.putExtra("epiDate",epi_time);
         intent.putExtra("cast_link",permalink);
         intent.putExtra("vthumb",vThumb);
@@ -365,7 +365,7 @@ public class Welcome extends AppCompatActivity {
                                     TextUtils.isEmpty(vThumb);
                                 }
                                 title_string = titleList.get(Integer.parseInt(po));
-                                dexc_string = descList.get(Integer.parseInt(po));
+                                desc_string = descList.get(Integer.parseInt(po));
                                 epi_time = dateList.get(Integer.parseInt(po));
                             }
                         }
