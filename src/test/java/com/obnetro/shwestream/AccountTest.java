@@ -81,7 +81,7 @@ public class AccountTest {
         assertEquals("a number no longer subscribed is refused", "9595055555", pref.getPhone());
 
         // A gateway answering with an empty body gets the error, not a crash, and the number stays.
-        ReflectionHelpers.setField(again, "serviceInteface", emptyGateway());
+        ReflectionHelpers.setField(again, "serviceInterface", emptyGateway());
         int refused = ShadowToast.shownToastCount();
         again.findViewById(R.id.stop_app).performClick();
         Wait.until(() -> ShadowToast.shownToastCount() > refused);
