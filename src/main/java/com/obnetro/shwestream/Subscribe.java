@@ -114,7 +114,7 @@ public class Subscribe extends AppCompatActivity {
     private ArrayList<String> epi_Title = new ArrayList<String>();
     private ArrayList<String> epi_Describe = new ArrayList<String>();
     private ArrayList<String> epi_Date = new ArrayList<String>();
-    private String title_string, dexc_string, epi_time, permalink, vThumb;
+    private String title_string, desc_string, epi_time, permalink, vThumb;
     ImageView imgSplash;
     private Handler han;
     ShweTextView stvSplash;
@@ -167,7 +167,7 @@ public class Subscribe extends AppCompatActivity {
     long codetime;
     private AlertDialog rechargeDialog;
     boolean canstop;
-    long finshed = 0;
+    long retryMillisLeft = 0;
     String cost = "";
     String layoutstate;
 
@@ -187,7 +187,7 @@ public class Subscribe extends AppCompatActivity {
         if (TextUtils.isEmpty(intent.getStringExtra("action"))) {
             reqType = "direct";
             title_string = intent.getStringExtra("title_string");
-            dexc_string = intent.getStringExtra("describtion");
+            desc_string = intent.getStringExtra("describtion");
             epi_time = intent.getStringExtra("epiDate");
             permalink = intent.getStringExtra("cast_link");
             vThumb = intent.getStringExtra("vthumb");
@@ -238,7 +238,7 @@ public class Subscribe extends AppCompatActivity {
                 if (TextUtils.isEmpty(StateData.getInstance().getGologin())) {
                     callSplash();
                 } else {
-                    showLanidngPage();
+                    showRechargeLanding();
                 }
             }
         } else {
@@ -247,7 +247,7 @@ public class Subscribe extends AppCompatActivity {
             if (TextUtils.isEmpty(StateData.getInstance().getGologin())) {
                 callSplash();
             } else {
-                showLanidngPage();
+                showRechargeLanding();
             }
 
         }
@@ -303,7 +303,7 @@ public class Subscribe extends AppCompatActivity {
     }
 
 
-    public void showLanidngPage() {
+    public void showRechargeLanding() {
         Dialog md = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         md.requestWindowFeature(Window.FEATURE_NO_TITLE);
         md.setCancelable(true);
@@ -335,8 +335,7 @@ public class Subscribe extends AppCompatActivity {
                 ResponseBody bodyContainer = response.body();
                 if (response.isSuccessful()) {
                     try {
-                        String stream = null;
-                        stream = new String(bodyContainer.bytes(), "UTF-8");
+                        String stream = new String(bodyContainer.bytes(), "UTF-8");
                         XmlToJson xmlToJson = new XmlToJson.Builder(stream).build();
                         xmlToJson.toString();
                         Gson gson = new Gson();
@@ -620,8 +619,8 @@ public class Subscribe extends AppCompatActivity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(rootView);
         final ShweTextView textView = rootView.findViewById(R.id.successAlertTxt);
-        FancyButton btnok = (FancyButton) rootView.findViewById(R.id.btn_start);
-        Button btns = (Button) rootView.findViewById(R.id.one_cancel);
+        FancyButton btnok = rootView.findViewById(R.id.btn_start);
+        Button btns = rootView.findViewById(R.id.one_cancel);
         String msId = pref.getPhone();
         btnok.setText("\u107e\u1000\u100a\u1039\u1094\u1019\u100a\u1039");
         alertDialogBuilder.setCancelable(true);
@@ -660,10 +659,10 @@ public class Subscribe extends AppCompatActivity {
         textView2.setClickable(true);
         textView11.setClickable(true);
         textView1.setClickable(true);
-        Button btnconfirm = (Button) rootView.findViewById(R.id.btn_buy);
-        Button btnreject = (Button) rootView.findViewById(R.id.btn_notbuy);
-        Button btnok = (Button) rootView.findViewById(R.id.btn_otp_re);
-        Button btnok1 = (Button) rootView.findViewById(R.id.btn_msdn_re);
+        Button btnconfirm = rootView.findViewById(R.id.btn_buy);
+        Button btnreject = rootView.findViewById(R.id.btn_notbuy);
+        Button btnok = rootView.findViewById(R.id.btn_otp_re);
+        Button btnok1 = rootView.findViewById(R.id.btn_msdn_re);
         ImageView otpBackImg = rootView.findViewById(R.id.otp_ppv_back);
         ImageView msdnBackImg = rootView.findViewById(R.id.msdn_back_re);
         msdnBackImg.setClickable(true);
@@ -778,7 +777,7 @@ public class Subscribe extends AppCompatActivity {
                 if (canRecall()) {
                     showRetry(textView2);
                 } else {
-                    codeWaitAlert(finshed);
+                    codeWaitAlert(retryMillisLeft);
                 }
             }
         });
@@ -800,8 +799,8 @@ public class Subscribe extends AppCompatActivity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(rootView);
         final TextView textView = rootView.findViewById(R.id.onealertTxt);
-        Button btnok = (Button) rootView.findViewById(R.id.one_ok);
-        Button btns = (Button) rootView.findViewById(R.id.one_cancel);
+        Button btnok = rootView.findViewById(R.id.one_ok);
+        Button btns = rootView.findViewById(R.id.one_cancel);
         String msId = pref.getPhone();
         btnok.setTypeface(tyface);
         btns.setTypeface(tyface);
@@ -824,7 +823,7 @@ public class Subscribe extends AppCompatActivity {
                 if (canRecall()) {
                     recallOtpService();
                 } else {
-                    codeWaitAlert(finshed);
+                    codeWaitAlert(retryMillisLeft);
                 }
                 if (textView2 != null) {
                     callRetryCount(textView2);
@@ -859,7 +858,7 @@ public class Subscribe extends AppCompatActivity {
                     int seconds = (int) (millisUntilFinished / 1000) % 60;
                     int minutes = (int) ((millisUntilFinished / (1000 * 60)) % 60);
                     retryBtn1.setText("\u1000\u102f\u1012\u1039\u103b\u1015\u1014\u1039\u101a\u1030\u101b\u1014\u1039(" + String.valueOf(minutes) + " : " + String.valueOf(seconds) + " \u1019\u102d\u1014\u1005\u1039)");
-                    finshed = millisUntilFinished;
+                    retryMillisLeft = millisUntilFinished;
                 }
 
                 @Override
@@ -876,7 +875,6 @@ public class Subscribe extends AppCompatActivity {
 
     public void showLanding() {
         retry = true;
-        retry = true;
         StateData.getInstance().setGologin("");
         regdialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         regdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -884,24 +882,24 @@ public class Subscribe extends AppCompatActivity {
         regdialog.setContentView(R.layout.activity_intro);
 
         is3g = false;
-        shwe_logo = (TextView) regdialog.findViewById(R.id.splash_logo);
-        stvSplash = (ShweTextView) regdialog.findViewById(R.id.splash_txt);
-        imgSplash = (ImageView) regdialog.findViewById(R.id.imgLogo);
-        landingR = (RelativeLayout) regdialog.findViewById(R.id.landing_layout);
-        loginR = (RelativeLayout) regdialog.findViewById(R.id.login_intro);
-        otpR = (RelativeLayout) regdialog.findViewById(R.id.intro_otp_rel);
-        minitosLayout = (RelativeLayout) regdialog.findViewById(R.id.mini_toslanding);
+        shwe_logo = regdialog.findViewById(R.id.splash_logo);
+        stvSplash = regdialog.findViewById(R.id.splash_txt);
+        imgSplash = regdialog.findViewById(R.id.imgLogo);
+        landingR = regdialog.findViewById(R.id.landing_layout);
+        loginR = regdialog.findViewById(R.id.login_intro);
+        otpR = regdialog.findViewById(R.id.intro_otp_rel);
+        minitosLayout = regdialog.findViewById(R.id.mini_toslanding);
         RelativeLayout msdn = regdialog.findViewById(R.id.login_layout_msdn);
         msdn.setVisibility(View.GONE);
-        TextView logo = (TextView) regdialog.findViewById(R.id.landing_logo);
+        TextView logo = regdialog.findViewById(R.id.landing_logo);
         logo.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf"));
-        TextView logo1 = (TextView) regdialog.findViewById(R.id.loginlogo);
+        TextView logo1 = regdialog.findViewById(R.id.loginlogo);
         logo1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf"));
 
-        retryTxt = (ShweTextView) regdialog.findViewById(R.id.intro_retryTxt);
-        ShweTextView textView1 = (ShweTextView) regdialog.findViewById(R.id.tos_login);
-        ShweTextView textView2 = (ShweTextView) regdialog.findViewById(R.id.tos_desc_landing);
-        ShweTextView textView11 = (ShweTextView) regdialog.findViewById(R.id.otp_tos);
+        retryTxt = regdialog.findViewById(R.id.intro_retryTxt);
+        ShweTextView textView1 = regdialog.findViewById(R.id.tos_login);
+        ShweTextView textView2 = regdialog.findViewById(R.id.tos_desc_landing);
+        ShweTextView textView11 = regdialog.findViewById(R.id.otp_tos);
         minitosLayout.setVisibility(View.INVISIBLE);
         textView1.setClickable(true);
         textView2.setClickable(true);
@@ -909,17 +907,17 @@ public class Subscribe extends AppCompatActivity {
         retryTxt.setClickable(true);
 
 
-        final Button btnlogin = (Button) regdialog.findViewById(R.id.btn_msdn);
-        Button btnintro = (Button) regdialog.findViewById(R.id.btn_otpintro);
-        FancyButton btnloin = (FancyButton) regdialog.findViewById(R.id.btn_landing);
-        Button btntos = (Button) regdialog.findViewById(R.id.btn_tos);
-        edit_login = (EditText) regdialog.findViewById(R.id.intro_phone);
+        final Button btnlogin = regdialog.findViewById(R.id.btn_msdn);
+        Button btnintro = regdialog.findViewById(R.id.btn_otpintro);
+        FancyButton btnLanding = regdialog.findViewById(R.id.btn_landing);
+        Button btntos = regdialog.findViewById(R.id.btn_tos);
+        edit_login = regdialog.findViewById(R.id.intro_phone);
         edit_login.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/zg.ttf"));
 
-        edit_code = (EditText) regdialog.findViewById(R.id.intro_otp_ed);
-        landingProgress = (ProgressBar) regdialog.findViewById(R.id.introProgerss);
-        WebView tosWebWifi = (WebView) regdialog.findViewById(R.id.tos_web_wifi);
-        ImageView btnCloseWebWifi = (ImageView) regdialog.findViewById(R.id.web_btn_close);
+        edit_code = regdialog.findViewById(R.id.intro_otp_ed);
+        landingProgress = regdialog.findViewById(R.id.introProgerss);
+        WebView tosWebWifi = regdialog.findViewById(R.id.tos_web_wifi);
+        ImageView btnCloseWebWifi = regdialog.findViewById(R.id.web_btn_close);
 
         showTosMini(btnCloseWebWifi, regdialog, tosWebWifi, landingProgress, btnlogin);
 
@@ -1080,7 +1078,7 @@ public class Subscribe extends AppCompatActivity {
             }
         });
 
-        btnloin.setOnClickListener(new View.OnClickListener() {
+        btnLanding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!is3g) {
@@ -1153,7 +1151,7 @@ public class Subscribe extends AppCompatActivity {
                 if (canRecall()) {
                     showRetry(retryTxt);
                 } else {
-                    codeWaitAlert(finshed);
+                    codeWaitAlert(retryMillisLeft);
                 }
             }
         });
@@ -1219,24 +1217,24 @@ public class Subscribe extends AppCompatActivity {
         regdialog = landing_dialog;
 
         is3g = false;
-        shwe_logo = (TextView) regdialog.findViewById(R.id.splash_logo);
-        stvSplash = (ShweTextView) regdialog.findViewById(R.id.splash_txt);
-        imgSplash = (ImageView) regdialog.findViewById(R.id.imgLogo);
-        landingR = (RelativeLayout) regdialog.findViewById(R.id.landing_layout);
-        loginR = (RelativeLayout) regdialog.findViewById(R.id.login_intro);
-        otpR = (RelativeLayout) regdialog.findViewById(R.id.intro_otp_rel);
-        RelativeLayout tosLayout = (RelativeLayout) regdialog.findViewById(R.id.mini_toslanding);
+        shwe_logo = regdialog.findViewById(R.id.splash_logo);
+        stvSplash = regdialog.findViewById(R.id.splash_txt);
+        imgSplash = regdialog.findViewById(R.id.imgLogo);
+        landingR = regdialog.findViewById(R.id.landing_layout);
+        loginR = regdialog.findViewById(R.id.login_intro);
+        otpR = regdialog.findViewById(R.id.intro_otp_rel);
+        RelativeLayout tosLayout = regdialog.findViewById(R.id.mini_toslanding);
         minitosLayout = tosLayout;
         RelativeLayout msdn = regdialog.findViewById(R.id.login_layout_msdn);
         msdn.setVisibility(View.GONE);
-        TextView logo = (TextView) regdialog.findViewById(R.id.landing_logo);
+        TextView logo = regdialog.findViewById(R.id.landing_logo);
         logo.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf"));
-        TextView logo1 = (TextView) regdialog.findViewById(R.id.loginlogo);
+        TextView logo1 = regdialog.findViewById(R.id.loginlogo);
         logo1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf"));
-        retryTxt = (ShweTextView) regdialog.findViewById(R.id.intro_retryTxt);
-        ShweTextView textView1 = (ShweTextView) regdialog.findViewById(R.id.tos_login);
-        ShweTextView textView2 = (ShweTextView) regdialog.findViewById(R.id.tos_desc_landing);
-        ShweTextView textView11 = (ShweTextView) regdialog.findViewById(R.id.otp_tos);
+        retryTxt = regdialog.findViewById(R.id.intro_retryTxt);
+        ShweTextView textView1 = regdialog.findViewById(R.id.tos_login);
+        ShweTextView textView2 = regdialog.findViewById(R.id.tos_desc_landing);
+        ShweTextView textView11 = regdialog.findViewById(R.id.otp_tos);
         tosLayout.setVisibility(View.GONE);
         textView1.setClickable(true);
         textView2.setClickable(true);
@@ -1244,13 +1242,13 @@ public class Subscribe extends AppCompatActivity {
         retryTxt.setClickable(true);
 
 
-        final FancyButton btnlogin = (FancyButton) regdialog.findViewById(R.id.btn_msdn);
-        FancyButton btnintro = (FancyButton) regdialog.findViewById(R.id.btn_otpintro);
-        FancyButton btnloin = (FancyButton) regdialog.findViewById(R.id.btn_landing);
-        FancyButton btntos = (FancyButton) regdialog.findViewById(R.id.btn_tos);
-        edit_login = (EditText) regdialog.findViewById(R.id.intro_phone);
+        final FancyButton btnlogin = regdialog.findViewById(R.id.btn_msdn);
+        FancyButton btnintro = regdialog.findViewById(R.id.btn_otpintro);
+        FancyButton btnLanding = regdialog.findViewById(R.id.btn_landing);
+        FancyButton btntos = regdialog.findViewById(R.id.btn_tos);
+        edit_login = regdialog.findViewById(R.id.intro_phone);
         edit_login.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/zg.ttf"));
-        edit_code = (EditText) regdialog.findViewById(R.id.intro_otp_ed);
+        edit_code = regdialog.findViewById(R.id.intro_otp_ed);
         FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), 3);
         ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -1420,7 +1418,7 @@ public class Subscribe extends AppCompatActivity {
             }
         });
 
-        btnloin.setOnClickListener(new View.OnClickListener() {
+        btnLanding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!is3g) {
@@ -1480,7 +1478,7 @@ public class Subscribe extends AppCompatActivity {
                 if (canRecall()) {
                     showRetry(retryTxt);
                 } else {
-                    codeWaitAlert(finshed);
+                    codeWaitAlert(retryMillisLeft);
                 }
             }
         });
@@ -1525,14 +1523,14 @@ public class Subscribe extends AppCompatActivity {
     public void showTosMini(ImageView view, final Dialog dialog, final WebView tosWebWifi,
                             ProgressBar bar, final Button btnlogin) {
 
-        bar = (ProgressBar) dialog.findViewById(R.id.tosProgresswifi);
-        Button tostext = (Button) dialog.findViewById(R.id.tos_more);
+        bar = dialog.findViewById(R.id.tosProgresswifi);
+        Button tostext = dialog.findViewById(R.id.tos_more);
         tosWebWifi.getSettings().setJavaScriptEnabled(true);
         tosWebWifi.getSettings().setLoadsImagesAutomatically(false);
         tosWebWifi.getSettings().getJavaScriptEnabled();
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             tosWebWifi.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        } else if (Build.VERSION.SDK_INT <= 19) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             tosWebWifi.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         tosWebWifi.setWebChromeClient(new WebChromeClient());
@@ -1574,11 +1572,11 @@ public class Subscribe extends AppCompatActivity {
         tosdialog.setCancelable(true);
         tosdialog.setContentView(R.layout.lanig_tos);
         tosdialog.setCancelable(false);
-        tosR = (RelativeLayout) tosdialog.findViewById(R.id.tos_landing);
-        ImageView btnclose = (ImageView) tosdialog.findViewById(R.id.btn_close);
+        tosR = tosdialog.findViewById(R.id.tos_landing);
+        ImageView btnclose = tosdialog.findViewById(R.id.btn_close);
         tosR.setVisibility(View.VISIBLE);
         ProgressBar pb = new ProgressBar(Subscribe.this);
-        WebView tosWebView = (WebView) tosdialog.findViewById(R.id.landing_tos_web);
+        WebView tosWebView = tosdialog.findViewById(R.id.landing_tos_web);
         tosWebView.getSettings().setJavaScriptEnabled(true);
         tosWebView.getSettings().getJavaScriptEnabled();
         tosWebView.loadUrl("http://tos-host.example/ss_tos.html");
@@ -1698,9 +1696,9 @@ public class Subscribe extends AppCompatActivity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(rootView);
         final ShweTextView textView = rootView.findViewById(R.id.exit_text);
-        FancyButton btnok = (FancyButton) rootView.findViewById(R.id.btn_yes);
-        FancyButton btnno = (FancyButton) rootView.findViewById(R.id.btn_no);
-        Button btns = (Button) rootView.findViewById(R.id.one_cancel);
+        FancyButton btnok = rootView.findViewById(R.id.btn_yes);
+        FancyButton btnno = rootView.findViewById(R.id.btn_no);
+        Button btns = rootView.findViewById(R.id.one_cancel);
         String msId = pref.getPhone();
         alertDialogBuilder.setCancelable(false);
         exitDialog = alertDialogBuilder.create();
@@ -1784,7 +1782,7 @@ public class Subscribe extends AppCompatActivity {
                             Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
                 inputMethodManager.hideSoftInputFromWindow(
-                        getCurrentFocus().getWindowToken(), 2);
+                        getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         } catch (Exception e) {
 
@@ -1855,8 +1853,8 @@ public class Subscribe extends AppCompatActivity {
         alertDialogBuilder.setView(rootView);
         dialogView = rootView;
         final ShweTextView textView1 = rootView.findViewById(R.id.waitTxt);
-        Button btnwait = (Button) rootView.findViewById(R.id.btn_wait);
-        Button btncancel = (Button) rootView.findViewById(R.id.btn_cancel);
+        Button btnwait = rootView.findViewById(R.id.btn_wait);
+        Button btncancel = rootView.findViewById(R.id.btn_cancel);
         alertDialogBuilder.setCancelable(false);
         dialogWait = alertDialogBuilder.create();
         dialogWait.show();
@@ -1918,7 +1916,7 @@ public class Subscribe extends AppCompatActivity {
         intent.putStringArrayListExtra("resolution", reso);
         intent.putStringArrayListExtra("url", link);
         intent.putExtra("title_string", title_string);
-        intent.putExtra("describtion", dexc_string);
+        intent.putExtra("describtion", desc_string);
         intent.putExtra("epiDate", epi_time);
         intent.putExtra("cast_link", permalink);
         intent.putExtra("vthumb", vThumb);
@@ -1933,7 +1931,7 @@ public class Subscribe extends AppCompatActivity {
     }
 
 
-    public String getUser_2() {
+    public String getUserName() {
         return user;
     }
 
@@ -1970,8 +1968,8 @@ public class Subscribe extends AppCompatActivity {
         return title_string;
     }
 
-    public String getDexc_string() {
-        return dexc_string;
+    public String getDesc_string() {
+        return desc_string;
     }
 
     public String getEpi_time() {
@@ -2029,13 +2027,13 @@ public class Subscribe extends AppCompatActivity {
         return textVal;
     }
 
-    private boolean canMakeSmores()
+    private boolean usesRuntimePermissions()
     {
         return (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1);
     }
 
     private boolean hasPermission(String permission) {
-        if (canMakeSmores() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (usesRuntimePermissions() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return (checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
         }
         return true;
@@ -2048,7 +2046,7 @@ public class Subscribe extends AppCompatActivity {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             case ALL_PERMISSIONS_RESULT:
@@ -2075,7 +2073,7 @@ public class Subscribe extends AppCompatActivity {
                             if (TextUtils.isEmpty(StateData.getInstance().getGologin())) {
                                 callSplash();
                             } else {
-                                showLanidngPage();
+                                showRechargeLanding();
                             }
                         }
                     }
@@ -2085,7 +2083,7 @@ public class Subscribe extends AppCompatActivity {
                     if (TextUtils.isEmpty(StateData.getInstance().getGologin())) {
                         callSplash();
                     } else {
-                        showLanidngPage();
+                        showRechargeLanding();
                     }
 
                 }
@@ -2136,7 +2134,7 @@ public class Subscribe extends AppCompatActivity {
         StateData.getInstance().setActs(state);
     }
 
-    public static Subscribe getSuvscribe(){
+    public static Subscribe getSubscribe(){
         return subscribe;
     }
 
