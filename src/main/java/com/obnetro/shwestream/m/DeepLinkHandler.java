@@ -130,7 +130,7 @@ public class DeepLinkHandler {
             sendUrlToSink(dataString);
         }
 
-        FacebookSdk.D(activity);
+        FacebookSdk.sdkInitialize(activity);
         // A deferred link arriving later overwrites initialUrl from the launch intent.
         AppLinkData.fetchDeferredAppLinkData(context, new AppLinkData.CompletionHandler() {
             @Override
@@ -140,7 +140,7 @@ public class DeepLinkHandler {
                     return;
                 }
 
-                initialUrl = appLinkData.g().toString();
+                initialUrl = appLinkData.getTargetUri().toString();
                 sendUrlToSink(initialUrl);
 
             }

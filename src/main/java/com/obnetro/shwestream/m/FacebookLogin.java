@@ -82,7 +82,7 @@ public class FacebookLogin {
     public void logOut(MethodChannel.Result result)
     {
         try{
-            LoginManager.getInstance().k();
+            LoginManager.getInstance().logOut();
             result.success("done");
         }catch (Exception ex){
             // Any failure during logout reaches Flutter as an error with null code, message and
@@ -96,8 +96,8 @@ public class FacebookLogin {
 
         this.pendingResult = result;
         accessToken = AccessToken.getCurrentAccessToken();
-        // A login counts as active only with a current token whose y() check is false.
-        isLoggedIn = accessToken != null && !accessToken.y();
+        // A login counts as active only with a current token whose isExpired() check is false.
+        isLoggedIn = accessToken != null && !accessToken.isExpired();
 
 
         // Registered on every call, before either branch, so the login flow in the else branch can
@@ -107,7 +107,7 @@ public class FacebookLogin {
         if(isLoggedIn){
             requestProfile(profileCallback);
         }else{
-            LoginManager.getInstance().j(_context,
+            LoginManager.getInstance().logInWithReadPermissions(_context,
                     Arrays.asList("email"));
 
         }
@@ -124,8 +124,8 @@ public class FacebookLogin {
         Bundle params = new Bundle();
         params.putString("fields", "picture,name,id,email,permissions");
         // Without a usable token no request is sent and the pending result is never answered.
-        if(accessToken != null && !accessToken.y())
-            new GraphRequest(accessToken, "/me", params, HttpMethod.GET, callback).j();
+        if(accessToken != null && !accessToken.isExpired())
+            new GraphRequest(accessToken, "/me", params, HttpMethod.GET, callback).executeAsync();
 
     }
 
