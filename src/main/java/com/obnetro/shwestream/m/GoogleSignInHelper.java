@@ -40,7 +40,7 @@ public class GoogleSignInHelper {
 
             sendAccount(account);
         } catch (ApiException e) {
-            Log.w("GoogleSignin>>", "signInResult:failed code=" + e.b());
+            Log.w("GoogleSignin>>", "signInResult:failed code=" + e.getStatusCode());
         }
     }
 
@@ -54,7 +54,7 @@ public class GoogleSignInHelper {
         GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(_context,
                 new GoogleSignInOptions.Builder().build());
 
-        mGoogleSignInClient.v()
+        mGoogleSignInClient.signOut()
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
@@ -76,13 +76,13 @@ public class GoogleSignInHelper {
             sendAccount(user);
         }else {
             GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(_context,
-                new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                        .d(MainActivity.getGKey())
-                .b()
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestIdToken(MainActivity.getGKey())
+                .requestEmail()
                 .build());
             // Must equal the code checked in onActivityResult, or the result is ignored.
             int RC_SIGN_IN = 10578;
-            Intent signInIntent = mGoogleSignInClient.t();
+            Intent signInIntent = mGoogleSignInClient.getSignInIntent();
 
             _context.startActivityForResult(signInIntent, RC_SIGN_IN);
        }
@@ -99,11 +99,11 @@ public class GoogleSignInHelper {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
                 // getResult is called here and again in handleSignInResult; on failure, a cancel
                 // included, Flutter gets an error with the status code.
-                Log.d("GoogleResult>>>","AuthWithGoogle:" + account.C());
+                Log.d("GoogleResult>>>","AuthWithGoogle:" + account.getId());
                 handleSignInResult(task);
             } catch (ApiException e) {
                 Log.w("googleresult ", "Google sign in failed", e);
-                callback.error(String.valueOf(e.b()), e.getMessage(), null);
+                callback.error(String.valueOf(e.getStatusCode()), e.getMessage(), null);
             }
         }
     }
@@ -112,9 +112,9 @@ public class GoogleSignInHelper {
         // A null account produces no reply to the pending Flutter result.
         if(account != null){
             Map<String, String> parseResult = new HashMap<String, String>();
-            String name = account.x();
-            String email = account.y();
-            String id = account.C();
+            String name = account.getDisplayName();
+            String email = account.getEmail();
+            String id = account.getId();
             Uri uri = account.getPhotoUrl();
             String picture = (uri != null ? uri.toString() : "");
             // Nulls become "" so Flutter always receives strings.
