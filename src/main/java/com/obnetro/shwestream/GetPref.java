@@ -31,50 +31,50 @@ public class GetPref {
         return prefs.getString("android_os", "");
     }
 
-    public void setPlatform(String str) {
+    public void setPlatform(String os) {
         // Every setter uses apply(), which writes to disk asynchronously. An immediate read on the
         // same instance still sees the new value.
-        prefs.edit().putString("android_os", str).apply();
+        prefs.edit().putString("android_os", os).apply();
     }
 
     public String getRealLink() {
         return prefs.getString("real", "");
     }
 
-    public void setRealLink(String str) {
-        prefs.edit().putString("real", str).apply();
+    public void setRealLink(String realLink) {
+        prefs.edit().putString("real", realLink).apply();
     }
 
     public String getNotiId() {
         return prefs.getString("noti_id", "0");
     }
 
-    public void setNotId(String str) {
-        prefs.edit().putString("noti_id", str).apply();
+    public void setNotId(String notiId) {
+        prefs.edit().putString("noti_id", notiId).apply();
     }
 
-    public String getDlVid(String str) {
-        return prefs.getString(str + "dlvid", "");
+    public String getDlVid(String contentid) {
+        return prefs.getString(contentid + "dlvid", "");
     }
 
-    public void setDlVid(String str, String str2) {
-        prefs.edit().putString(str + "dlvid", str2).apply();
+    public void setDlVid(String contentid, String dlVid) {
+        prefs.edit().putString(contentid + "dlvid", dlVid).apply();
     }
 
-    public String getEpiToShow(String str) {
-        return prefs.getString(str + "epitoshow", "");
+    public String getEpiToShow(String contentid) {
+        return prefs.getString(contentid + "epitoshow", "");
     }
 
-    public void setEpiShow(String str, String str2) {
-        prefs.edit().putString(str + "epitoshow", str2).apply();
+    public void setEpiShow(String contentid, String epiToShow) {
+        prefs.edit().putString(contentid + "epitoshow", epiToShow).apply();
     }
 
-    public String getWorkStaus(String str) {
-        return prefs.getString(str + "work_status", "stop");
+    public String getWorkStaus(String contentid) {
+        return prefs.getString(contentid + "work_status", "stop");
     }
 
-    public void setWorkStaus(String str, String str2) {
-        prefs.edit().putString(str + "work_status", str2).apply();
+    public void setWorkStaus(String contentid, String status) {
+        prefs.edit().putString(contentid + "work_status", status).apply();
     }
 
     public String getPpvValid(String str) {
@@ -85,16 +85,16 @@ public class GetPref {
         return prefs.getBoolean("is_rooted", false);
     }
 
-    public void setIsRooted(boolean z) {
-        prefs.edit().putBoolean("is_rooted", z).apply();
+    public void setIsRooted(boolean is) {
+        prefs.edit().putBoolean("is_rooted", is).apply();
     }
 
-    public long getDlFileSize(String str) {
-        return prefs.getLong("file_size" + str, 0);
+    public long getDlFileSize(String contentid) {
+        return prefs.getLong("file_size" + contentid, 0);
     }
 
-    public void setDlFileSize(String str, long j) {
-        prefs.edit().putLong("file_size" + str, j).apply();
+    public void setDlFileSize(String contentid, long size) {
+        prefs.edit().putLong("file_size" + contentid, size).apply();
     }
 
     public void setPpvValid(String str, String str2) {
@@ -113,8 +113,8 @@ public class GetPref {
         return prefs.getString("api_register", "yes");
     }
 
-    public void setReister(String str) {
-        prefs.edit().putString("api_register", str).apply();
+    public void setReister(String register) {
+        prefs.edit().putString("api_register", register).apply();
     }
 
     public String codeGen() {
@@ -127,8 +127,8 @@ public class GetPref {
         return prefs.getBoolean("shwe_noti", true);
     }
 
-    public void setCanNoti(boolean z) {
-        prefs.edit().putBoolean("shwe_noti", z).apply();
+    public void setCanNoti(boolean is) {
+        prefs.edit().putBoolean("shwe_noti", is).apply();
     }
 
     public String getCanLogin() {
@@ -137,9 +137,9 @@ public class GetPref {
         return prefs.getString("can_login", "");
     }
 
-    public void setDologin(String str) {
-        prefs.edit().putString("can_login", str).apply();
-        Tl.el("can_logn", str);
+    public void setDologin(String canLogin) {
+        prefs.edit().putString("can_login", canLogin).apply();
+        Tl.el("can_logn", canLogin);
     }
 
     public Set<String> getDlSet() {
@@ -153,20 +153,20 @@ public class GetPref {
         prefs.edit().putStringSet("Dl_dateset", set).apply();
     }
 
-    public String getOffineLink(String str) {
-        return prefs.getString(str + "offline_link", "");
+    public String getOffineLink(String contentid) {
+        return prefs.getString(contentid + "offline_link", "");
     }
 
-    public void setOfflineLink(String str, String str2) {
-        prefs.edit().putString(str + "offline_link", str2).apply();
+    public void setOfflineLink(String contentid, String offlineLink) {
+        prefs.edit().putString(contentid + "offline_link", offlineLink).apply();
     }
 
     public String getVideoId() {
         return prefs.getString("v_content_id", "-1");
     }
 
-    public void setVideoId(String str) {
-        prefs.edit().putString("v_content_id", str).apply();
+    public void setVideoId(String videoId) {
+        prefs.edit().putString("v_content_id", videoId).apply();
     }
 
     public String getRechargeTranStart() {
@@ -222,8 +222,8 @@ public class GetPref {
         return prefs.getBoolean("ismsdn", false);
     }
 
-    public void setisMsdn(boolean z) {
-        prefs.edit().putBoolean("ismsdn", z).apply();
+    public void setisMsdn(boolean is) {
+        prefs.edit().putBoolean("ismsdn", is).apply();
     }
 
 
@@ -231,8 +231,8 @@ public class GetPref {
         return prefs.getString("page_pos", "");
     }
 
-    public void setPagePos(String str) {
-        prefs.edit().putString("page_pos", str).apply();
+    public void setPagePos(String pagePos) {
+        prefs.edit().putString("page_pos", pagePos).apply();
     }
 
     public String getPpv(String str) {
@@ -247,166 +247,166 @@ public class GetPref {
         return prefs.getString("price_data", "0ks");
     }
 
-    public void setPrice(String str) {
-        prefs.edit().putString("price_data", str).apply();
+    public void setPrice(String price) {
+        prefs.edit().putString("price_data", price).apply();
     }
 
-    public String getCanDl(String str) {
-        return prefs.getString(str + "candl", "1");
+    public String getCanDl(String contentid) {
+        return prefs.getString(contentid + "candl", "1");
     }
 
-    public void setCanDl(String str, String str2) {
-        prefs.edit().putString(str + "candl", str2).apply();
+    public void setCanDl(String contentid, String canDl) {
+        prefs.edit().putString(contentid + "candl", canDl).apply();
     }
 
-    public boolean isDlNow(String str) {
-        return prefs.getBoolean(str + "nowdl", false);
+    public boolean isDlNow(String contentid) {
+        return prefs.getBoolean(contentid + "nowdl", false);
     }
 
-    public void setDlNow(String str, boolean z) {
-        prefs.edit().putBoolean(str + "nowdl", z).apply();
+    public void setDlNow(String contentid, boolean nowDl) {
+        prefs.edit().putBoolean(contentid + "nowdl", nowDl).apply();
     }
 
-    public String getDllink(String str) {
-        return prefs.getString(str + "dlinkurl", "");
+    public String getDllink(String contentid) {
+        return prefs.getString(contentid + "dlinkurl", "");
     }
 
-    public void setDllink(String str, String str2) {
-        prefs.edit().putString(str + "dlinkurl", str2).apply();
+    public void setDllink(String contentid, String dlLink) {
+        prefs.edit().putString(contentid + "dlinkurl", dlLink).apply();
     }
 
-    public Long getLastT(String str) {
+    public Long getLastT(String contentid) {
         // Unboxed into a Long. setLastT unboxes its argument, so passing null throws
         // NullPointerException.
-        return prefs.getLong(str + "lastm", 0);
+        return prefs.getLong(contentid + "lastm", 0);
     }
 
-    public void setLastT(String str, Long l) {
-        prefs.edit().putLong(str + "lastm", l.longValue()).apply();
+    public void setLastT(String contentid, Long lastModified) {
+        prefs.edit().putLong(contentid + "lastm", lastModified.longValue()).apply();
     }
 
-    public String getDlTotal(String str) {
-        return prefs.getString(str + "prtotal", "1");
+    public String getDlTotal(String contentid) {
+        return prefs.getString(contentid + "prtotal", "1");
     }
 
-    public void setDlTotal(String str, String str2) {
+    public void setDlTotal(String contentid, String total) {
         // The total is stored only while this id's work status is "start", compared ignoring case.
         // In any other state, including the default "stop", the call does nothing.
-        if (getWorkStaus(str).equalsIgnoreCase("start")) {
-            prefs.edit().putString(str + "prtotal", str2).apply();
+        if (getWorkStaus(contentid).equalsIgnoreCase("start")) {
+            prefs.edit().putString(contentid + "prtotal", total).apply();
         }
     }
 
-    public String getDlStatus(String str) {
-        return prefs.getString(str + "progress", "0");
+    public String getDlStatus(String contentid) {
+        return prefs.getString(contentid + "progress", "0");
     }
 
-    public void setDlstatus(String str, String str2) {
-        prefs.edit().putString(str + "progress", str2).apply();
+    public void setDlstatus(String contentid, String progress) {
+        prefs.edit().putString(contentid + "progress", progress).apply();
     }
 
-    public String getDlid(String str) {
-        return prefs.getString(str + "dlid", "");
+    public String getDlid(String contentid) {
+        return prefs.getString(contentid + "dlid", "");
     }
 
-    public void setDlid(String str, String str2) {
-        prefs.edit().putString(str + "dlid", str2).apply();
+    public void setDlid(String contentid, String dlid) {
+        prefs.edit().putString(contentid + "dlid", dlid).apply();
     }
 
-    public String getDfile(String str) {
-        return prefs.getString(str + "file", "blank");
+    public String getDfile(String contentid) {
+        return prefs.getString(contentid + "file", "blank");
     }
 
-    public void setDfile(String str, String str2) {
-        prefs.edit().putString(str + "file", str2).apply();
+    public void setDfile(String contentid, String file) {
+        prefs.edit().putString(contentid + "file", file).apply();
     }
 
-    public String getDtitle(String str) {
-        return prefs.getString(str + "name", "");
+    public String getDtitle(String contentid) {
+        return prefs.getString(contentid + "name", "");
     }
 
-    public void setDtitle(String str, String str2) {
-        prefs.edit().putString(str + "name", str2).apply();
+    public void setDtitle(String contentid, String title) {
+        prefs.edit().putString(contentid + "name", title).apply();
     }
 
-    public String getDposter(String str) {
-        return prefs.getString(str + "poster", "");
+    public String getDposter(String contentid) {
+        return prefs.getString(contentid + "poster", "");
     }
 
-    public void setDposter(String str, String str2) {
-        prefs.edit().putString(str + "poster", str2).apply();
+    public void setDposter(String contentid, String poster) {
+        prefs.edit().putString(contentid + "poster", poster).apply();
     }
 
-    public String getDEpiImg(String str) {
-        return prefs.getString(str + "epiimg", "");
+    public String getDEpiImg(String contentid) {
+        return prefs.getString(contentid + "epiimg", "");
     }
 
-    public void setDEpiImg(String str, String str2) {
-        prefs.edit().putString(str + "epiimg", str2).apply();
+    public void setDEpiImg(String contentid, String epiImg) {
+        prefs.edit().putString(contentid + "epiimg", epiImg).apply();
     }
 
-    public String getDbanner(String str) {
-        return prefs.getString(str + "banner", "");
+    public String getDbanner(String contentid) {
+        return prefs.getString(contentid + "banner", "");
     }
 
-    public void setDbanner(String str, String str2) {
-        prefs.edit().putString(str + "banner", str2).apply();
+    public void setDbanner(String contentid, String banner) {
+        prefs.edit().putString(contentid + "banner", banner).apply();
     }
 
-    public String getDdate(String str) {
-        return prefs.getString(str + "epi_duration", "");
+    public String getDdate(String contentid) {
+        return prefs.getString(contentid + "epi_duration", "");
     }
 
-    public void setDdate(String str, String str2) {
-        prefs.edit().putString(str + "epi_duration", str2).apply();
+    public void setDdate(String contentid, String duration) {
+        prefs.edit().putString(contentid + "epi_duration", duration).apply();
     }
 
-    public String getDepi(String str) {
-        return prefs.getString(str + "episode", "");
+    public String getDepi(String contentid) {
+        return prefs.getString(contentid + "episode", "");
     }
 
-    public void setDepi(String str, String str2) {
-        prefs.edit().putString(str + "episode", str2).apply();
+    public void setDepi(String contentid, String episode) {
+        prefs.edit().putString(contentid + "episode", episode).apply();
     }
 
-    public String getDdetail(String str) {
-        return prefs.getString(str + "detail", "");
+    public String getDdetail(String contentid) {
+        return prefs.getString(contentid + "detail", "");
     }
 
-    public void setDdetail(String str, String str2) {
-        prefs.edit().putString(str + "detail", str2).apply();
+    public void setDdetail(String contentid, String detail) {
+        prefs.edit().putString(contentid + "detail", detail).apply();
     }
 
     public String getFcmOk() {
         return prefs.getString("ok", "no");
     }
 
-    public void setFcmOk(String str) {
-        prefs.edit().putString("ok", str).apply();
+    public void setFcmOk(String ok) {
+        prefs.edit().putString("ok", ok).apply();
     }
 
-    public String getProgress(String str) {
+    public String getProgress(String vid) {
         // The key is the stored title from "wtitle" followed by the episode number stored for this
         // id. Until setEpi is called, that number defaults to "99999", so with title "X" the key
         // is "X99999". All unset ids under one title therefore share one progress entry.
-        return prefs.getString(getWtittle() + getEpi(str), "0");
+        return prefs.getString(getWtittle() + getEpi(vid), "0");
     }
 
-    public void setProgress(String str, String str2) {
+    public void setProgress(String vid, String progress) {
         // Writes under the same title-plus-episode key that getProgress reads. If the title or
         // episode changes between the write and the read, the value lands on a different key.
-        prefs.edit().putString(getWtittle() + getEpi(str), str2).apply();
+        prefs.edit().putString(getWtittle() + getEpi(vid), progress).apply();
     }
 
     public void setFav() {
     }
 
-    public void setFcm(String str) {
-        prefs.edit().putString("fcm", str).apply();
+    public void setFcm(String fcm) {
+        prefs.edit().putString("fcm", fcm).apply();
     }
 
-    public void setToken(String str) {
-        prefs.edit().putString("token", str).apply();
+    public void setToken(String token) {
+        prefs.edit().putString("token", token).apply();
     }
 
     public String getToken() {
@@ -417,49 +417,49 @@ public class GetPref {
         return prefs.getInt("width", 0);
     }
 
-    public void setWidth(int i) {
-        prefs.edit().putInt("width", i).apply();
+    public void setWidth(int width) {
+        prefs.edit().putInt("width", width).apply();
     }
 
     public int getWdp() {
         return prefs.getInt("wdp", 0);
     }
 
-    public void setWdp(int i) {
-        prefs.edit().putInt("wdp", i).apply();
+    public void setWdp(int wdp) {
+        prefs.edit().putInt("wdp", wdp).apply();
     }
 
-    public void setObj(String str) {
-        prefs.edit().putString("live", str).apply();
+    public void setObj(String live) {
+        prefs.edit().putString("live", live).apply();
     }
 
     public String getObj() {
         return prefs.getString("live", "none");
     }
 
-    public String getSectionId(String str) {
+    public String getSectionId(String secname) {
         // Returns null when unset, unlike most getters here, which return "" or a fixed default.
-        return prefs.getString("section_id_" + str, null);
+        return prefs.getString("section_id_" + secname, null);
     }
 
-    public void setSectionId(String str, String str2) {
-        prefs.edit().putString("section_id_" + str, str2).apply();
+    public void setSectionId(String secname, String id) {
+        prefs.edit().putString("section_id_" + secname, id).apply();
     }
 
     public String getPhone() {
         return prefs.getString("phone_num", "00000000");
     }
 
-    public void setPhone(String str) {
-        prefs.edit().putString("phone_num", str).apply();
+    public void setPhone(String phone) {
+        prefs.edit().putString("phone_num", phone).apply();
     }
 
     public String getOtpTxt() {
         return prefs.getString("otptxt", "");
     }
 
-    public void setOtpTxt(String str) {
-        prefs.edit().putString("otptxt", str).apply();
+    public void setOtpTxt(String txt) {
+        prefs.edit().putString("otptxt", txt).apply();
     }
 
     /**
@@ -473,11 +473,11 @@ public class GetPref {
 
     }
 
-    public void setCode(String str) {
+    public void setCode(String code) {
         try {
             // Any exception from encryption is printed and swallowed, so the previous code stays
             // stored.
-            prefs.edit().putString("otpcode", AESdata.encryptData(str)).apply();
+            prefs.edit().putString("otpcode", AESdata.encryptData(code)).apply();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -502,8 +502,8 @@ public class GetPref {
         prefs.edit().putString("shwe_user", str).apply();
     }
 
-    public void setFlow(String str) {
-        prefs.edit().putString("flow", str).apply();
+    public void setFlow(String flow) {
+        prefs.edit().putString("flow", flow).apply();
     }
 
     public String getFlow() {
@@ -523,20 +523,20 @@ public class GetPref {
         return prefs.getString("hash_key", null);
     }
 
-    public void setHash(String str) {
-        prefs.edit().putString("hash_key", str).apply();
+    public void setHash(String hash) {
+        prefs.edit().putString("hash_key", hash).apply();
     }
 
-    public void setSms(String str) {
-        prefs.edit().putString("sms_key", str).apply();
+    public void setSms(String sms) {
+        prefs.edit().putString("sms_key", sms).apply();
     }
 
     public String getSms() {
         return prefs.getString("sms_key", "success");
     }
 
-    public void setImei(String str) {
-        prefs.edit().putString("imei", str).apply();
+    public void setImei(String imei) {
+        prefs.edit().putString("imei", imei).apply();
     }
 
     public String getImei() {
@@ -544,8 +544,8 @@ public class GetPref {
     }
 
 
-    public void setOtpTime(long j){
-        prefs.edit().putLong("otp_time",j).apply();
+    public void setOtpTime(long otpTime){
+        prefs.edit().putLong("otp_time",otpTime).apply();
     }
 
     public long getOtpTime(){
@@ -559,32 +559,32 @@ public class GetPref {
         return prefs.getString("wel", "off");
     }
 
-    public void setWel(String str) {
-        prefs.edit().putString("wel", str).apply();
+    public void setWel(String wel) {
+        prefs.edit().putString("wel", wel).apply();
     }
 
     public String getWperama() {
         return prefs.getString("profile_perama", "");
     }
 
-    public void setWperama(String str) {
-        prefs.edit().putString("profile_perama", str).apply();
+    public void setWperama(String perama) {
+        prefs.edit().putString("profile_perama", perama).apply();
     }
 
     public String getWepi() {
         return prefs.getString("wepi", "");
     }
 
-    public void setWepi(String str) {
-        prefs.edit().putString("wepi", str).apply();
+    public void setWepi(String epi) {
+        prefs.edit().putString("wepi", epi).apply();
     }
 
     public String getWtittle() {
         return prefs.getString("wtitle", "");
     }
 
-    public void setWtitle(String str) {
-        prefs.edit().putString("wtitle", str).apply();
+    public void setWtitle(String title) {
+        prefs.edit().putString("wtitle", title).apply();
     }
 
 
@@ -592,16 +592,16 @@ public class GetPref {
         return prefs.getString("wimg", "");
     }
 
-    public void setWimg(String str) {
-        prefs.edit().putString("wimg", str).apply();
+    public void setWimg(String img) {
+        prefs.edit().putString("wimg", img).apply();
     }
 
-    public String getEpi(String str) {
-        return prefs.getString(str + "epinum", "99999");
+    public String getEpi(String vid) {
+        return prefs.getString(vid + "epinum", "99999");
     }
 
-    public void setEpi(String str, String str2) {
-        prefs.edit().putString(str + "epinum", str2).apply();
+    public void setEpi(String vid, String epi) {
+        prefs.edit().putString(vid + "epinum", epi).apply();
     }
 
 
@@ -611,9 +611,9 @@ public class GetPref {
         return AESdata.decryptData(prefs.getString("epiImg", " "));
     }
 
-    public void setEpiImg(String str) {
+    public void setEpiImg(String epiImg) {
         // Stored encrypted; getEpiImg reverses this on read.
-        prefs.edit().putString("epiImg", AESdata.encryptData(str)).apply();
+        prefs.edit().putString("epiImg", AESdata.encryptData(epiImg)).apply();
     }
 
 
@@ -621,7 +621,7 @@ public class GetPref {
         return prefs.getBoolean("watch", false);
     }
 
-    public void setIsWatch(boolean z) {
-        prefs.edit().putBoolean("watch", z).apply();
+    public void setIsWatch(boolean is) {
+        prefs.edit().putBoolean("watch", is).apply();
     }
 }
