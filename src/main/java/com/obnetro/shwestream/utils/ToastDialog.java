@@ -34,7 +34,7 @@ public class ToastDialog {
         return instance;
     }
 
-    public void setGrevity(int krv){
+    public void setGrevity(int gravity){
     }
     /**
      * Each call replaces the dialog field; the timer task dismisses the dialog shown by its own
