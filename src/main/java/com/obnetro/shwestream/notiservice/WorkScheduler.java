@@ -27,52 +27,52 @@ public class WorkScheduler {
      * instead of running two in parallel.
      */
     public static void enqueueDownload(String movielink,String id,String vid,String adpwd,String aduser,String file,Context context){
-        WorkManager.getInstance(context).d(id);
-        WorkManager.getInstance(context).c(id);
+        WorkManager.getInstance(context).cancelUniqueWork(id);
+        WorkManager.getInstance(context).cancelAllWorkByTag(id);
         Data inputData = new Data.Builder()
-                .g("workType", "OneTime")
-                .g("link", movielink)
-                .g("id", id)
-                .g("file",file)
-                .g("adpwd",adpwd)
-                .g("aduser",aduser)
-                .g("vid",vid)
-                .a();
+                .putString("workType", "OneTime")
+                .putString("link", movielink)
+                .putString("id", id)
+                .putString("file",file)
+                .putString("adpwd",adpwd)
+                .putString("aduser",aduser)
+                .putString("vid",vid)
+                .build();
         // Only network connectivity is required; the other constraint flags are all turned off.
         Constraints constraints = new Constraints.Builder()
-                .d(false)
+                .setRequiresCharging(false)
                 .setRequiredNetworkType(NetworkType.CONNECTED)
-                .c(false).e(false)
-                .a();
+                .setRequiresBatteryNotLow(false).setRequiresStorageNotLow(false)
+                .build();
         OneTimeWorkRequest singleTimeWork = new OneTimeWorkRequest.Builder(DownloadWrok.class)
                 .setInputData(inputData)
                .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10000, TimeUnit.MILLISECONDS)
                 .setConstraints(constraints)
                 .addTag(id)
-                .b();
+                .build();
 
         // REPLACE on the same unique name means the newest request for an id always wins.
-        WorkManager.getInstance(context).a(id, ExistingWorkPolicy.REPLACE, singleTimeWork).a();
+        WorkManager.getInstance(context).beginUniqueWork(id, ExistingWorkPolicy.REPLACE, singleTimeWork).enqueue();
 
     }
 
     public static void schedulePeriodicNoti(Context context){
         Constraints constraints = new Constraints.Builder()
-                .d(false)
+                .setRequiresCharging(false)
                 .setRequiredNetworkType(NetworkType.CONNECTED)
-                .c(false).e(false)
-                .a();
+                .setRequiresBatteryNotLow(false).setRequiresStorageNotLow(false)
+                .build();
 
         // The periodic job gets only the work type, no link or id.
         Data inputData = new Data.Builder()
-                .g("workType", "PeriodicTime")
-                .a();
+                .putString("workType", "PeriodicTime")
+                .build();
         PeriodicWorkRequest periodicWork =
                 new PeriodicWorkRequest.Builder(ShowNoti.class, 15, TimeUnit.MINUTES)
                         .addTag("noti")
                         .setConstraints(constraints)
                         .setInputData(inputData)
-                        .b();
+                        .build();
         // Using the fixed name "noti" with REPLACE keeps at most one periodic notification job;
         // rescheduling resets its timer.
         WorkManager.getInstance(context)
@@ -85,30 +85,30 @@ public class WorkScheduler {
      * the download starts.
      */
     public static void enqueueKeyWork(String movielink,String id,String vid,String adpwd,String aduser,String file,Context context){
-        WorkManager.getInstance(context).d(id);
-        WorkManager.getInstance(context).c(id);
+        WorkManager.getInstance(context).cancelUniqueWork(id);
+        WorkManager.getInstance(context).cancelAllWorkByTag(id);
         Data inputData = new Data.Builder()
-                .g("workType", "OneTime")
-                .g("link", movielink)
-                .g("id", id)
-                .g("file",file)
-                .g("adpwd",adpwd)
-                .g("aduser",aduser)
-                .g("vid",vid)
-                .a();
+                .putString("workType", "OneTime")
+                .putString("link", movielink)
+                .putString("id", id)
+                .putString("file",file)
+                .putString("adpwd",adpwd)
+                .putString("aduser",aduser)
+                .putString("vid",vid)
+                .build();
         Constraints constraints = new Constraints.Builder()
-                .d(false)
+                .setRequiresCharging(false)
                 .setRequiredNetworkType(NetworkType.CONNECTED)
-                .c(false).e(false)
-                .a();
+                .setRequiresBatteryNotLow(false).setRequiresStorageNotLow(false)
+                .build();
         OneTimeWorkRequest singleTimeWork = new OneTimeWorkRequest.Builder(KeyWork.class)
                 .setInputData(inputData)
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10000, TimeUnit.MILLISECONDS)
                 .setConstraints(constraints)
                 .addTag(id)
-                .b();
+                .build();
 
-        WorkManager.getInstance(context).a(id, ExistingWorkPolicy.REPLACE, singleTimeWork).a();
+        WorkManager.getInstance(context).beginUniqueWork(id, ExistingWorkPolicy.REPLACE, singleTimeWork).enqueue();
 
     }
 
