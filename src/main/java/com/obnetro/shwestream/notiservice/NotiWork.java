@@ -123,35 +123,35 @@ public class NotiWork extends Worker {
         NotificationCompat.Builder builder;
         builder = new NotificationCompat.Builder(context, context.getResources().getString(R.string.custom_channel));
 
-        builder.o(message)
-                .x(bitmap)
-                .G(R.mipmap.ic_launcher)
-                .o(title)
-                .n(notiMessage)
-                .D(Notification.PRIORITY_MAX)
-                .H(defaultSoundUri)
-                .F(true)
-                .N(System.currentTimeMillis() + 500)
-                .i(true)
-                .m(pendingIntent);
+        builder.setContentTitle(message)
+                .setLargeIcon(bitmap)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(title)
+                .setContentText(notiMessage)
+                .setPriority(Notification.PRIORITY_MAX)
+                .setSound(defaultSoundUri)
+                .setShowWhen(true)
+                .setWhen(System.currentTimeMillis() + 500)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent);
         // With child slides the custom flipper view is used and the big picture style carries no
         // image; otherwise the downloaded bitmap fills the expanded view.
         if (isChild) {
             builder
-                    .p(smallView)
-                    .I(new NotificationCompat.BigPictureStyle());
+                    .setCustomBigContentView(smallView)
+                    .setStyle(new NotificationCompat.BigPictureStyle());
 
         } else {
-            builder.I(
+            builder.setStyle(
                     new NotificationCompat
                             .BigPictureStyle()
-                            .m(bitmap));
+                            .bigPicture(bitmap));
         }
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (notificationManager != null) {
 
-            Notification notification = builder.b();
+            Notification notification = builder.build();
             // Posting with an id already in use replaces that notification instead of adding a new
             // one, so duplicate content ids show only the last item.
             notificationManager.notify(Integer.parseInt(noti.getContentId()), notification);
@@ -162,20 +162,20 @@ public class NotiWork extends Worker {
      * below throw and fails the work.
      */
     @Override
-    public ListenableWorker.Result o() {
+    public ListenableWorker.Result doWork() {
 
-        Context context = a();
-        f().k("link");
-        f().k("id");
+        Context context = getApplicationContext();
+        getInputData().getString("link");
+        getInputData().getString("id");
 
 
-        String message = f().k("noti_data");
+        String message = getInputData().getString("noti_data");
         String json = message;
         Type listType = new TypeToken<ArrayList<ContentItem>>() {
-        }.e();
+        }.getType();
         d.j.d.i_2 parser = new d.j.d.i_2();
         ArrayList<ContentItem> noti;
-        noti = new Gson().j(json, listType);
+        noti = new Gson().fromJson(json, listType);
         Bitmap bitmap = null;
         AppPreferences appPreferences = new AppPreferences(context);
         // The first item's image is downloaded up front, but it is replaced in each pass of the
@@ -299,6 +299,6 @@ public class NotiWork extends Worker {
         }
 
 
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

@@ -112,8 +112,8 @@ public class ShowNoti extends Worker {
                 // is shown. The task is started from this worker's thread and does its network and
                 // image work off that thread.
                 new NotiBuildTask(context, allNotis, allNotis.get(0).getDescription(), allNotis.get(0).getTitle()).execute("", "", "");
-                DebugLog.log("AppHome", new Gson().s(allNotis, new TypeToken<ArrayList<ContentItem>>() {
-                }.e()));
+                DebugLog.log("AppHome", new Gson().toJson(allNotis, new TypeToken<ArrayList<ContentItem>>() {
+                }.getType()));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -199,11 +199,11 @@ public class ShowNoti extends Worker {
      * Always reports success, so a failed fetch is not retried by the work scheduler.
      */
     @Override
-    public ListenableWorker.Result o() {
-        context = a();
+    public ListenableWorker.Result doWork() {
+        context = getApplicationContext();
         fetchNoti(context);
 
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 
     /**
@@ -258,33 +258,33 @@ public class ShowNoti extends Worker {
         NotificationCompat.Builder builder;
         builder = new NotificationCompat.Builder(context, context.getResources().getString(R.string.custom_channel));
 
-        builder.o(message)
-                .x(bitmap)
-                .G(R.mipmap.ic_launcher)
-                .o(title)
-                .n(notiMessage)
-                .D(Notification.PRIORITY_MAX)
-                .H(defaultSoundUri)
-                .F(true)
-                .N(System.currentTimeMillis() + 500)
-                .i(true)
-                .m(pendingIntent);
+        builder.setContentTitle(message)
+                .setLargeIcon(bitmap)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(title)
+                .setContentText(notiMessage)
+                .setPriority(Notification.PRIORITY_MAX)
+                .setSound(defaultSoundUri)
+                .setShowWhen(true)
+                .setWhen(System.currentTimeMillis() + 500)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent);
         if (isChild) {
             builder
-                    .p(smallView)
-                    .I(new NotificationCompat.BigPictureStyle());
+                    .setCustomBigContentView(smallView)
+                    .setStyle(new NotificationCompat.BigPictureStyle());
 
         } else {
-            builder.I(
+            builder.setStyle(
                     new NotificationCompat
                             .BigPictureStyle()
-                            .m(bitmap));
+                            .bigPicture(bitmap));
         }
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (notificationManager != null) {
 
-            Notification notification = builder.b();
+            Notification notification = builder.build();
             notificationManager.notify(Integer.parseInt(noti.getContentId()), notification);
         }
     }
