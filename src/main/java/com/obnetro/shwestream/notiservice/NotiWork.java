@@ -173,7 +173,6 @@ public class NotiWork extends Worker {
         String json = message;
         Type listType = new TypeToken<ArrayList<ContentItem>>() {
         }.getType();
-        d.j.d.i_2 parser = new d.j.d.i_2();
         ArrayList<ContentItem> noti;
         noti = new Gson().fromJson(json, listType);
         Bitmap bitmap = null;
