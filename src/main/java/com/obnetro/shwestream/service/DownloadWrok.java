@@ -65,13 +65,13 @@ public class DownloadWrok extends Worker {
         } catch (Exception e) {
 
 
-            // The job reports success even on error, so the backoff policy never retries it.
-            return ListenableWorker.Result.success();
+            // The job asks for a retry on error, as it does after a normal pass.
+            return ListenableWorker.Result.retry();
         }
 
 
 
 
-        return ListenableWorker.Result.success();
+        return ListenableWorker.Result.retry();
     }
 }

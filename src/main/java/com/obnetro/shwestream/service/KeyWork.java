@@ -51,7 +51,7 @@ public class KeyWork extends Worker {
         keyCall = keyApi.generateSign(signRequest);
         DebugLog.log("Keydata","auth data loaded");
 
-        // Asynchronous: the callback runs after doWork() has already returned success.
+        // Asynchronous: the callback runs after doWork() has already returned.
         keyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> declare, Response<ResponseBody> response) {
@@ -151,9 +151,9 @@ public class KeyWork extends Worker {
             }
         }catch (Exception e){
 
-            return ListenableWorker.Result.success();
+            return ListenableWorker.Result.retry();
         }
-        return ListenableWorker.Result.success();
+        return ListenableWorker.Result.retry();
 
     }
 }
